@@ -1,0 +1,26 @@
+package cn.zenvinex.yiliaoq.activity;
+
+import android.view.View;
+
+import cn.zenvinex.yiliaoq.domain.GetApplyList;
+
+/**
+ * Accepts the application at the row captured when the view was bound. It reads aplId from the
+ * adapter's applies.
+ */
+class AcceptClickListener implements View.OnClickListener {
+    final NewFriendActivity.FriendApplyAdapter adapter;
+    private final int position;
+
+    AcceptClickListener(NewFriendActivity.FriendApplyAdapter friendapplyadapter, int i) {
+        adapter = friendapplyadapter;
+        position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String s = ((GetApplyList.FriendApply)adapter.applies.get(position)).aplId;
+        // position is passed on so that the later success can mark that same row approved.
+        adapter.approveFriend(s, position);
+    }
+}

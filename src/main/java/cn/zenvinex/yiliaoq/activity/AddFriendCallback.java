@@ -1,0 +1,75 @@
+package cn.zenvinex.yiliaoq.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.zenvinex.yiliaoq.MyApplication;
+import cn.zenvinex.yiliaoq.cda.R;
+import cn.zenvinex.yiliaoq.domain.GetFriendList;
+import cn.zenvinex.yiliaoq.net.HttpCallback;
+import cn.zenvinex.yiliaoq.sortlistview.ContactSortAdapter;
+import cn.zenvinex.yiliaoq.util.ToastUtil;
+
+import java.util.Collections;
+
+class AddFriendCallback extends HttpCallback {
+
+	private final AddFriendActivity activity;
+
+	AddFriendCallback(AddFriendActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFailure() {
+		ToastUtil.showToast(activity.getResources().getString(R.string.net_error));
+	}
+
+	@Override
+	public void onSuccess(String result) {
+		GetFriendList news = MyApplication.gson.fromJson(result,
+				GetFriendList.class);
+		if (activity.getResources().getString(R.string.service_successde)
+				.equals(news.code)) {
+			activity.contentLayout.setVisibility(View.VISIBLE);
+			activity.friends = news.friend;
+
+			if (activity.friends.size() == 0) {
+
+				ToastUtil.showToast("此人尚未注册或已是您的好友！");
+
+			} else {
+
+				activity.sortModels = activity.convertFriends(activity.friends);
+
+				// 对源数据排序
+				Collections.sort(activity.sortModels, activity.sorter);
+
+				// 设置listViewadapter
+				activity.dataProcessor = new ContactSortAdapter(activity,
+						activity.sortModels, 4);
+				activity.listView.setAdapter(activity.dataProcessor);
+
+				activity.sideBar.setDialogView(activity.dialogText);
+				activity.sideBar.setOnLetterChangedListener(new SideBarLetterListener2(this));
+
+			}
+		} else if (activity.getResources()
+				.getString(R.string.error_Identify_is_null).equals(news.code)
+				|| activity.getResources()
+						.getString(R.string.error_Indentify_wrong)
+						.equals(news.code)
+				|| activity.getResources().getString(R.string.err_token_outdata)
+						.equals(news.code)) {
+
+			ToastUtil.showToast("请重新登录！");
+			Intent intent = new Intent(activity, LoginActivity.class);
+			activity.startActivity(intent);
+			MyApplication.getInstance().preferencesEditor.putString("uId", "")
+					.commit();
+			activity.finish();
+		} else {
+			ToastUtil.showToast(activity.getResources().getString(R.string.data_error));
+		}
+	}
+}

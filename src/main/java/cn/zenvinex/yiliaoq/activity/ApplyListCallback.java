@@ -1,0 +1,48 @@
+package cn.zenvinex.yiliaoq.activity;
+
+import android.content.Intent;
+import android.os.Message;
+
+import cn.zenvinex.yiliaoq.MyApplication;
+import cn.zenvinex.yiliaoq.cda.R;
+import cn.zenvinex.yiliaoq.domain.GetApplyList;
+import cn.zenvinex.yiliaoq.net.HttpCallback;
+import cn.zenvinex.yiliaoq.util.ToastUtil;
+
+/**
+ * Loads friend applications. On success the whole response goes to FriendApplyHandler as what 1,
+ * which replaces the list.
+ */
+class ApplyListCallback extends HttpCallback {
+    final NewFriendActivity activity;
+
+    ApplyListCallback(NewFriendActivity activity1) {
+        super();
+        activity = activity1;
+    }
+
+    @Override
+    public void onFailure() {
+        ToastUtil.show(activity.getResources().getString(R.string.net_error));
+    }
+
+    @Override
+    public void onSuccess(String s) {
+        GetApplyList getapplylist = MyApplication.gson.fromJson(s, GetApplyList.class);
+        if (activity.getResources().getString(R.string.service_successde).equals(getapplylist.code)) {
+            Message message = Message.obtain();
+            message.what = 1;
+            message.obj = getapplylist;
+            // This is a direct call and is not queued, so the list changes within this callback.
+            activity.handler.handleMessage(message);
+        } else
+        if (activity.getResources().getString(R.string.error_Identify_is_null).equals(getapplylist.code) || activity.getResources().getString(R.string.error_Indentify_wrong).equals(getapplylist.code) || activity.getResources().getString(R.string.err_token_outdata).equals(getapplylist.code)) {
+            ToastUtil.show("\u8BF7\u91CD\u65B0\u767B\u5F55\uFF01");
+            Intent intent = new Intent(activity, LoginActivity.class);
+            activity.startActivity(intent);
+            activity.finish();
+        } else {
+            ToastUtil.show(activity.getResources().getString(R.string.data_error));
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package cn.zenvinex.yiliaoq.activity;
+
+import android.view.View;
+
+class BackClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final MyFocusPeopleActivity activity;
+
+    BackClickListener(MyFocusPeopleActivity myfocuspeopleactivity)
+    {
+        activity = myfocuspeopleactivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        activity.finish();
+    }
+}

@@ -1,0 +1,34 @@
+package cn.zenvinex.yiliaoq.activity;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import cn.zenvinex.yiliaoq.domain.ConferenceItem;
+import cn.zenvinex.yiliaoq.domain.PostCancelConference;
+import cn.zenvinex.yiliaoq.http.ApiRequest;
+
+class CancelFocusClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final MyCourtsItemLongClickListener owner;
+    private final AlertDialog dialog;
+    private final ConferenceItem item;
+
+    CancelFocusClickListener(MyCourtsItemLongClickListener mycourtsitemlongclicklistener, AlertDialog alertdialog, ConferenceItem conferenceitem)
+    {
+        owner = mycourtsitemlongclicklistener;
+        dialog = alertdialog;
+        item = conferenceitem;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        dialog.dismiss();
+        PostCancelConference postcancelconference = new PostCancelConference();
+        postcancelconference.setCid(item.cId);
+        postcancelconference.setUid(owner.activity.myUid);
+        (new ApiRequest("http://service.example/med/api/conference/focus/delete", postcancelconference, new CancelFocusCallback(this))).execute();
+    }
+}

@@ -1,0 +1,29 @@
+package cn.zenvinex.yiliaoq.activity;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import cn.zenvinex.yiliaoq.domain.Favorate;
+
+class CancelSaveClickListener implements View.OnClickListener {
+    final SaveItemLongClickListener listener;
+    private final AlertDialog dialog;
+    private final int position;
+
+    CancelSaveClickListener(SaveItemLongClickListener saveitemlongclicklistener, AlertDialog alertdialog, int i) {
+        listener = saveitemlongclicklistener;
+        dialog = alertdialog;
+        position = i;
+    }
+
+    /**
+     * favId is read at the captured position before deletion. deleteFavor gets both values, the id
+     * for the server and the index for the local removal.
+     */
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+        String s = ((Favorate)listener.activity.favorites.get(position)).favId;
+        listener.activity.deleteFavor(position, s);
+    }
+}

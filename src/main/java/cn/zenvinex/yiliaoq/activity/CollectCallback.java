@@ -1,0 +1,47 @@
+package cn.zenvinex.yiliaoq.activity;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import cn.zenvinex.yiliaoq.MyApplication;
+import cn.zenvinex.yiliaoq.cda.R;
+import cn.zenvinex.yiliaoq.domain.GetAddSave;
+import cn.zenvinex.yiliaoq.net.HttpCallback;
+
+/**
+ * Reports the outcome of adding a favorite with toasts built on the activity. A success only shows
+ * a toast and does not change any list.
+ */
+class CollectCallback extends HttpCallback {
+    final MyNewsActivity activity;
+
+    CollectCallback(MyNewsActivity activity1) {
+        super();
+        activity = activity1;
+    }
+
+    @Override
+    public void onFailure() {
+        Toast toast = Toast.makeText(activity, activity.getResources().getString(R.string.net_error), 0);
+        toast.show();
+    }
+
+    @Override
+    public void onSuccess(String s) {
+        GetAddSave getaddsave = MyApplication.gson.fromJson(s, GetAddSave.class);
+        if (activity.getResources().getString(R.string.service_successde).equals(getaddsave.code)) {
+            Toast toast = Toast.makeText(activity, "\u5DF2\u6536\u85CF\uFF01", Toast.LENGTH_SHORT);
+            toast.show();
+        } else
+        if (activity.getResources().getString(R.string.error_Identify_is_null).equals(getaddsave.code) || activity.getResources().getString(R.string.error_Indentify_wrong).equals(getaddsave.code) || activity.getResources().getString(R.string.err_token_outdata).equals(getaddsave.code)) {
+            Toast toast1 = Toast.makeText(activity, "\u8BF7\u91CD\u65B0\u767B\u5F55\uFF01", Toast.LENGTH_SHORT);
+            toast1.show();
+            Intent intent = new Intent(activity, LoginActivity.class);
+            activity.startActivity(intent);
+            activity.finish();
+        } else {
+            Toast toast2 = Toast.makeText(activity, activity.getResources().getString(R.string.data_error), Toast.LENGTH_SHORT);
+            toast2.show();
+        }
+    }
+}

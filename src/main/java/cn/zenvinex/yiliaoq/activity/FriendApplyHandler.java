@@ -1,0 +1,42 @@
+package cn.zenvinex.yiliaoq.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import cn.zenvinex.yiliaoq.domain.GetApplyList;
+
+import java.util.List;
+
+/**
+ * What 1 replaces all applications. What 2 marks one application approved in place by index, so
+ * the rows do not shift.
+ */
+class FriendApplyHandler extends Handler {
+    final NewFriendActivity activity;
+
+    FriendApplyHandler(NewFriendActivity activity1) {
+        super();
+        activity = activity1;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        switch (message.what) {
+        case 1:
+            GetApplyList getapplylist = (GetApplyList)message.obj;
+            activity.applies.clear();
+            List<GetApplyList.FriendApply> list = getapplylist.friend_apply;
+            activity.applies.addAll(list);
+            activity.adapter.notifyDataSetChanged();
+            return;
+        case 2:
+            int i = ((Integer)message.obj).intValue();
+            ((GetApplyList.FriendApply)activity.applies.get(i)).aplApproveFl = "1";
+            activity.adapter.notifyDataSetChanged();
+            Toast toast = Toast.makeText(activity, "\u6DFB\u52A0\u6210\u529F\uFF01", Toast.LENGTH_SHORT);
+            toast.show();
+            return;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package cn.zenvinex.yiliaoq.activity;
+
+import android.view.View;
+
+/**
+ * Hides the background layer and leaves all preference flags unchanged.
+ */
+class HideClickListener implements View.OnClickListener {
+    final NewMeetingActivity activity;
+
+    HideClickListener(NewMeetingActivity newmeetingactivity) {
+        activity = newmeetingactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.backgroundLayer.setVisibility(8);
+    }
+}

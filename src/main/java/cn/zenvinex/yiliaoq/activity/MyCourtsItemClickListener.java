@@ -1,0 +1,27 @@
+package cn.zenvinex.yiliaoq.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.zenvinex.yiliaoq.domain.ConferenceItem;
+
+class MyCourtsItemClickListener
+    implements android.widget.AdapterView.OnItemClickListener
+{
+
+    final MyCourtsActivity activity;
+
+    MyCourtsItemClickListener(MyCourtsActivity mycourtsactivity)
+    {
+        activity = mycourtsactivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    {
+        Intent intent = new Intent(activity, NewMeetingActivity.class);
+        intent.putExtra("cid", ((ConferenceItem)activity.courts.get(i)).cId);
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,54 @@
+package cn.zenvinex.yiliaoq.activity;
+
+import android.content.Intent;
+import android.os.Message;
+
+import cn.zenvinex.yiliaoq.MyApplication;
+import cn.zenvinex.yiliaoq.cda.R;
+import cn.zenvinex.yiliaoq.domain.GetMyFocusPeople;
+import cn.zenvinex.yiliaoq.http.HttpCallback;
+import cn.zenvinex.yiliaoq.util.ToastUtil;
+
+class MyFunsCallback extends HttpCallback
+{
+
+    final MyFunsActivity activity;
+
+    MyFunsCallback(MyFunsActivity myfunsactivity)
+    {
+        activity = myfunsactivity;
+    }
+
+    @Override
+    public void onFailure()
+    {
+        ToastUtil.show(activity.getResources().getString(R.string.net_error));
+    }
+
+    @Override
+    public void onSuccess(String s)
+    {
+        GetMyFocusPeople getmyfocuspeople = MyApplication.gson.fromJson(s, GetMyFocusPeople.class);
+        if (activity.getResources().getString(R.string.service_successde).equals(getmyfocuspeople.code))
+        {
+            Message message = Message.obtain();
+            message.what = 1;
+            message.obj = getmyfocuspeople;
+            activity.handler.handleMessage(message);
+            return;
+        }
+        if (activity.getResources().getString(R.string.error_Indentify_wrong).equals(getmyfocuspeople.code) || activity.getResources().getString(R.string.error_Identify_is_null).equals(getmyfocuspeople.code) || activity.getResources().getString(R.string.err_token_outdata).equals(getmyfocuspeople.code))
+        {
+            ToastUtil.show("\u8BF7\u91CD\u65B0\u767B\u5F55\uFF01");
+            Intent intent = new Intent(activity, LoginActivity.class);
+            MyApplication.getInstance().preferencesEditor.putString("uId", "").commit();
+            activity.startActivity(intent);
+            activity.finish();
+            return;
+        } else
+        {
+            ToastUtil.show("\u83B7\u53D6\u5217\u8868\u5931\u8D25\uFF01");
+            return;
+        }
+    }
+}

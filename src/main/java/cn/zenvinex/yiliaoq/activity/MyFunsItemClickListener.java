@@ -1,0 +1,30 @@
+package cn.zenvinex.yiliaoq.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.zenvinex.yiliaoq.domain.PeopleItem;
+
+class MyFunsItemClickListener
+    implements android.widget.AdapterView.OnItemClickListener
+{
+
+    final MyFunsActivity activity;
+
+    MyFunsItemClickListener(MyFunsActivity myfunsactivity)
+    {
+        activity = myfunsactivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    {
+        String id = ((PeopleItem)activity.peopleItems.get(i)).id;
+        String name = ((PeopleItem)activity.peopleItems.get(i)).name;
+        Intent intent = new Intent(activity, MyCardActivity.class);
+        intent.putExtra("uid", id);
+        intent.putExtra("name", name);
+        activity.startActivity(intent);
+    }
+}

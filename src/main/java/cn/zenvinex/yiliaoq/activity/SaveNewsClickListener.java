@@ -1,0 +1,28 @@
+package cn.zenvinex.yiliaoq.activity;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+class SaveNewsClickListener implements View.OnClickListener {
+    final NewsItemLongClickListener listener;
+    private final AlertDialog dialog;
+    private final int position;
+
+    SaveNewsClickListener(NewsItemLongClickListener newsitemlongclicklistener, AlertDialog alertdialog, int i) {
+        listener = newsitemlongclicklistener;
+        dialog = alertdialog;
+        position = i;
+    }
+
+    /**
+     * The dialog is dismissed before saving. currentItem is set to the captured row before
+     * addFavor runs; only aContent is passed and the other four arguments are null.
+     */
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+        listener.activity.currentItem = listener.activity.articles.get(position);
+        String s = listener.activity.articles.get(position).aContent;
+        listener.activity.addFavor(s, null, null, null, null);
+    }
+}

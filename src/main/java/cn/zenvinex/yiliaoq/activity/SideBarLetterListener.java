@@ -1,0 +1,25 @@
+package cn.zenvinex.yiliaoq.activity;
+
+import cn.zenvinex.yiliaoq.sortlistview.SideBar;
+
+class SideBarLetterListener
+    implements SideBar.SideBarListener
+{
+
+    final MyFocusPeopleCallback owner;
+
+    SideBarLetterListener(MyFocusPeopleCallback myfocuspeoplecallback)
+    {
+        owner = myfocuspeoplecallback;
+    }
+
+    @Override
+    public void onLetterChanged(String s)
+    {
+        int i = owner.activity.sortAdapter.getPositionForSection(s.charAt(0));
+        if (i != -1)
+        {
+            owner.activity.listView.setSelection(i);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package cn.zenvinex.yiliaoq.activity;
+
+import cn.zenvinex.yiliaoq.sortlistview.SideBar;
+
+/**
+ * Jumps the friend list to the first entry under the touched letter.
+ */
+class SideBarLetterListener2 implements SideBar.SideBarListener {
+    final AddFriendCallback outer;
+
+    SideBarLetterListener2(AddFriendCallback outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onTouchingLetterChanged(String s) {
+        //该字母首次出现的位置
+        int position = outer.activity.sortAdapter.getPositionForSection(s.charAt(0));
+        // -1 means no entry starts with the letter, so the list stays where it is. An empty s
+        // would throw at charAt(0).
+        if (position != -1) {
+            outer.activity.listView.setSelection(position);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package cn.zenvinex.yiliaoq.activity;
+
+import android.content.DialogInterface;
+
+import cn.zenvinex.yiliaoq.domain.GetVersion;
+
+class UpdateClickListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    final BaseActivity2 owner;
+    private final GetVersion version;
+
+    UpdateClickListener(BaseActivity2 baseactivity2, GetVersion getversion)
+    {
+        owner = baseactivity2;
+        version = getversion;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        String url = version.url;
+        System.out.println((new StringBuilder()).append("\u4E0B\u8F7D\uFF1A").append(url).toString());
+        owner.activity.download(url);
+    }
+}

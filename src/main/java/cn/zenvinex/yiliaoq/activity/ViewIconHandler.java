@@ -1,0 +1,24 @@
+package cn.zenvinex.yiliaoq.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+class ViewIconHandler extends Handler {
+	final ViewIconActivity activity;
+
+	ViewIconHandler(ViewIconActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		// msg.what is added to clickCount. The saved-path toast shows only when the total is
+		// exactly 3, for example after 1 then 2.
+		activity.clickCount += msg.what;
+		String message = activity.imageHelper.getSaveFile().getAbsolutePath();
+		if (activity.clickCount == 3) {
+			Toast.makeText(activity, "保存成功,保存在：" + message, Toast.LENGTH_SHORT).show();
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package cn.zenvinex.yiliaoq.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+class ViewPhotoHandler extends Handler {
+	final ViewPhotoActivity activity;
+
+	ViewPhotoHandler(ViewPhotoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		// msg.what is added to pageIndex. The saved-path toast shows only when the total is
+		// exactly 3, for example after 1 then 2.
+		activity.pageIndex += msg.what;
+		String message = activity.imageLoader.getSaveFile().getAbsolutePath();
+		if (activity.pageIndex == 3) {
+			Toast.makeText(activity, "保存成功,保存在：" + message, Toast.LENGTH_SHORT).show();
+		}
+	}
+}

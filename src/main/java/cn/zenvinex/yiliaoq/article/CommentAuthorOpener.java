@@ -1,0 +1,24 @@
+package cn.zenvinex.yiliaoq.article;
+
+import android.view.View;
+
+import cn.zenvinex.yiliaoq.activity.MyCardActivity;
+import cn.zenvinex.yiliaoq.domain.CommentItem;
+
+class CommentAuthorOpener implements View.OnClickListener {
+    final ArticleItemView.CommentAdapter owner;
+    private final int position;
+
+    CommentAuthorOpener(ArticleItemView.CommentAdapter owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.owner.articleView.intent.setClass(this.owner.articleView.context, MyCardActivity.class);
+        this.owner.articleView.intent.putExtra("uid", "" + ((CommentItem) this.owner.commentList.get(this.position)).comtUid);
+        this.owner.articleView.intent.putExtra("name", ((CommentItem) this.owner.commentList.get(this.position)).comtUName);
+        this.owner.articleView.context.startActivity(this.owner.articleView.intent);
+    }
+}

@@ -1,0 +1,22 @@
+package cn.zenvinex.yiliaoq.article;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+class ConfirmDeleteListener implements View.OnClickListener {
+
+    final ArticleItemView owner;
+    private final AlertDialog dialog;
+
+    ConfirmDeleteListener(ArticleItemView owner, AlertDialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int gid = this.owner.article.aId;
+        owner.deleteArticle(gid);
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,21 @@
+package cn.zenvinex.yiliaoq.fragment;
+
+import android.view.View;
+
+import cn.zenvinex.yiliaoq.activity.NewMeetingActivity;
+
+/**
+ * Back button: pops the host's back stack. The host must be a NewMeetingActivity.
+ */
+class CommentListClickListener implements View.OnClickListener {
+    final CommentListFragment fragment;
+
+    CommentListClickListener(CommentListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ((NewMeetingActivity) fragment.activity).popBackStack();
+    }
+}

@@ -1,0 +1,21 @@
+package cn.zenvinex.yiliaoq.fragment;
+
+import android.view.View;
+
+import cn.zenvinex.yiliaoq.activity.NewMeetingActivity;
+
+/**
+ * Back button for the company introduction page. The host must be a NewMeetingActivity.
+ */
+class CompanyIntroduceClickListener implements View.OnClickListener {
+    final CompanyIntroduceFragment fragment;
+
+    CompanyIntroduceClickListener(CompanyIntroduceFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ((NewMeetingActivity) fragment.activity).popBackStack();
+    }
+}

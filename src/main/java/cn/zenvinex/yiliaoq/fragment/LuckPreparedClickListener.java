@@ -1,0 +1,21 @@
+package cn.zenvinex.yiliaoq.fragment;
+
+import android.view.View;
+
+import cn.zenvinex.yiliaoq.activity.NewMeetingActivity;
+
+class LuckPreparedClickListener implements View.OnClickListener {
+	final LuckPreparedFragment fragment;
+	LuckPreparedClickListener(LuckPreparedFragment luckPreparedFragment) {
+		this.fragment=luckPreparedFragment;
+	}
+
+	/**
+	 * Back button. The host must be NewMeetingActivity or the cast throws.
+	 */
+	@Override
+	public void onClick(View arg0) {
+		((NewMeetingActivity) fragment.activity).popBackStack();
+	}
+
+}

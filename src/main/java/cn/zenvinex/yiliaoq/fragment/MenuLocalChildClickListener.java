@@ -1,0 +1,21 @@
+package cn.zenvinex.yiliaoq.fragment;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import cn.zenvinex.yiliaoq.category.CheckableGroup;
+
+class MenuLocalChildClickListener implements ExpandableListView.OnChildClickListener {
+    final MenuLocalFragment fragment;
+
+    MenuLocalChildClickListener(MenuLocalFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long l) {
+        fragment.selectedItem = ((CheckableGroup) fragment.groups.get(groupPosition)).getItems().get(childPosition);
+        fragment.onSelectionChanged();
+        return true;
+    }
+}

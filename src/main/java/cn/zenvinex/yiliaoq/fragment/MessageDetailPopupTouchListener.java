@@ -1,0 +1,21 @@
+package cn.zenvinex.yiliaoq.fragment;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class MessageDetailPopupTouchListener implements View.OnTouchListener {
+    final MessageDetailFragment fragment;
+
+    MessageDetailPopupTouchListener(MessageDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        if (fragment.commentPopup != null && fragment.commentPopup.isShowing()) {
+            fragment.commentPopup.dismiss();
+            fragment.commentPopup = null;
+        }
+        return false;
+    }
+}

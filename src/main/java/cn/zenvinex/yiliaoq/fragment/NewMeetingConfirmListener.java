@@ -1,0 +1,25 @@
+package cn.zenvinex.yiliaoq.fragment;
+
+import android.view.View;
+
+import cn.zenvinex.yiliaoq.activity.NewMeetingActivity;
+
+/**
+ * Pops the host's back stack. fragment.activity must be a NewMeetingActivity, or the cast throws.
+ */
+class NewMeetingConfirmListener implements android.view.View.OnClickListener
+{
+	final CalenderSecondFragment fragment;
+
+	NewMeetingConfirmListener(CalenderSecondFragment fragment)
+	{
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		((NewMeetingActivity) fragment.activity).popBackStack();
+
+	}
+}
