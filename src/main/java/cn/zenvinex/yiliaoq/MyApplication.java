@@ -15,7 +15,9 @@ import cn.zenvinex.yiliaoq.domain.IMFriendList;
 import cn.zenvinex.yiliaoq.net.SessionManager;
 import cn.zenvinex.yiliaoq.util.FriendCache;
 
-import com.c.a.a.a.b.b;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -25,6 +27,7 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.tencent.bugly.crashreport.CrashReport;
+import com.umeng.analytics.MobclickAgent;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -138,24 +141,24 @@ public class MyApplication extends Application implements
 		clearTempImages();
 
 		// 初始化图片加载工具
-		File cacheDir = StorageUtils.a(context);
+		File cacheDir = StorageUtils.getCacheDirectory(context);
 		ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(context)
 				.memoryCacheExtraOptions(480, 800)
-				.a(480, 800, null)
-				.a(3)
-				.b(4)
+				.diskCacheExtraOptions(480, 800, null)
+				.threadPoolSize(3)
+				.threadPriority(4)
 				.tasksProcessingOrder(QueueProcessingType.FIFO)
-				.a().memoryCache(new com.c.a.a.b.a.b(2 * 1024 * 1024))
-				.c(2 * 1024 * 1024).d(13).a(new com.c.a.a.a.a.b(cacheDir))
-				.e(50 * 1024 * 1024).f(100).a(new b())
+				.denyCacheImageMultipleSizesInMemory().memoryCache(new LruMemoryCache(2 * 1024 * 1024))
+				.memoryCacheSize(2 * 1024 * 1024).memoryCacheSizePercentage(13).diskCache(new UnlimitedDiskCache(cacheDir))
+				.diskCacheSize(50 * 1024 * 1024).diskCacheFileCount(100).diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
 				.imageDownloader(new BaseImageDownloader(context))
 				.defaultDisplayImageOptions(DisplayImageOptions.createSimple())
-				.b().build();
+				.writeDebugLogs().build();
 		imageLoader = ImageLoader.getInstance();
 		imageLoader.init(configuration);
-		displayOptions = new DisplayImageOptions.Builder().a(R.drawable.bg_img)
-				.b(R.drawable.bg_img).c(R.drawable.bg_img).a(true).b(true)
-				.c(true).imageScaleType(ImageScaleType.EXACTLY)
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.bg_img)
+				.showImageForEmptyUri(R.drawable.bg_img).showImageOnFail(R.drawable.bg_img).cacheInMemory(true).cacheOnDisk(true)
+				.considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		sessionManager = SessionManager.getInstance();
@@ -171,13 +174,13 @@ public class MyApplication extends Application implements
 		}
 		
 		RongIM.setGetUserInfoProvider(this, false);
-		FriendCache.setUserId(preferences.getString("uId", ""));
+		FriendCache.setUid(preferences.getString("uId", ""));
 		
 		// 初始化极光推送
 		JPushInterface.setDebugMode(false);
 		JPushInterface.init(this);
 
-		com.e.a.a_2.a(this);
+		MobclickAgent.onResume(this);
 		CrashReport.initCrashReport(context, "YOUR_BUGLY_APP_ID", false);
 	}
 }

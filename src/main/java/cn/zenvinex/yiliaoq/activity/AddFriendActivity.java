@@ -18,8 +18,8 @@ import cn.zenvinex.yiliaoq.domain.Friend;
 import cn.zenvinex.yiliaoq.domain.SearchPeople;
 import cn.zenvinex.yiliaoq.net.ApiRequest;
 import cn.zenvinex.yiliaoq.sortlistview.DataProcessor;
-import cn.zenvinex.yiliaoq.sortlistview.ListSorter;
-import cn.zenvinex.yiliaoq.sortlistview.PinyinParser;
+import cn.zenvinex.yiliaoq.sortlistview.PinyinComparator;
+import cn.zenvinex.yiliaoq.sortlistview.CharacterParser;
 import cn.zenvinex.yiliaoq.sortlistview.SideBar;
 import cn.zenvinex.yiliaoq.sortlistview.SortModel;
 import cn.zenvinex.yiliaoq.util.ToastUtil;
@@ -47,12 +47,12 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
 
 	ListView listView;
 
-	ListSorter sorter;
+	PinyinComparator sorter;
 
 	DataProcessor dataProcessor;
 
 	SideBar sideBar;
-	private PinyinParser sortAdapter;
+	private CharacterParser sortAdapter;
 	TextView dialogText;
 
 	@SuppressLint("DefaultLocale")
@@ -90,7 +90,7 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
 		String searchText = searchInput.getText().toString().trim();
 		if (TextUtils.isEmpty(searchText)) {
 			// 空，友情提示
-			ToastUtil.showToast("请输入手机号码或名称");
+			ToastUtil.show("请输入手机号码或名称");
 		} else {
 			// 请求服务器，查询
 			// 传递数据：{“keyword”:"查询条件"}
@@ -120,8 +120,8 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
 		dialogText = (TextView) findViewById(R.id.dialog);
 		sideBar = (SideBar) findViewById(R.id.sidebar);
 
-		sortAdapter = PinyinParser.getInstance();
-		sorter = new ListSorter();
+		sortAdapter = CharacterParser.getInstance();
+		sorter = new PinyinComparator();
 
 	}
 

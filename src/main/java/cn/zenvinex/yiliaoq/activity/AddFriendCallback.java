@@ -14,7 +14,7 @@ import java.util.Collections;
 
 class AddFriendCallback extends HttpCallback {
 
-	private final AddFriendActivity activity;
+	final AddFriendActivity activity;
 
 	AddFriendCallback(AddFriendActivity activity) {
 		this.activity = activity;
@@ -22,7 +22,7 @@ class AddFriendCallback extends HttpCallback {
 
 	@Override
 	public void onFailure() {
-		ToastUtil.showToast(activity.getResources().getString(R.string.net_error));
+		ToastUtil.show(activity.getResources().getString(R.string.net_error));
 	}
 
 	@Override
@@ -36,7 +36,7 @@ class AddFriendCallback extends HttpCallback {
 
 			if (activity.friends.size() == 0) {
 
-				ToastUtil.showToast("此人尚未注册或已是您的好友！");
+				ToastUtil.show("此人尚未注册或已是您的好友！");
 
 			} else {
 
@@ -51,7 +51,7 @@ class AddFriendCallback extends HttpCallback {
 				activity.listView.setAdapter(activity.dataProcessor);
 
 				activity.sideBar.setDialogView(activity.dialogText);
-				activity.sideBar.setOnLetterChangedListener(new SideBarLetterListener2(this));
+				activity.sideBar.setSideBarListener(new SideBarLetterListener2(this));
 
 			}
 		} else if (activity.getResources()
@@ -62,14 +62,14 @@ class AddFriendCallback extends HttpCallback {
 				|| activity.getResources().getString(R.string.err_token_outdata)
 						.equals(news.code)) {
 
-			ToastUtil.showToast("请重新登录！");
+			ToastUtil.show("请重新登录！");
 			Intent intent = new Intent(activity, LoginActivity.class);
 			activity.startActivity(intent);
 			MyApplication.getInstance().preferencesEditor.putString("uId", "")
 					.commit();
 			activity.finish();
 		} else {
-			ToastUtil.showToast(activity.getResources().getString(R.string.data_error));
+			ToastUtil.show(activity.getResources().getString(R.string.data_error));
 		}
 	}
 }

@@ -18,12 +18,12 @@ class CodeConfirmCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onError() {
+	public void onFailure() {
 		ToastUtil.show(activity.getResources().getString(R.string.net_error));
 	}
 
 	@Override
-	public void onResponse(String response) {
+	public void onSuccess(String response) {
 		GetCodeConfirm data = MyApplication.gson.fromJson(response,
 				GetCodeConfirm.class);
 		if (activity.getResources().getString(R.string.service_successde)

@@ -30,7 +30,7 @@ public class CompanyIntroduceActivity extends BaseActivity {
 	private ImageView backView;
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		setContentView(R.layout.activity_company_introduce);
 		logoView = (RoundCornerImageView)findViewById(R.id.riv_company_logo);
 		nameView = (TextView)findViewById(R.id.tv_company_name);
@@ -67,7 +67,7 @@ public class CompanyIntroduceActivity extends BaseActivity {
 			logoView.setVisibility(View.GONE);
 		}else{
 			logoView.setVisibility(View.VISIBLE);
-			MyApplication.imageLoader.a(comIcon, logoView, MyApplication.displayOptions);
+			MyApplication.imageLoader.displayImage(comIcon, logoView, MyApplication.displayOptions);
 		}
 		if(!TextUtils.isEmpty(comName))
 			nameView.setText(comName);

@@ -57,7 +57,7 @@ import java.util.List;
 		apiRequest.execute();
 	}
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		// The user id must be read before the first request so that the request carries it. It is
 		// an empty string when no "uId" is stored.
 		userId = MyApplication.getInstance().getPreferences().getString("uId", "");
@@ -75,6 +75,7 @@ import java.util.List;
 	@Override
 	protected void initData() {
 		backView.setOnClickListener(this);
+		searchButton.setOnClickListener(this);
 		// The adapter keeps a reference to this same `items` list, not a copy. Changing `items`
 		// and notifying the adapter updates the rows without building a new adapter.
 		adapter = new ConferenceAdapter(items);
@@ -141,7 +142,7 @@ import java.util.List;
 				arg1.setTag(holder);
 			}
 			ConferenceItem item = items.get(arg0);
-			MyApplication.imageLoader.a(item.cIcon, holder.iconView);
+			MyApplication.imageLoader.displayImage(item.cIcon, holder.iconView);
 			holder.titleView.setText(item.cTitle);
 			holder.timeView.setText(item.conDay);
 			holder.locationView.setText(item.cArea);

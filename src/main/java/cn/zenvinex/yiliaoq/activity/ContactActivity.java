@@ -37,6 +37,8 @@ import cn.zenvinex.yiliaoq.util.ToastUtil;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -103,7 +105,7 @@ import java.util.List;
 	
 	int popupType=2;
 
-	com.tencent.b.b.f.a_2 wxApi;// WeChat API handle
+	IWXAPI wxApi;// WeChat API handle
 	
 	/**
 	 * Appends the current time in milliseconds to the id. For example, "u7" at 1234 ms gives
@@ -123,7 +125,7 @@ import java.util.List;
 	 * An empty input list gives an empty result. The sort letter is the uppercased first letter of
 	 * the name's pinyin. Anything outside A–Z, such as digits or symbols, is grouped under "#".
 	 */
-	private List<SortModel> toSortItems(List<Friend> friends) {
+	List<SortModel> toSortItems(List<Friend> friends) {
 		List<SortModel> items = new ArrayList<SortModel>();
 		if(friends.size()>0){
 			for(Friend friend:friends){
@@ -133,7 +135,7 @@ import java.util.List;
 				model.setIcon(friend.icon);
 				model.setId(friend.id);
 				model.setOrg(friend.org);
-				String firstName = characterParser.toPinyin(friend.name).substring(0, 1).toUpperCase(); 
+				String firstName = characterParser.getPinyin(friend.name).substring(0, 1).toUpperCase(); 
 				if (firstName.matches("[A-Z]")) { 
 					model.setSortLetters(firstName.toUpperCase());
 				} else {
@@ -159,9 +161,9 @@ import java.util.List;
 			for (SortModel sortModel : sortItems) {
 				String name = sortModel.getName();
 				String org = sortModel.getOrg();
-				if (name.indexOf(filterStr.toString()) != -1 || characterParser.toPinyin(name).startsWith(filterStr.toString())) {
+				if (name.indexOf(filterStr.toString()) != -1 || characterParser.getPinyin(name).startsWith(filterStr.toString())) {
 					filterDateList.add(sortModel);
-				} else if (org.indexOf(filterStr.toString()) != -1 || characterParser.toPinyin(org).startsWith(filterStr.toString())) {
+				} else if (org.indexOf(filterStr.toString()) != -1 || characterParser.getPinyin(org).startsWith(filterStr.toString())) {
 					filterDateList.add(sortModel);
 				}
 			}
@@ -243,9 +245,9 @@ import java.util.List;
 		dialog.show();
 	}
 	@Override
-	protected void initView() {
-		this.wxApi = com.tencent.b.b.f.c.a(this, wechatRegisterText);
-		this.wxApi.a(wechatRegisterText);
+	protected void initViews() {
+		this.wxApi = WXAPIFactory.createWXAPI(this, wechatRegisterText);
+		this.wxApi.registerApp(wechatRegisterText);
 		currentUid = MyApplication.getInstance().getPreferences().getString("uId", "");
 		// The friend request is sent before the layout is set.
 		loadFriends(relationType);

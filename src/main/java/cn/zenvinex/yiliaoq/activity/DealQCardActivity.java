@@ -13,7 +13,7 @@ import cn.zenvinex.yiliaoq.base.BaseActivity;
 public class DealQCardActivity extends BaseActivity {
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 	}
 
 	@Override

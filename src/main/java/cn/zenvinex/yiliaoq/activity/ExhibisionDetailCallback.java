@@ -21,14 +21,14 @@ class ExhibisionDetailCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onError() {
+	public void onFailure() {
 		Toast.makeText(activity, activity.getResources().getString(R.string.net_error),
 				Toast.LENGTH_SHORT)
              .show();
 	}
 
 	@Override
-	public void onResponse(String response) {
+	public void onSuccess(String response) {
 		GetExhibisionDetail data = MyApplication.gson.fromJson(response,
 				GetExhibisionDetail.class);
 		// On success the parsed detail goes to the activity's handler as what = 1, so the handler
@@ -49,7 +49,7 @@ class ExhibisionDetailCallback extends HttpCallback {
 			Toast.makeText(activity, "请重新登录！", Toast.LENGTH_SHORT)
              .show();
 			Intent intent = new Intent(activity, LoginActivity.class);
-			MyApplication.getInstance().editor
+			MyApplication.getInstance().preferencesEditor
                       .putString("uId", "")
                       .commit();
 			activity.startActivity(intent);

@@ -20,12 +20,12 @@ class FeedbackCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onError() {
+	public void onFailure() {
 		ToastUtil.show(activity.getResources().getString(R.string.net_error));
 	}
 
 	@Override
-	public void onResponse(String response) {
+	public void onSuccess(String response) {
 		GetCommon data = MyApplication.gson.fromJson(response, GetCommon.class);
 		// On success the feedback screen closes after the toast.
 		if (activity.getResources().getString(R.string.service_successde).equals(data.code)) {
@@ -41,7 +41,7 @@ class FeedbackCallback extends HttpCallback {
 			// back does not return to the form.
 			ToastUtil.show("请重新登录！");
 			Intent intent = new Intent(activity, LoginActivity.class);
-			MyApplication.getInstance().editor
+			MyApplication.getInstance().preferencesEditor
                       .putString("uId", "")
                       .commit();
 			activity.startActivity(intent);

@@ -20,7 +20,7 @@ import cn.zenvinex.yiliaoq.domain.GetNewsList;
 import cn.zenvinex.yiliaoq.domain.NewsList;
 import cn.zenvinex.yiliaoq.domain.NewsType;
 import cn.zenvinex.yiliaoq.net.ApiRequest;
-import cn.zenvinex.yiliaoq.util.StringUtil;
+import cn.zenvinex.yiliaoq.util.TextFormatUtil;
 import cn.zenvinex.yiliaoq.util.ToastUtil;
 import cn.zenvinex.yiliaoq.view.AutoListView;
 
@@ -75,16 +75,16 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,A
 		GetNewsList getNews = new GetNewsList();
 		getNews.setUid(uid);
 		getNews.setType(newsType);
-		new ApiRequest(url, getNews, new NewsListCallback(this,pageState)).post();
+		new ApiRequest(url, getNews, new NewsListCallback(this,pageState)).execute();
 	}
 	
 	private void loadNewsTypes(){
-		new ApiRequest("http://www.clinicnet.example/med/api/common/gettype", new NewsTypeCallback(this)).get();
+		new ApiRequest("http://www.clinicnet.example/med/api/common/gettype", new NewsTypeCallback(this)).execute();
 	}
 	
 	private int offset=0;
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		screenWidth=this.getWindowManager().getDefaultDisplay().getWidth();
 		setContentView(R.layout.activity_home);
 		postIcon=(ImageView)findViewById(R.id.iv_post);
@@ -122,7 +122,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,A
 		
 		articles=new ArrayList<NewsList.ArticleItem>();
 		
-		int gridview_width=(screenWidth-ToastUtil.dip2px(205))/3;
+		int gridview_width=(screenWidth-ToastUtil.dpToPx(205))/3;
 		
 		loadNewsTypes();
 		loadNews(0);
@@ -223,7 +223,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,A
 	            String extras = intent.getStringExtra("extras");
 	            StringBuilder showMsg = new StringBuilder();
 	            showMsg.append("message : " + messge + "\n");
-	            if (!StringUtil.isEmpty(extras)) {
+	            if (!TextFormatUtil.isEmpty(extras)) {
 	                showMsg.append("extras : " + extras + "\n");
 	            }
 	        }

@@ -31,7 +31,7 @@ class HomeHandler extends Handler {
 			activity.articles.addAll(list);
 			break;
 		}
-		activity.postListView.onDataLoaded(list.size());
+		activity.postListView.setResultCount(list.size());
 		activity.articleAdapter.notifyDataSetChanged();
 	}
 

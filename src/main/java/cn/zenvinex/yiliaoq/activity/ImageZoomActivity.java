@@ -15,6 +15,8 @@ import cn.zenvinex.yiliaoq.cda.R;
 import cn.zenvinex.yiliaoq.domain.ImageItem;
 import cn.zenvinex.yiliaoq.util.ImageLoader;
 
+import com.readystatesoftware.systembartint.SystemBarTintManager;
+import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,10 +29,10 @@ public class ImageZoomActivity extends Activity {
 	private RelativeLayout photoLayout; // 相片View
 
 	private void initStatusBar() {// 状态栏颜色
-		com.d.a.a_2 tintManager = new com.d.a.a_2(this);
-		tintManager.a(true);
-		tintManager.a(getResources().getColor(R.color.style_background_title));
-		tintManager.b(getResources().getColor(R.color.style_background_title));
+		SystemBarTintManager tintManager = new SystemBarTintManager(this);
+		tintManager.setStatusBarTintEnabled(true);
+		tintManager.setStatusBarTintColor(getResources().getColor(R.color.style_background_title));
+		tintManager.setNavigationBarTintColor(getResources().getColor(R.color.style_background_title));
 	}
 
 	final void removeImage(int position) {
@@ -98,13 +100,13 @@ public class ImageZoomActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.e.a.a_2.b(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.e.a.a_2.a(this);
+		MobclickAgent.onResume(this);
 	}
 
 	class PhotoPagerAdapter extends PagerAdapter {

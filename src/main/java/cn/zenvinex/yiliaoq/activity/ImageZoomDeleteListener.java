@@ -24,7 +24,7 @@ class ImageZoomDeleteListener implements OnClickListener {
 		} else {
 			activity.removeImage(activity.currentPosition);
 			activity.viewPager.removeAllViews();
-			activity.photoAdapter.removeItem(activity.currentPosition);
+			activity.photoAdapter.removeImage(activity.currentPosition);
 			activity.photoAdapter.notifyDataSetChanged();
 		}
 	}

@@ -32,7 +32,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	private ImageView backIcon;
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		setContentView(R.layout.activity_login);
 		phoneInput=(EditText)findViewById(R.id.et_phoneNumber);
 		passwordInput=(EditText)findViewById(R.id.et_password);
@@ -68,17 +68,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			phone=phoneInput.getText().toString();
 			password=passwordInput.getText().toString();
 			if (TextUtils.isEmpty(phone)) {
-				ToastUtil.showToast("手机号不能为空");
+				ToastUtil.show("手机号不能为空");
 			} else if (phone.length()<11) {
-				ToastUtil.showToast("手机号码不正确");
+				ToastUtil.show("手机号码不正确");
 			} else if (password.length()<6||password.length()>10) {
-				ToastUtil.showToast("请输入6-10位的密码");
+				ToastUtil.show("请输入6-10位的密码");
 			} else {
 				UserLogin userLogin=new UserLogin();
 				userLogin.setPhone(phone);
 				userLogin.setPwd(TextFormatUtil.encrypt(password));
 				userLogin.setAppname(getResources().getString(com.test.rongyun.R.string.app_name)+"_A");
-				new ApiRequest("http://www.clinicnet.example/med/api/register/login", userLogin, new LoginCallback(this,intent)).post();
+				new ApiRequest("http://www.clinicnet.example/med/api/register/login", userLogin, new LoginCallback(this,intent)).execute();
 			}
 			break;
 		case R.id.tv_forget:

@@ -25,12 +25,12 @@ class LoginCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onError() {
+	public void onFailure() {
 		ToastUtil.show(activity.getResources().getString(R.string.net_error));
 	}
 
 	@Override
-	public void onResponse(String response) {
+	public void onSuccess(String response) {
 		LoginComplete data = MyApplication.gson.fromJson(response,
 				LoginComplete.class);
 		if (activity.getResources().getString(R.string.service_successde)
@@ -39,17 +39,17 @@ class LoginCallback extends HttpCallback {
 			// login flag, cid and IM token. Each is committed on its own.
 			MyApplication
 					.getInstance()
-					.editor
+					.preferencesEditor
 					.putString("token", data.token.tToken)
 					.commit();
 			MyApplication
 					.getInstance()
-					.editor
+					.preferencesEditor
 					.putString("Username", data.user.uName)
 					.commit();
 			MyApplication
 					.getInstance()
-					.editor
+					.preferencesEditor
 					.putString("uId", data.token.tUid + "")
 					.commit();
 			// The push alias is the user id, so pushes can reach this user. The result is only
@@ -58,22 +58,22 @@ class LoginCallback extends HttpCallback {
 					new AliasCallback(this));
 			MyApplication
 					.getInstance()
-					.editor
+					.preferencesEditor
 					.putString("password", TextFormatUtil.encrypt( activity.password))
 					.commit();
 			MyApplication
 					.getInstance()
-					.editor
+					.preferencesEditor
 					.putString("PhoneNum", activity.phone)
 					.commit();
-			MyApplication.getInstance().editor
+			MyApplication.getInstance().preferencesEditor
                                               .putBoolean("isLogin", true).commit();
 			MyApplication
 					.getInstance()
-					.editor
+					.preferencesEditor
 					.putString("courtCid", data.cid)
 					.commit();
-			MyApplication.getInstance().editor
+			MyApplication.getInstance().preferencesEditor
                                               .putString("rc_token", data.imtoken).commit();
 			// FriendCache gets the IM token and uid directly rather than reading them back from
 			// preferences.
@@ -84,7 +84,7 @@ class LoginCallback extends HttpCallback {
 			intent.setClass(ToastUtil.getContext(), MainActivity.class);
 			ToastUtil.startActivity(intent);
 			activity.finish();
-		} else if ("2131427711" == data.code) {
+		} else if (activity.getString(2131427711).equals(data.code)) {
 			ToastUtil.show("您的手机号还未注册");
 
 		} else {

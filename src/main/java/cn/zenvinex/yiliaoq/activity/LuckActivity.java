@@ -41,11 +41,11 @@ public class LuckActivity extends BaseActivity {
 		if (showId>0) {
 			postLuck.setShowid(showId);
 		}
-		new ApiRequest("http://www.clinicnet.example/med/api/luckdraw/list", postLuck, new LuckListCallback(this)).post();
+		new ApiRequest("http://www.clinicnet.example/med/api/luckdraw/list", postLuck, new LuckListCallback(this)).execute();
 	}
 	
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		setContentView(R.layout.activity_luck);
 		listView=(ListView)findViewById(R.id.lv_luck);
 		emptyLayout=(RelativeLayout)findViewById(R.id.rl_null);

@@ -21,14 +21,14 @@ class LuckListCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onError() {
+	public void onFailure() {
 		Toast.makeText(activity, activity.getResources().getString(R.string.net_error),
 				Toast.LENGTH_SHORT)
              .show();
 	}
 
 	@Override
-	public void onResponse(String response) {
+	public void onSuccess(String response) {
 		GetLuckList data = MyApplication.gson.fromJson(response, GetLuckList.class);
 		if (activity.getResources().getString(R.string.service_successde).equals(data.code)) {
 			List<LuckDraw> list = data.luckdraw;
@@ -49,7 +49,7 @@ class LuckListCallback extends HttpCallback {
 			Toast.makeText(activity, "请重新登录！", Toast.LENGTH_SHORT)
              .show();
 			Intent intent = new Intent(activity, LoginActivity.class);
-			MyApplication.getInstance().editor
+			MyApplication.getInstance().preferencesEditor
                       .putString("uId", "")
                       .commit();
 			activity.startActivity(intent);

@@ -34,7 +34,7 @@ public class LuckPraPeredActivity extends BaseActivity {
 	String liveDrawId;
 	private String userId;
 	private String appName;
-	int days = 0, hours = 0, minutes = 0, seconds = 0;
+	int minuteTens = 0, minuteOnes = 0, secondTens = 0, secondOnes = 0;
 	int countdown;
 	TextView countDownText;
 	private ImageView backButton;
@@ -57,7 +57,7 @@ public class LuckPraPeredActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		/* *************初始化视图组件********** */
 		setContentView(R.layout.activity_luck_parpered);
 		normalLayout = (RelativeLayout) findViewById(R.id.rl_normal);
@@ -82,9 +82,9 @@ public class LuckPraPeredActivity extends BaseActivity {
 			countDownLayout.setVisibility(View.GONE);
 			stateText.setText("抽奖未开始");
 			timeText.setText("抽奖开始时间：  "
-					+ TextFormatUtil.formatText(mLuckDraw.ldDay) + "  "
-					+ TextFormatUtil.formatText(mLuckDraw.ldStart));
-			prizeText.setText("奖品："+TextFormatUtil.formatText(mLuckDraw.przName)+"  数量："+ TextFormatUtil.formatText(mLuckDraw.przNum+""));
+					+ TextFormatUtil.format(mLuckDraw.ldDay) + "  "
+					+ TextFormatUtil.format(mLuckDraw.ldStart));
+			prizeText.setText("奖品："+TextFormatUtil.format(mLuckDraw.przName)+"  数量："+ TextFormatUtil.format(mLuckDraw.przNum+""));
 		} else if ("3".equals(mLuckDraw.ldStatus)) {
 			normalLayout.setVisibility(View.VISIBLE);
 			countDownLayout.setVisibility(View.GONE);
@@ -93,21 +93,21 @@ public class LuckPraPeredActivity extends BaseActivity {
 				stateImage.setImageResource(R.drawable.choujiangyijieshuzhongjiang);
 			}
 			timeText.setText("抽奖开始时间：  "
-					+ TextFormatUtil.formatText(mLuckDraw.ldDay) + "  "
-					+ TextFormatUtil.formatText(mLuckDraw.ldStart));
+					+ TextFormatUtil.format(mLuckDraw.ldDay) + "  "
+					+ TextFormatUtil.format(mLuckDraw.ldStart));
 			if(getLuckDetail.prize != null && !TextUtils.isEmpty(getLuckDetail.prize)){
 				prizeText.setText("您的奖品是:"+getLuckDetail.prize);
 			}else{
-				prizeText.setText("奖品："+TextFormatUtil.formatText(mLuckDraw.przName)+"  数量："+ TextFormatUtil.formatText(mLuckDraw.przNum+""));
+				prizeText.setText("奖品："+TextFormatUtil.format(mLuckDraw.przName)+"  数量："+ TextFormatUtil.format(mLuckDraw.przNum+""));
 			}
 		} else if ("1".equals(mLuckDraw.ldStatus)) {
 			titleText.setText("倒计时");
 			normalLayout.setVisibility(View.GONE);
 			countDownLayout.setVisibility(View.VISIBLE);
 			timeText.setText("抽奖开始时间：  "
-					+ TextFormatUtil.formatText(mLuckDraw.ldDay) + "  "
-					+ TextFormatUtil.formatText(mLuckDraw.ldStart));
-			prizeText.setText("奖品："+TextFormatUtil.formatText(mLuckDraw.przName)+"  数量："+ TextFormatUtil.formatText(mLuckDraw.przNum+""));
+					+ TextFormatUtil.format(mLuckDraw.ldDay) + "  "
+					+ TextFormatUtil.format(mLuckDraw.ldStart));
+			prizeText.setText("奖品："+TextFormatUtil.format(mLuckDraw.przName)+"  数量："+ TextFormatUtil.format(mLuckDraw.przNum+""));
 			countdown = getLuckDetail.countdown;
 			handler.postDelayed(countdownTask, 1000);
 		} else if ("2".equals(mLuckDraw.ldStatus)) {
@@ -122,8 +122,8 @@ public class LuckPraPeredActivity extends BaseActivity {
 					stateImage.setImageResource(R.drawable.choujiangyijieshuzhongjiang);
 				}
 				timeText.setText("抽奖开始时间：  "
-						+ TextFormatUtil.formatText(mLuckDraw.ldDay) + "  "
-						+ TextFormatUtil.formatText(mLuckDraw.ldStart));
+						+ TextFormatUtil.format(mLuckDraw.ldDay) + "  "
+						+ TextFormatUtil.format(mLuckDraw.ldStart));
 				if(getLuckDetail.prize != null && !TextUtils.isEmpty(getLuckDetail.prize)){
 					prizeText.setText("您的奖品是:"+getLuckDetail.prize);
 				}
@@ -160,9 +160,9 @@ public class LuckPraPeredActivity extends BaseActivity {
 		super.onResume();
 	}
 	/* *************倒计时任务********** */
-	Runnable countdownTask = new CountdownRunnable(this);
+	Runnable countdownTask = new LuckCountdown(this);
 	@SuppressLint("HandlerLeak")
-	Handler handler = new CountdownHandler(this);
+	Handler handler = new LuckDetailHandler(this);
 
 	@Override
 	public void onStop() {

@@ -40,7 +40,7 @@ public class MainActivity extends BaseActivity implements RongIM.GetUserInfoProv
 	        return isRunning;  
 	    }  
 	@Override
-	protected void initView() {
+	protected void initViews() {
 	}
 
 	@Override

@@ -20,7 +20,7 @@ class MediAreaCallback extends HttpCallback {
 
 	@Override
 	public void onFailure() {
-		ToastUtil.showToast(activity.getResources().getString(R.string.net_error));
+		ToastUtil.show(activity.getResources().getString(R.string.net_error));
 	}
 
 }

@@ -18,6 +18,7 @@ import cn.zenvinex.yiliaoq.MyApplication;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.test.rongyun.R;
+import com.umeng.analytics.MobclickAgent;
 
 @SuppressLint({ "SetJavaScriptEnabled", "JavascriptInterface" })
 public class MeetingActivity extends Activity {
@@ -185,12 +186,12 @@ public class MeetingActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.e.a.a_2.b(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.e.a.a_2.a(this);
+		MobclickAgent.onResume(this);
 	}
 }

@@ -17,6 +17,8 @@ import cn.zenvinex.yiliaoq.domain.IMFriendList;
 import cn.zenvinex.yiliaoq.util.FriendCache;
 import cn.zenvinex.yiliaoq.util.ToastUtil;
 
+import com.readystatesoftware.systembartint.SystemBarTintManager;
+import com.umeng.analytics.MobclickAgent;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.view.ActionBar;
 import io.rong.imlib.RongIMClient;
@@ -98,10 +100,10 @@ public class MessageActivity extends FragmentActivity implements View.OnClickLis
 	}
 
 	private void setStatusBarTint() {
-		com.d.a.a_2 config = new com.d.a.a_2(this);
-		config.a(true);
-		config.a(getResources().getColor(R.color.style_background_title));
-		config.b(getResources().getColor(R.color.style_background_title));
+		SystemBarTintManager config = new SystemBarTintManager(this);
+		config.setStatusBarTintEnabled(true);
+		config.setStatusBarTintColor(getResources().getColor(R.color.style_background_title));
+		config.setNavigationBarTintColor(getResources().getColor(R.color.style_background_title));
 	}
 
 	@Override
@@ -183,13 +185,13 @@ public class MessageActivity extends FragmentActivity implements View.OnClickLis
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.e.a.a_2.b(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.e.a.a_2.a(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
@@ -198,7 +200,7 @@ public class MessageActivity extends FragmentActivity implements View.OnClickLis
 		if(rcFriendList==null||rcFriendList.size()==0){
 			SharedPreferences sp = MyApplication.getInstance().preferences;
 			String userId = sp.getString("uId", "");
-			FriendCache.loadFriends(userId);
+			FriendCache.load(userId);
 			rcFriendList = FriendCache.friends;
 		}
 		friendInfos.clear();

@@ -3,22 +3,25 @@ package cn.zenvinex.yiliaoq.activity;
 import android.content.Intent;
 import android.view.View;
 
+import cn.zenvinex.yiliaoq.domain.GetApplyList;
+
 /**
- * Opens the current user's own card, not the applicant's, passing uId as "uid" and uName as
- * "name".
+ * Opens the card of the row's other person, passing uId as "uid" and uName as "name".
  */
 class MyCardClickListener implements View.OnClickListener {
     final NewFriendActivity.FriendApplyAdapter adapter;
+    private final GetApplyList.People user;
 
-    MyCardClickListener(NewFriendActivity.FriendApplyAdapter friendapplyadapter) {
+    MyCardClickListener(NewFriendActivity.FriendApplyAdapter friendapplyadapter, GetApplyList.People user) {
         adapter = friendapplyadapter;
+        this.user = user;
     }
 
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(adapter.activity, MyCardActivity.class);
-        intent.putExtra("uid", adapter.activity.currentUser.uId);
-        intent.putExtra("name", adapter.activity.currentUser.uName);
+        intent.putExtra("uid", user.uId);
+        intent.putExtra("name", user.uName);
         adapter.activity.startActivity(intent);
     }
 }

@@ -24,7 +24,7 @@ class MyCardHandler extends Handler
 
         case 1: // '\001'
             activity.userDetail = (GetUserDetailInformation)message.obj;
-            activity.showUserDetail();
+            activity.bindUserData();
             return;
         case 3: // '\003'
             activity.followStatus = "1";

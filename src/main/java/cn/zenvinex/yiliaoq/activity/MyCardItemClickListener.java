@@ -19,7 +19,7 @@ class MyCardItemClickListener
     {
         if (i == 0)
         {
-            activity.onFirstItemSelected();
+            activity.shareCard();
         }
     }
 }

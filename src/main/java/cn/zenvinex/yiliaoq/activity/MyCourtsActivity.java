@@ -57,6 +57,7 @@ public class MyCourtsActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void setListeners() {
 		backView.setOnClickListener(this);
+		searchButton.setOnClickListener(this);
 		courtsAdapter = new CourtsAdapter(courts);
 		courtsListView.setAdapter(courtsAdapter);
 		courtsListView.setOnItemClickListener(new MyCourtsItemClickListener(this));

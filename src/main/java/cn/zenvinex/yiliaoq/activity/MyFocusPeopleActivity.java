@@ -41,7 +41,7 @@ public class MyFocusPeopleActivity extends BaseActivity {
 	List<FellowPeople> fellowPeople = new ArrayList<FellowPeople>();
 	List<SortModel> sortModels = new ArrayList<SortModel>();
 	int state = 3;
-	private List<SortModel> convertToSortModels(List<FellowPeople> fellowPeople) {
+	List<SortModel> convertToSortModels(List<FellowPeople> fellowPeople) {
 		List<SortModel> sortModels = new ArrayList<SortModel>();
 		if(fellowPeople.size()>0){
 		for (FellowPeople f : fellowPeople) {
@@ -65,7 +65,7 @@ public class MyFocusPeopleActivity extends BaseActivity {
 		return sortModels;
 	}
 	//使用名字或单位中任何一项匹配搜索词
-	private void filterFriends(String targetName) {
+	void filterFriends(String targetName) {
 		List<SortModel> filterModels = new ArrayList<SortModel>();
 		
 		if(TextUtils.isEmpty(targetName)){
@@ -81,13 +81,13 @@ public class MyFocusPeopleActivity extends BaseActivity {
 				if(abbrevName.indexOf(targetName.toString())!=-1||pinyinHelper.getPinyin(abbrevName).startsWith(targetName.toString())){
 					filterModels.add(model);
 				}
-				if(fullName.indexOf(targetName.toString())!=-1||pinyinHelper.getPinyin(fullName).startsWith(targetName.toString())){
+				else if(fullName.indexOf(targetName.toString())!=-1||pinyinHelper.getPinyin(fullName).startsWith(targetName.toString())){
 					filterModels.add(model);
 				}
 			}
 		}
 		Collections.sort(filterModels, pinyinComparator);
-		sortAdapter.updateListView(filterModels);
+		sortAdapter.updateList(filterModels);
 	}
 	@Override
 	protected void initViews() {

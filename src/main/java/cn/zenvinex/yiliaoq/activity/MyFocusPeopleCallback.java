@@ -34,9 +34,9 @@ class MyFocusPeopleCallback extends HttpCallback
         if (activity.getResources().getString(R.string.service_successde).equals(getmyfocuspeople.code))
         {
             activity.fellowPeople = getmyfocuspeople.follow;
-            activity.sortModels = activity.toSortModels(activity.fellowPeople);
+            activity.sortModels = activity.convertToSortModels(activity.fellowPeople);
             Collections.sort(activity.sortModels, activity.pinyinComparator);
-            activity.sortAdapter = new ContactSortAdapter(activity, activity.sortModels, activity.sortMode);
+            activity.sortAdapter = new ContactSortAdapter(activity, activity.sortModels, activity.state);
             activity.listView.setAdapter(activity.sortAdapter);
             activity.sideBar.setDialogView(activity.dialogView);
             activity.sideBar.setSideBarListener(new SideBarLetterListener(this));

@@ -91,7 +91,7 @@ public class MyFunsActivity extends BaseActivity implements View.OnClickListener
 		}
 
 		@Override
-		protected BaseItemAdapter createItemView() {
+		protected BaseItemAdapter createItemAdapter() {
 			return new FanItemView();
 		}
 

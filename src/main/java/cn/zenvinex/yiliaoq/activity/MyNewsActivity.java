@@ -69,7 +69,7 @@ public class MyNewsActivity extends BaseActivity implements View.OnClickListener
 		// both one's own and another user's feed.
 		getNewsList.ownid = targetUid;
 		new ApiRequest(url, getNewsList, new NewsListCallback2(this, action))
-				.post();
+				.execute();
 	}
 
 	/**
@@ -86,7 +86,7 @@ public class MyNewsActivity extends BaseActivity implements View.OnClickListener
 		postAddSave.icon = icon;
 		postAddSave.url = url;
 		new ApiRequest("http://www.clinicnet.example/med/api/common/favor/add",
-				postAddSave, new CollectCallback(this)).post();
+				postAddSave, new CollectCallback(this)).execute();
 	}
 
 	@Override
@@ -119,7 +119,7 @@ public class MyNewsActivity extends BaseActivity implements View.OnClickListener
 		articles = new ArrayList<NewsList.ArticleItem>();
 		// Three thumbnails share the width left after 205dp. On a 1080px screen at density 3,
 		// 205dp is 615px, giving (1080 - 615) / 3 = 155px each.
-		int imgWidth = (screenWidth - ToastUtil.dip2px(205)) / 3;
+		int imgWidth = (screenWidth - ToastUtil.dpToPx(205)) / 3;
 		loadNews(0);
 		adapter = new NewsAdapter(this, articles, imgWidth);
 		listView.setAdapter(adapter);

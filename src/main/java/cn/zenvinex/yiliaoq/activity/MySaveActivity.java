@@ -44,13 +44,13 @@ public class MySaveActivity extends BaseActivity implements View.OnClickListener
 	 * @param position
 	 * @param favId
 	 */
-	private void deleteFavor(int position, String favId) {
+	void deleteFavor(int position, String favId) {
 		// favId is appended to the path as is, so it must already be URL-safe.
 		String url = "http://www.clinicnet.example/med/api/common/favor/delete/"
 				+ favId;
 		ApiRequest request = new ApiRequest(url,
 				new CancelSaveCallback(this, position));
-		request.get();
+		request.execute();
 	}
 
 	// 供列表项监听器调用删除收藏
@@ -67,7 +67,7 @@ public class MySaveActivity extends BaseActivity implements View.OnClickListener
 		ApiRequest request = new ApiRequest(
 				"http://www.clinicnet.example/med/api/common/favor/list",
 				postUId, new SaveListCallback(this));
-		request.post();
+		request.execute();
 	}
 
 	@Override

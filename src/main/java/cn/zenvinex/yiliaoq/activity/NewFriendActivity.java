@@ -47,7 +47,7 @@ public class NewFriendActivity extends BaseActivity {
 		postUId.uid = uid;
 		new ApiRequest(
 				"http://www.clinicnet.example/med/api/contact/friend/applylist",
-				postUId, new ApplyListCallback(this)).post();
+				postUId, new ApplyListCallback(this)).execute();
 	}
 
 	@Override
@@ -72,6 +72,7 @@ public class NewFriendActivity extends BaseActivity {
 	 * 朋友申请列表适配器
 	 */
 	class FriendApplyAdapter extends BaseAdapter {
+		final NewFriendActivity activity = NewFriendActivity.this;
 		List<GetApplyList.FriendApply> applies;
 
 		public FriendApplyAdapter(List<GetApplyList.FriendApply> applies) {
@@ -162,7 +163,7 @@ public class NewFriendActivity extends BaseActivity {
 			}
 
 			// A new listener is created on every bind, including for recycled rows.
-			holder.itemLayout.setOnClickListener(new MyCardClickListener(this));
+			holder.itemLayout.setOnClickListener(new MyCardClickListener(this, currentUser));
 			MyApplication.imageLoader.displayImage(
 					NewFriendActivity.this.currentUser.uIcon, holder.iconView);
 			holder.nameView.setText(NewFriendActivity.this.currentUser.uName);
@@ -190,7 +191,7 @@ public class NewFriendActivity extends BaseActivity {
 			approve.setApl_id(aplId);
 			new ApiRequest(
 					"http://www.clinicnet.example/med/api/contact/friend/approve",
-					approve, new ApproveCallback(this,position)).post();
+					approve, new ApproveCallback(this,position)).execute();
 		}
 
 	}

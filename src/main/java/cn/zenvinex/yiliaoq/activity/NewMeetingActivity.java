@@ -21,6 +21,7 @@ import cn.zenvinex.yiliaoq.cda.R;
 import cn.zenvinex.yiliaoq.fragment.LuckFragment;
 import cn.zenvinex.yiliaoq.fragment.MeetingHomeFragment;
 import cn.zenvinex.yiliaoq.fragment.RemindarFragment;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 会议
@@ -184,14 +185,14 @@ public class NewMeetingActivity extends FragmentActivity {
 		super.onPause();
 		// Cleared before the base class is left paused, so it never points at a background screen.
 		currentActivity = null;
-		com.e.a.a_2.b(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		currentActivity = this;
-		com.e.a.a_2.a(this);
+		MobclickAgent.onResume(this);
 	}
 
 	public FragmentManager getBackStackManager() {

@@ -41,7 +41,7 @@ public class NewStationActivity extends BaseActivity {
 		postNotice.setAppname(appTag);
 		postNotice.setUid(uid);
 		new ApiRequest("http://www.clinicnet.example/med/api/common/noticelist",
-				postNotice, new StationNoticeCallback(this)).post();
+				postNotice, new StationNoticeCallback(this)).execute();
 	}
 
 	@Override

@@ -30,12 +30,12 @@ class NewsListCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onError() {
+	public void onFailure() {
 		ToastUtil.show(activity.getResources().getString(R.string.net_error));
 	}
 
 	@Override
-	public void onResponse(String response) {
+	public void onSuccess(String response) {
 		NewsList dynamicData = MyApplication.gson.fromJson(response, NewsList.class);
 		if (activity.getResources().getString(R.string.service_successde).equals(dynamicData.code)) {
 			List<ArticleItem> list = dynamicData.article;
@@ -54,7 +54,7 @@ class NewsListCallback extends HttpCallback {
 			// Identity errors clear the stored uId, open login and finish this screen.
 			ToastUtil.show("请重新登录！");
 			Intent intent = new Intent(activity, LoginActivity.class);
-			MyApplication.getInstance().editor
+			MyApplication.getInstance().preferencesEditor
                       .putString("uId", "")
                       .commit();
 			activity.startActivity(intent);

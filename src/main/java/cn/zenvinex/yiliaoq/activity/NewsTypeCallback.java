@@ -17,18 +17,18 @@ class NewsTypeCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onError() {
+	public void onFailure() {
 		ToastUtil.show("动态类型列表获取失败");
 	}
 
 	@Override
-	public void onResponse(String response) {
+	public void onSuccess(String response) {
 		// There is no code check here. The raw response is parsed into newsTypes, stored in
 		// circleCid and cached under typeResult.
 		NewsType data = MyApplication.gson.fromJson(response, NewsType.class);
 		activity.newsTypes = data.posttype;
 		activity.circleCid = response;
-		MyApplication.getInstance().editor
+		MyApplication.getInstance().preferencesEditor
                       .putString("typeResult", response)
                       .commit();
 	}

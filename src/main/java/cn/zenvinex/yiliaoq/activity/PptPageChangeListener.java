@@ -28,6 +28,6 @@ class PptPageChangeListener implements LazyViewPager.OnPageChangeListener {
 		// position is zero-based and is shown one-based. For example, position 0 of 12 pages reads
 		// "1/12".
 		activity.currentPosition = position;
-		MessageDialog.show(activity, (activity.currentPosition + 1)+"/"+ activity.pageUrls.size());
+		MessageDialog.show(activity, (activity.currentPosition + 1)+"/"+ activity.imageList.size());
 	}
 }

@@ -58,7 +58,7 @@ public class PublishActivity extends Activity implements View.OnClickListener {
 	ImageView backView;
 	TextView postView;
 	RelativeLayout loadingLayout;
-	Handler handler = new PublishHandler(this);
+	Handler handler = new PublishResultHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -217,8 +217,8 @@ public class PublishActivity extends Activity implements View.OnClickListener {
 			postTextBody.uid = uid;
 			postTextBody.type = postType;
 			postTextBody.content = content;
-			new ApiRequest("http://www.app-server.example/med/api/circle/add", postTextBody, new PublishCallback(this, intent)).a();
-		} else if (!TextUtils.isEmpty(content) && selectedImages.size() > 0) {
+			new ApiRequest("http://www.app-server.example/med/api/circle/add", postTextBody, new PublishCallback(this, intent)).execute();
+		} else if (selectedImages.size() > 0) {
 			loadingLayout.setVisibility(View.VISIBLE);
 			backView.setClickable(false);
 			postView.setClickable(false);
@@ -228,7 +228,7 @@ public class PublishActivity extends Activity implements View.OnClickListener {
 			postNewsBody.uid = uid;
 			postNewsBody.type = postType;
 			postNewsBody.content = content;
-			new ApiRequest("http://www.app-server.example/med/api/circle/add", postNewsBody, new PublishImageUploadCallback(this, uid)).a();
+			new ApiRequest("http://www.app-server.example/med/api/circle/add", postNewsBody, new PublishImageUploadCallback(this, uid)).execute();
 		}
 	}
 
@@ -249,7 +249,7 @@ public class PublishActivity extends Activity implements View.OnClickListener {
 	/**
 	 * 按尺寸采样读取图片，再压缩
 	 */
-	private Bitmap decodeSampledBitmap(String pathName) {
+	Bitmap decodeSampledBitmap(String pathName) {
 		Bitmap bitmap = null;
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
@@ -299,7 +299,7 @@ public class PublishActivity extends Activity implements View.OnClickListener {
 	/**
 	 * 将图片保存到缓存目录，返回文件路径
 	 */
-	private String saveBitmapToCache(Bitmap bitmap) {
+	String saveBitmapToCache(Bitmap bitmap) {
 		String path = null;
 		String filename = UUID.randomUUID().toString();
 		File external = getCacheDir();

@@ -23,7 +23,7 @@ class PublishResultHandler extends Handler {
 			activity.gridView.setClickable(true);
 			Toast.makeText(activity, "发布成功", Toast.LENGTH_SHORT).show();
 			Intent intent = new Intent(activity, HomeActivity.class);
-			PublishActivity.selectedImages = null;
+			PublishActivity.selectedImages.clear();
 			activity.startActivity(intent);
 			activity.finish();
 		}

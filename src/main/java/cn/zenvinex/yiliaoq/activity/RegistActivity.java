@@ -30,7 +30,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    protected void bindListeners() {
+    protected void setListeners() {
         registButton.setOnClickListener(this);
         backView.setOnClickListener(this);
     }
@@ -46,7 +46,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                     intent.putExtra("phoneNumber", phoneNumber);
                     ToastUtil.startActivity(intent);
                 } else {
-                    ToastUtil.showToast("您的手机号有误，请重新输入！");
+                    ToastUtil.show("您的手机号有误，请重新输入！");
                 }
                 break;
             case R.id.iv_back:

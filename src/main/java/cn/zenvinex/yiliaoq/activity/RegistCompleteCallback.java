@@ -40,14 +40,14 @@ class RegistCompleteCallback extends HttpCallback {
 			MyApplication.getInstance().preferencesEditor.putString("token",
 					registComplete.token.tToken).commit();
 
-			ToastUtil.showToast("注册成功！");
+			ToastUtil.show("注册成功！");
 			activity.unusedText = new StringBuilder().append(registComplete.token.tUid).toString();
 			MyApplication.getInstance().preferencesEditor.putString("Username",
 					activity.nameText).commit();
 			MyApplication.getInstance().preferencesEditor
 					.putString("uId", activity.unusedText).commit();
 			MyApplication.getInstance().preferencesEditor.putString("password",
-					TextFormatUtil.encode(activity.passwordText)).commit();
+					TextFormatUtil.encrypt(activity.passwordText)).commit();
 			MyApplication.getInstance().preferencesEditor.putString("PhoneNum",
 					activity.phone).commit();
 			MyApplication.getInstance().preferencesEditor.putBoolean("isLogin",

@@ -42,7 +42,7 @@ public class RegistSecondActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void bindListeners() {
+    protected void setListeners() {
         requestAreas();
         backView.setOnClickListener(this);
         phone = getIntent().getStringExtra("phoneNumber");
@@ -56,7 +56,7 @@ public class RegistSecondActivity extends BaseActivity implements View.OnClickLi
      * 获取领域信息
      */
     private void requestAreas() {
-        new ApiRequest("http://www.app-server.example/med/api/register/getarea", new MediAreaCallback(this)).b();
+        new ApiRequest("http://www.app-server.example/med/api/register/getarea", new MediAreaCallback(this)).execute();
     }
 
     @Override
@@ -74,20 +74,20 @@ public class RegistSecondActivity extends BaseActivity implements View.OnClickLi
 
                     RegistPhone phoneBody = new RegistPhone();
                     phoneBody.setPhone(phone);
-                    new ApiRequest("http://www.app-server.example/med/api/register/identify", phoneBody, new VerifyCodeRequestCallback(this)).a();
+                    new ApiRequest("http://www.app-server.example/med/api/register/identify", phoneBody, new VerifyCodeRequestCallback(this)).execute();
                 }
                 break;
 
             case R.id.bt_regist:
                 code = codeEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(code)) {
-                    ToastUtil.showToast("请先获取验证码！");
+                    ToastUtil.show("请先获取验证码！");
                 } else {
                     PostConfirmCode postBody = new PostConfirmCode();
                     postBody.setPhone(phone);
                     postBody.setIdentify(code);
                     postBody.setType("REG");
-                    new ApiRequest("http://www.app-server.example/med/api/register/ident_verify", postBody, new VerifyCodeConfirmCallback(this)).a();
+                    new ApiRequest("http://www.app-server.example/med/api/register/ident_verify", postBody, new VerifyCodeConfirmCallback(this)).execute();
                 }
                 break;
         }

@@ -207,10 +207,10 @@ public class RegistThirdActivity extends SlidingFragmentActivity implements View
                         userRegist.setPhone(phone);
                         userRegist.setName(nameText);
                         userRegist.setOrg(orgText);
-                        userRegist.setPwd(TextFormatUtil.encodePassword(passwordText));
+                        userRegist.setPwd(TextFormatUtil.encrypt(passwordText));
                         userRegist.setFcs_id(getAreaCode());
                         userRegist.setAppname(getResources().getString(com.test.rongyun.R.string.app_name) + "_A");
-                        new ApiRequest("http://www.app-server.example/med/api/register/add", userRegist, new RegistCompleteCallback(this, intent)).a();
+                        new ApiRequest("http://www.app-server.example/med/api/register/add", userRegist, new RegistCompleteCallback(this, intent)).execute();
                     }
                 }
                 break;

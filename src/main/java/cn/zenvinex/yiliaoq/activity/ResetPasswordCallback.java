@@ -17,7 +17,7 @@ class ResetPasswordCallback extends HttpCallback {
 
 	@Override
 	public void onFailure() {
-		ToastUtil.showToast(activity.getResources().getString(R.string.net_error));
+		ToastUtil.show(activity.getResources().getString(R.string.net_error));
 	}
 
 	@Override
@@ -26,12 +26,12 @@ class ResetPasswordCallback extends HttpCallback {
 				GetCommon.class);
 		if (activity.getResources().getString(R.string.service_successde)
 				.equals(mSetCode.code)) {
-			ToastUtil.showToast("密码重置成功！");
+			ToastUtil.show("密码重置成功！");
 			Intent intent = new Intent(activity, LoginActivity.class);
 			activity.startActivity(intent);
 			activity.finish();
 		} else {
-			ToastUtil.showToast(activity.getResources().getString(R.string.data_error));
+			ToastUtil.show(activity.getResources().getString(R.string.data_error));
 		}
 	}
 }

@@ -25,7 +25,7 @@ class ResourceCallback extends HttpCallback {
 
 	@Override
 	public void onFailure() {
-		ToastUtil.showToast(activity.getResources().getString(R.string.net_error));
+		ToastUtil.show(activity.getResources().getString(R.string.net_error));
 	}
 
 	@Override
@@ -55,7 +55,7 @@ class ResourceCallback extends HttpCallback {
 			activity.startActivity(intent);
 			activity.finish();
 		} else {
-			ToastUtil.showToast(activity.getResources().getString(R.string.data_error));
+			ToastUtil.show(activity.getResources().getString(R.string.data_error));
 		}
 	}
 }

@@ -45,7 +45,7 @@ class ResourceItemClickListener implements View.OnClickListener {
                 final AlertDialog dlg = new AlertDialog.Builder(outer.outer, R.style.dialog).create();
                 Button yes = (Button) content.findViewById(R.id.yes);
                 yes.setOnClickListener(new VideoConfirmClickListener(this, dlg, intent, media));
-                Button no = (Button) content.findViewById(R.id.yes);
+                Button no = (Button) content.findViewById(R.id.no);
                 no.setOnClickListener(new DismissDialogClickListener(this, dlg));
                 // Back or an outside tap closes the dialog without playing. The view is set with
                 // zero padding.

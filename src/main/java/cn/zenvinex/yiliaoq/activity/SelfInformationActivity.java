@@ -35,6 +35,8 @@ import cn.zenvinex.yiliaoq.util.InputUtils;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -108,14 +110,14 @@ public class SelfInformationActivity extends SlidingFragmentActivity implements 
     }
 
     private void setupStatusBar() {
-        com.d.a.a_2 tintManager = new com.d.a.a_2(this);
-        tintManager.a(true);
-        tintManager.a(getResources().getColor(R.color.style_background_title));
-        tintManager.b(getResources().getColor(R.color.style_background_title));
+        SystemBarTintManager tintManager = new SystemBarTintManager(this);
+        tintManager.setStatusBarTintEnabled(true);
+        tintManager.setStatusBarTintColor(getResources().getColor(R.color.style_background_title));
+        tintManager.setNavigationBarTintColor(getResources().getColor(R.color.style_background_title));
     }
 
     // 将Bitmap临时缓存到本地
-    private String saveBitmapToCache(Bitmap bitmap) {
+    String saveBitmapToCache(Bitmap bitmap) {
         String downloadFilePath = UUID.randomUUID().toString();
         File externalCacheDir = getCacheDir();
         File outputImage = new File(externalCacheDir, downloadFilePath + ".jpg");
@@ -138,7 +140,7 @@ public class SelfInformationActivity extends SlidingFragmentActivity implements 
 
     private void fetchUserInfo() {
         String url = "http://app-server.example/api/user/" + userId;
-        new ApiRequest(url, new SelfInfoUserCallback(this)).sendGet();
+        new ApiRequest(url, new SelfInfoUserCallback(this)).execute();
     }
 
     // 按比例缩小并压缩Bitmap
@@ -211,10 +213,10 @@ public class SelfInformationActivity extends SlidingFragmentActivity implements 
         if (userDetail != null) {
             iconUrl = userInfo.uIcon;
             if (localIconPath != null) {
-                MyApplication.imageLoader.a("file://" + localIconPath, userIcon);
+                MyApplication.imageLoader.displayImage("file://" + localIconPath, userIcon);
             } else {
                 if (iconUrl != null) {
-                    MyApplication.imageLoader.a(iconUrl, userIcon);
+                    MyApplication.imageLoader.displayImage(iconUrl, userIcon);
                 } else {
                     userIcon.setImageResource(R.drawable.self_user_default);
                 }
@@ -291,23 +293,23 @@ public class SelfInformationActivity extends SlidingFragmentActivity implements 
 
     private void fetchAreas() {
         String url = "http://app-server.example/api/register/getarea";
-        new ApiRequest(url, new MediAreaCallback2(this)).sendGet();
+        new ApiRequest(url, new MediAreaCallback2(this)).execute();
     }
 
 
     private void fetchCities() {
         String url = "http://app-server.example/api/register/getcity";
-        new ApiRequest(url, new LocalAreaCallback(this)).sendGet();
+        new ApiRequest(url, new LocalAreaCallback(this)).execute();
     }
 
     public void setArea(Object item) {
         areaItem = item;
         if (item instanceof CheckableGroup) {
             areaName = ((CheckableGroup) item).getName();
-            areaCode = ((CheckableGroup) item).getCode();
+            areaCode = ((CheckableGroup) item).getDescription();
         } else if (item instanceof CheckableItem) {
             areaName = ((CheckableItem) item).getName();
-            areaCode = ((CheckableItem) item).getCode();
+            areaCode = ((CheckableItem) item).getDescription();
         }
         new Handler().postDelayed(new SetNameLabelRunnable(this), 0);
     }
@@ -332,9 +334,9 @@ public class SelfInformationActivity extends SlidingFragmentActivity implements 
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
-            if (InputUtils.shouldHideKeyboard(v, ev)) {
+            if (InputUtils.isShouldHideInput(v, ev)) {
                 InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                InputUtils.hideKeyboard(v.getWindowToken(), manager);
+                InputUtils.hideInputMethod(v.getWindowToken(), manager);
             }
         }
         return super.dispatchTouchEvent(ev);
@@ -404,7 +406,7 @@ public class SelfInformationActivity extends SlidingFragmentActivity implements 
 
                     String url = "http://app-server.example/api/user/update";
 
-                    new ApiRequest(url, request, new UpdateNameCallback(this, nameString)).sendPost();
+                    new ApiRequest(url, request, new UpdateNameCallback(this, nameString)).execute();
 
                 } else {
                     Toast.makeText(this, "请输入姓名！", Toast.LENGTH_SHORT).show();
@@ -496,12 +498,12 @@ public class SelfInformationActivity extends SlidingFragmentActivity implements 
     @Override
     protected void onPause() {
         super.onPause();
-        com.e.a.a_2.b(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.e.a.a_2.a(this);
+        MobclickAgent.onResume(this);
     }
 }

@@ -12,6 +12,8 @@ import cn.zenvinex.yiliaoq.base.BaseActivity;
 import cn.zenvinex.yiliaoq.cda.R;
 import cn.zenvinex.yiliaoq.util.ToastUtil;
 import cn.sharesdk.onekeyshare.OnekeyShare;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 @SuppressWarnings("deprecation")
 public class SettingActivity extends BaseActivity implements View.OnClickListener {
@@ -21,7 +23,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private RelativeLayout inviteLayout;
     private RelativeLayout exitLayout;
     private ImageView backImage;
-    private com.tencent.b.b.f.a_2 shareApi;
+    private IWXAPI shareApi;
 
     @Override
     protected void initViews() {
@@ -33,10 +35,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected void initListeners() {
+    protected void setListeners() {
 
-        shareApi = com.tencent.b.b.f.c.a(this, weChatAppId);
-        shareApi.a(weChatAppId);
+        shareApi = WXAPIFactory.createWXAPI(this, weChatAppId);
+        shareApi.registerApp(weChatAppId);
 
         aboutLayout.setOnClickListener(this);
         inviteLayout.setOnClickListener(this);

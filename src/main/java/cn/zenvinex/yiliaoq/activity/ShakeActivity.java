@@ -25,7 +25,7 @@ import cn.zenvinex.yiliaoq.domain.PostShake;
 import cn.zenvinex.yiliaoq.net.ApiRequest;
 import cn.zenvinex.yiliaoq.util.ShakeSensorHelper;
 
-import com.systembar.tint.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.test.rongyun.R;
 
 import java.util.ArrayList;

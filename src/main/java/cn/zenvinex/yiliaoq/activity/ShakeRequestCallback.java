@@ -22,7 +22,7 @@ class ShakeRequestCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onError() {
+	public void onFailure() {
 		activity.isShaking = false;
 		Toast.makeText(activity,activity.getResources().getString(R.string.net_error),Toast.LENGTH_SHORT).show();
 	}

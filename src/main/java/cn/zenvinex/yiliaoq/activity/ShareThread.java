@@ -14,11 +14,11 @@ class ShareThread extends Thread {
 		// A new downloader is made for each save and reports to the activity's handler.
 		outer.outer.activity.imageHelper = new UrlDownloader(outer.outer.activity.handler);
 		String url = "";
-		// flag 0 means iconUrl is a path under the server; flag 1 means it is a full URL. Any
-		// other flag downloads an empty url.
+		// flag 0 and 1 both download iconUrl as the screen shows it. Any other flag downloads an
+		// empty url.
 		switch (outer.outer.activity.flag) {
 			case 0:
-				url = "http://www.app-server.example/med/" + outer.outer.activity.iconUrl;
+				url = outer.outer.activity.iconUrl;
 				break;
 			case 1:
 				url = outer.outer.activity.iconUrl;

@@ -14,7 +14,7 @@ class SideBarLetterListener
     }
 
     @Override
-    public void onLetterChanged(String s)
+    public void onTouchingLetterChanged(String s)
     {
         int i = owner.activity.sortAdapter.getPositionForSection(s.charAt(0));
         if (i != -1)

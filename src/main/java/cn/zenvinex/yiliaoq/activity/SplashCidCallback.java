@@ -15,7 +15,7 @@ class SplashCidCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onError() {
+	public void onFailure() {
 		Toast.makeText(activity,activity.getResources().getString(R.string.net_error),Toast.LENGTH_SHORT).show();
 	}
 
@@ -27,8 +27,8 @@ class SplashCidCallback extends HttpCallback {
 		if("0".equals(getCid.code)){
 			// The cid is stored on the activity, which lets the enter button proceed, and in
 			// preferences under courtCid.
-			activity.statusText = getCid.cid+"";
-			MyApplication.getInstance().preferencesEditor.putString("courtCid",activity.statusText ).commit();
+			activity.cid = getCid.cid+"";
+			MyApplication.getInstance().preferencesEditor.putString("courtCid",activity.cid ).commit();
 		}else {
 			Toast.makeText(activity,activity.getResources().getString(R.string.data_error),Toast.LENGTH_SHORT).show();
 		}

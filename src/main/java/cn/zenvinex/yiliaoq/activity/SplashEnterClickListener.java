@@ -21,7 +21,7 @@ class SplashEnterClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 只有已取得 cid 时才进入主页
-		if(null != activity.statusText && !TextUtils.isEmpty(activity.statusText)){
+		if(null != activity.cid && !TextUtils.isEmpty(activity.cid)){
 			SharedPreferences.Editor preferencesEditor = MyApplication.getInstance().preferencesEditor;
 			// isFirst is committed as false before MainActivity starts and this screen finishes.
 			preferencesEditor.putBoolean("isFirst", false);

@@ -47,14 +47,14 @@ class StationNoticeCallback extends HttpCallback {
 					|| activity.getResources()
 							.getString(R.string.err_token_outdata)
 							.equals(news.code)) {
-				ToastUtil.showToast("请重新登录！");
+				ToastUtil.show("请重新登录！");
 				Intent intent = new Intent(activity, LoginActivity.class);
 				MyApplication.getInstance().preferencesEditor.putString("uId", "")
 						.commit();
 				activity.startActivity(intent);
 				activity.finish();
 			} else {
-				ToastUtil.showToast(activity.getResources().getString(R.string.data_error));
+				ToastUtil.show(activity.getResources().getString(R.string.data_error));
 			}
 
 		} catch (Exception e) {

@@ -44,7 +44,7 @@ public class TalkerDetailActivity extends BaseActivity implements View.OnClickLi
 	private Button focusButton;
 	
 	private LinearLayout introLayout;
-	private TextView introText;
+	TextView introText;
 	
 	ImageView sorrowIcon;
 	
@@ -124,13 +124,13 @@ public class TalkerDetailActivity extends BaseActivity implements View.OnClickLi
 	 */
 	final void bindPerson(Person person){
 		if (person.pIcon != null && !TextUtils.isEmpty(person.pIcon)){
-			MyApplication.imageLoader.loadImage(person.pIcon, avatarImage);
+			MyApplication.imageLoader.displayImage(person.pIcon, avatarImage);
 		}else{
 			avatarImage.setImageResource(R.drawable.morentouxiang);
 		}
-		nameText.setText(TextFormatUtil.formatText(person.pName));
-		titleText.setText(TextFormatUtil.formatText(person.pTitle));
-		orgText.setText(TextFormatUtil.formatText(person.pOrg));
+		nameText.setText(TextFormatUtil.format(person.pName));
+		titleText.setText(TextFormatUtil.format(person.pTitle));
+		orgText.setText(TextFormatUtil.format(person.pOrg));
 		
 		if (person.pDesc != null && !TextUtils.isEmpty(person.pDesc)){
 			introLayout.setVisibility(View.VISIBLE);
@@ -143,7 +143,7 @@ public class TalkerDetailActivity extends BaseActivity implements View.OnClickLi
 		}else{
 			focusButton.setBackgroundResource(R.drawable.button_gotofocus_shape);
 		}
-		introText.setText(TextFormatUtil.formatText(person.pDesc));
+		introText.setText(TextFormatUtil.format(person.pDesc));
 		// Reset before each new pre-draw listener is added. Every call to bindPerson adds one more
 		// listener.
 		drawPending = false;
@@ -179,8 +179,8 @@ public class TalkerDetailActivity extends BaseActivity implements View.OnClickLi
 	private void loadPersonDetail() {
 		PostHostDetail detail = new PostHostDetail();
 		detail.setPid(pId);
-		detail.setCid(TextFormatUtil.nullToEmpty(cId));
-		detail.setUid(TextFormatUtil.nullToEmpty(userId));
+		detail.setCid(TextFormatUtil.format(cId));
+		detail.setUid(TextFormatUtil.format(userId));
 		ApiRequest request = new ApiRequest(
 				"http://www.server.example/med/api/con/getperson", detail,
 				new TalkerDetailCallback(this));

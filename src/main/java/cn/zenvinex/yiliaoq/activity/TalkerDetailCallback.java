@@ -20,7 +20,7 @@ class TalkerDetailCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onError() {
+	public void onFailure() {
 		Toast.makeText(activity,activity.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
 	}
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 import cn.zenvinex.yiliaoq.cda.R;
 
-import com.systembar.tint.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * Screen opened from a push notification. It shows the notification title and alert text, or fixed

@@ -22,6 +22,6 @@ class UpdateClickListener
     {
         String url = version.url;
         System.out.println((new StringBuilder()).append("\u4E0B\u8F7D\uFF1A").append(url).toString());
-        owner.activity.download(url);
+        owner.activity.downloadApk(url);
     }
 }

@@ -109,15 +109,14 @@ public class UserActivity extends BaseActivity implements View.OnClickListener{
 				// user stays null until this succeeds. showShareDialog reads its fields.
 				user = arg3.user;
 				userNameView.setText(user.uName);
-				focusNumView.setText("关注"+user.follows+"人");
-				fansNumView.setText("粉丝"+user.followings+"人");
-				userRateView.setText(user.rate);
-				// Company name and post are joined with no separator.
-				companyView.setText(user.uCompName+user.uCompPost);
+				focusNumView.setText("关注"+user.uFollowNum+"人");
+				fansNumView.setText("粉丝"+user.uFansNum+"人");
+				userRateView.setText(user.uTitle);
+				companyView.setText(user.uOrg);
 				MyApplication.imageLoader.displayImage(user.uIcon, userIconView);
 			}
 		});
-		loadRequest.get();
+		loadRequest.execute();
 	}
 	/**
 	 * Builds the one-key share of the user's card from user, so it depends on loadUserDetail

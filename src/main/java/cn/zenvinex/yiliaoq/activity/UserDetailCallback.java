@@ -17,8 +17,8 @@ class UserDetailCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onError() {
-		ToastUtil.showToast(activity.getResources().getString(R.string.net_error));
+	public void onFailure() {
+		ToastUtil.show(activity.getResources().getString(R.string.net_error));
 	}
 
 	@Override
@@ -37,7 +37,7 @@ class UserDetailCallback extends HttpCallback {
 				activity.getResources().getString(R.string.error_Indentify_wrong).equals(getUserInformation.code) ||
 				activity.getResources().getString(R.string.err_token_outdata).equals(getUserInformation.code)) {
 			// The three token error codes send the user to login.
-			ToastUtil.showToast("请重新登录！");
+			ToastUtil.show("请重新登录！");
 			Intent intent = new Intent(activity, LoginActivity.class);
 			// uId is emptied before login opens, and this screen finishes so it leaves the back
 			// stack.
@@ -45,7 +45,7 @@ class UserDetailCallback extends HttpCallback {
 			activity.startActivity(intent);
 			activity.finish();
 		} else {
-			ToastUtil.showToast(activity.getResources().getString(R.string.data_error));
+			ToastUtil.show(activity.getResources().getString(R.string.data_error));
 		}
 	}
 }

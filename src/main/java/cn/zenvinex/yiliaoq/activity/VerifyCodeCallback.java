@@ -18,12 +18,12 @@ class VerifyCodeCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onError() {
+	public void onFailure() {
 		ToastUtil.show(activity.getResources().getString(R.string.net_error));
 	}
 
 	@Override
-	public void onResponse(String response) {
+	public void onSuccess(String response) {
 		RequestVerifyCode data = MyApplication.gson.fromJson(response,
 				RequestVerifyCode.class);
 		// Only the success code and the not-registered code get their own message. Every other

@@ -15,7 +15,7 @@ class VerifyCodeConfirmCallback extends HttpCallback {
 
 	@Override
 	public void onFailure() {
-		ToastUtil.showToast(activity.getResources().getString(R.string.net_error));
+		ToastUtil.show(activity.getResources().getString(R.string.net_error));
 
 	}
 
@@ -32,10 +32,10 @@ class VerifyCodeConfirmCallback extends HttpCallback {
 				ToastUtil.startActivity(activity.intent);
 
 			} else {
-				ToastUtil.showToast("验证码错误！");
+				ToastUtil.show("验证码错误！");
 			}
 		} else {
-			ToastUtil.showToast("验证码错误，请重试!");
+			ToastUtil.show("验证码错误，请重试!");
 		}
 	}
 }

@@ -20,23 +20,23 @@ class VerifyCodeRequestCallback extends HttpCallback {
 		String code = vCode.code;
 		if (activity.getResources().getString(R.string.service_successde)
 				.equals(code)) {
-			ToastUtil.showToast("验证码已发送，请注意查收!");
+			ToastUtil.show("验证码已发送，请注意查收!");
 
 		} else if (activity.getResources()
 				.getString(R.string.error_phone_already_regist).equals(code)) {
 
-			ToastUtil.showToast("号码已注册！");
+			ToastUtil.show("号码已注册！");
 
 		} else if (activity.getResources()
 				.getString(R.string.error_phone_is_null).equals(code)) {
-			ToastUtil.showToast("手机号码为空！");
+			ToastUtil.show("手机号码为空！");
 		} else {
-			ToastUtil.showToast(activity.getResources().getString(R.string.data_error));
+			ToastUtil.show(activity.getResources().getString(R.string.data_error));
 		}
 	}
 
 	@Override
 	public void onFailure() {
-		ToastUtil.showToast(activity.getResources().getString(R.string.net_error));
+		ToastUtil.show(activity.getResources().getString(R.string.net_error));
 	}
 }

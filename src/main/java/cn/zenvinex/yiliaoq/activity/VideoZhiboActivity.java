@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
@@ -55,19 +54,7 @@ public class VideoZhiboActivity extends Activity {
 
 	}
 
-	Handler handler = new Handler() {
-		public void handleMessage(Message msg) {
-			switch (msg.what) {
-			case 0x1317:
-				backLayout.setVisibility(View.GONE);
-				break;
-			default:
-				break;
-			}
-
-		};
-
-	};
+	Handler handler = new ZhiboHandler(this);
 
 	@SuppressWarnings("deprecation")
 	@Override

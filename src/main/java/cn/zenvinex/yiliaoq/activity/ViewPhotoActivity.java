@@ -123,7 +123,7 @@ public class ViewPhotoActivity extends BaseActivity {
 				handler.sendMessage(message);
 			}
 		});
-		request.post();
+		request.execute();
 	}
 
 	@Override
@@ -158,6 +158,7 @@ public class ViewPhotoActivity extends BaseActivity {
 	 */
 	class ImagePagerAdapter2 extends PagerAdapter {
 
+		final ViewPhotoActivity activity = ViewPhotoActivity.this;
 		List<ArticleImage> imageList = new ArrayList<ArticleImage>();
 
 		public ImagePagerAdapter2(List<ArticleImage> imageList) {

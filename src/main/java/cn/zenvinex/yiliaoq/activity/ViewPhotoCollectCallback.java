@@ -19,7 +19,7 @@ class ViewPhotoCollectCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onError() {
+	public void onFailure() {
 		Toast.makeText(activity,activity.getResources().getString(R.string.net_error),Toast.LENGTH_SHORT).show();
 	}
 

@@ -21,12 +21,12 @@ class CancelFocusCallback extends HttpCallback {
     }
 
     @Override
-    public void onError() {
+    public void onFailure() {
         Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onResponse(String result) {
+    public void onSuccess(String result) {
         GetCommon common = MyApplication.gson.fromJson(result, GetCommon.class);
         if (adapter.context.getResources().getString(R.string.service_successde).equals(common.code)) {
             Toast.makeText(adapter.context, "取消关注成功！", Toast.LENGTH_SHORT).show();

@@ -67,7 +67,7 @@ public class ConinfoAdapter extends BaseAdapter {
             convertView.setTag(holder);
         }
         holder.timeText.setText(TextFormatUtil.formatTime(coninfo.infoDt));
-        holder.titleText.setText(TextFormatUtil.formatText(coninfo.infoTitle));
+        holder.titleText.setText(TextFormatUtil.format(coninfo.infoTitle));
         // Without an icon the whole image block is hidden, not only the image itself.
         if (coninfo.infoIcon != null && !TextUtils.isEmpty(coninfo.infoIcon)) {
             holder.imageLayout.setVisibility(View.VISIBLE);
@@ -75,7 +75,7 @@ public class ConinfoAdapter extends BaseAdapter {
         } else {
             holder.imageLayout.setVisibility(View.GONE);
         }
-        holder.summaryText.setText(TextFormatUtil.formatText(coninfo.infoSummary));
+        holder.summaryText.setText(TextFormatUtil.format(coninfo.infoSummary));
         // The read count is shown as it is, e.g. 12 reads "阅读(12)".
         holder.readNumText.setText("阅读(" + coninfo.infoViewNum + ")");
         // Rebound on every call so a recycled row opens the entry it now shows.

@@ -29,11 +29,11 @@ class HosterClickListener implements View.OnClickListener {
 
 		if (adapter.mode == 1) {
 			Intent intent = new Intent(adapter.context, TalkerDetailActivity.class);
-			intent.putExtra("pId", TextFormatUtil.parseInt(adapter.users.get(position).getPersonId()));
+			intent.putExtra("pId", TextFormatUtil.parseInt(adapter.users.get(position).getId()));
 			intent.putExtra("cId", ((NewMeetingActivity) adapter.context).getCid());
 			adapter.context.startActivity(intent);
 		} else if (adapter.mode == 2) {
-			String uid = adapter.users.get(position).getUid();
+			String uid = adapter.users.get(position).getId();
 			String name = adapter.users.get(position).getName();
 			// A null or empty uid shows a centered toast instead of opening the card screen.
 			if (TextUtils.isEmpty(uid) || uid == null) {

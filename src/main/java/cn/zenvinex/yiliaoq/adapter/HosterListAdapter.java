@@ -70,14 +70,14 @@ public class HosterListAdapter extends BaseAdapter {
 		
 		// A null or empty avatar URL shows the default drawable. Setting it explicitly also clears
 		// an image left on a recycled row.
-		if (TextUtils.isEmpty(users.get(position).getAvatarUrl())) {
+		if (TextUtils.isEmpty(users.get(position).getIcon())) {
 			holder.avatar.setImageResource(R.drawable.morentouxiang);
 		} else {
-			MyApplication.imageLoader.displayImage(users.get(position).getAvatarUrl(), holder.avatar);
+			MyApplication.imageLoader.displayImage(users.get(position).getIcon(), holder.avatar);
 		}
 		
 		holder.name.setText(users.get(position).getName());
-		holder.org.setText(users.get(position).getOrganization());
+		holder.org.setText(users.get(position).getOrg());
 		
 		// The listener keeps the position, not the item. users is read at click time, so the click
 		// opens whoever is at that index when it happens.

@@ -23,7 +23,7 @@ class LoginCheckCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onError() {
+	public void onFailure() {
 		Toast.makeText(owner.owner.adapter.context, owner.owner.adapter.context.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
 	}
 

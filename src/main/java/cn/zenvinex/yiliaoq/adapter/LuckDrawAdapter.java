@@ -72,7 +72,7 @@ public class LuckDrawAdapter extends BaseAdapter {
         } else {
             holder.logo.setImageResource(R.drawable.gongsimoren);
         }
-        holder.companyName.setText(TextFormatUtil.formatText(luckDraw.ldTitle));
+        holder.companyName.setText(TextFormatUtil.format(luckDraw.ldTitle));
         // The prize line is hidden when there is no prize name; otherwise it reads "奖品：" plus the
         // name.
         if (luckDraw.przName != null && !TextUtils.isEmpty(luckDraw.przName)) {
@@ -84,7 +84,7 @@ public class LuckDrawAdapter extends BaseAdapter {
         // przNum is shown as it is, e.g. 3 reads "数量：3个".
         holder.praiseNum.setText("数量：" + luckDraw.przNum + "个");
         holder.meetingTime.setText(luckDraw.ldDay + " " + luckDraw.ldStart);
-        holder.meetingLocation.setText(TextFormatUtil.formatText(luckDraw.ldRoom));
+        holder.meetingLocation.setText(TextFormatUtil.format(luckDraw.ldRoom));
         // "0", null and empty all hide the badge; "1" and "2" pick the weizhongjiang and
         // zhognjiang images.
         if ("0".equals(luckDraw.uStatus) || luckDraw.uStatus == null || TextUtils.isEmpty(luckDraw.uStatus)) {

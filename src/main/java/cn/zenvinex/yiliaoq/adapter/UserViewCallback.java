@@ -18,12 +18,12 @@ class UserViewCallback extends HttpCallback {
     }
 
     @Override
-    public void onError() {
+    public void onFailure() {
         Toast.makeText(parent.parent.adapter.context, parent.parent.adapter.context.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onResponse(String result) {
+    public void onSuccess(String result) {
         GetCommon common = MyApplication.gson.fromJson(result, GetCommon.class);
 
         if (parent.parent.adapter.context.getResources().getString(R.string.service_successde).equals(common.code)) {

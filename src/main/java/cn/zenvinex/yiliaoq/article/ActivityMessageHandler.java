@@ -86,10 +86,10 @@ class ActivityMessageHandler extends Handler {
             }
             case 4: {
                 int position = (Integer) msg.obj;
+                owner.comments.remove(position);
                 if (owner.commentCount == 1) {
                     owner.praiseListLayout.setVisibility(View.GONE);
                 } else {
-                    owner.comments.remove(position);
                     owner.bindComments(owner.comments);
                 }
                 this.owner.commentCount = this.owner.commentCount - 1;

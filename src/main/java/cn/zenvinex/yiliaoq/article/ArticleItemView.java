@@ -40,7 +40,7 @@ import cn.zenvinex.yiliaoq.domain.PostAddSave;
 import cn.zenvinex.yiliaoq.net.ApiRequest;
 import cn.zenvinex.yiliaoq.util.TextFormatUtil;
 import cn.zenvinex.yiliaoq.util.ToastUtil;
-import cn.zenvinex.yiliaoq.view.RewriteListView;
+import cn.zenvinex.yiliaoq.view.ListViewForScrollView;
 import cn.zenvinex.yiliaoq.view.RoundCornerImageView;
 import cn.zenvinex.yiliaoq.view.SodukuGridView;
 
@@ -117,20 +117,20 @@ public class ArticleItemView extends BaseItemAdapter<NewsList.ArticleItem>
 	/**
 	 * 删除文章
 	 */
-	private void deleteArticle(int articleId) {
+	void deleteArticle(int articleId) {
 		String url = "http://www.server.example/med//api/circle/delete/"
 				+ articleId;
 		// The id is appended to the path. DeleteNewsCallback handles the server reply.
 		new ApiRequest(url, new DeleteNewsCallback(ArticleItemView.this))
-				.send();
+				.execute();
 	}
 
-	private void deleteComment(String id, final int position) {
+	void deleteComment(String id, final int position) {
 		String url = "http://www.server.example/med/api/circle/comment/delete/"
 				+ id;
 		// position is handed to the callback so the reply can be tied to the comment row that was
 		// deleted.
-		new ApiRequest(url, new DeleteCommentCallback(this, position)).send();
+		new ApiRequest(url, new DeleteCommentCallback(this, position)).execute();
 	}
 
 	/**
@@ -165,7 +165,7 @@ public class ArticleItemView extends BaseItemAdapter<NewsList.ArticleItem>
 	}
 
 	// 为评论列表设置适配器
-	private void bindComments(List<CommentItem> items) {
+	void bindComments(List<CommentItem> items) {
 		commentAdapter = new CommentAdapter(items);
 		commentListView.setAdapter(commentAdapter);
 
@@ -423,7 +423,7 @@ public class ArticleItemView extends BaseItemAdapter<NewsList.ArticleItem>
 	// 点赞数
 	private TextView commentCountText;
 	// 评论列表
-	private RewriteListView commentListView;
+	private ListViewForScrollView commentListView;
 	// 评论适配器
 	private CommentAdapter commentAdapter;
 
@@ -452,7 +452,7 @@ public class ArticleItemView extends BaseItemAdapter<NewsList.ArticleItem>
 
 		praiseListLayout = (LinearLayout) view.findViewById(R.id.ll_comment_list);
 		commentCountText = (TextView) view.findViewById(R.id.tv_comment_number);
-		commentListView = (RewriteListView) view.findViewById(R.id.lv_comment_detail);
+		commentListView = (ListViewForScrollView) view.findViewById(R.id.lv_comment_detail);
 
 		return view;
 	}
@@ -658,8 +658,9 @@ public class ArticleItemView extends BaseItemAdapter<NewsList.ArticleItem>
 	}
 
 	// Adapter over the comment list it is given, kept by reference. Ids are list positions.
-	class CommentAdapter extends BaseAdapter {
+	public class CommentAdapter extends BaseAdapter {
 		List<CommentItem> commentListAdapter;
+		final ArticleItemView articleView = ArticleItemView.this;
 
 		public CommentAdapter(List<CommentItem> commentList) {
 
@@ -733,6 +734,7 @@ public class ArticleItemView extends BaseItemAdapter<NewsList.ArticleItem>
 	class ImageAdapter extends BaseAdapter {
 		private List<ArticleImage> imageList;
 		private int itemSize;
+		final ArticleItemView articleView = ArticleItemView.this;
 
 		/**
 		 * Takes a raw List. Elements are used as ArticleImage.

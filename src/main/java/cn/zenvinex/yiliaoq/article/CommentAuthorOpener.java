@@ -17,8 +17,8 @@ class CommentAuthorOpener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.owner.articleView.intent.setClass(this.owner.articleView.context, MyCardActivity.class);
-        this.owner.articleView.intent.putExtra("uid", "" + ((CommentItem) this.owner.commentList.get(this.position)).comtUid);
-        this.owner.articleView.intent.putExtra("name", ((CommentItem) this.owner.commentList.get(this.position)).comtUName);
+        this.owner.articleView.intent.putExtra("uid", "" + ((CommentItem) this.owner.commentListAdapter.get(this.position)).comtUid);
+        this.owner.articleView.intent.putExtra("name", ((CommentItem) this.owner.commentListAdapter.get(this.position)).comtUName);
         this.owner.articleView.context.startActivity(this.owner.articleView.intent);
     }
 }

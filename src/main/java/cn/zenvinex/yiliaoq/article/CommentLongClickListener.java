@@ -44,7 +44,7 @@ class CommentLongClickListener implements
                     .findViewById(R.id.copy);
             dialog2.setCancelable(true);
 
-            copyLong.setOnClickListener(new CopyCommentListener(this, dialog2, position));
+            copyLong.setOnClickListener(new CopyCommentListenerA(this, dialog2, position));
 
             dialog2.setView(dialogLong, 0, 0, 0, 0);
             dialog2.show();

@@ -21,13 +21,13 @@ class DeleteCommentCallback extends HttpCallback {
     }
 
     @Override
-    public void onError() {
+    public void onFailure() {
         Toast.makeText(this.owner.context, this.owner.context.getResources().getString(R.string.net_error),
                 Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onResponse(String response) {
+    public void onSuccess(String response) {
         GetCommon bean = MyApplication.gson.fromJson(response, GetCommon.class);
         if (this.owner.context.getResources().getString(R.string.service_successde).equals(bean.code)) {
             Message message = Message.obtain();

@@ -31,8 +31,8 @@ public class FanItemView extends BaseItemAdapter {
 
 	@Override
 	public void bindData() {
-		PeopleItem item = (PeopleItem)getData();
-		MyApplication.imageLoader.loadImage(item.icon, avatar);
+		PeopleItem item = (PeopleItem)getItem();
+		MyApplication.imageLoader.displayImage(item.icon, avatar);
 		nameView.setText(item.name);
 		companyView.setText(item.company);
 		fellowTypeIcon.setVisibility(View.GONE);

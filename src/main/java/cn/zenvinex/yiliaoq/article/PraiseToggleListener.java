@@ -22,11 +22,11 @@ class PraiseToggleListener implements View.OnClickListener {
             post.relid = owner.article.aId + "";
             post.type = "1";
             ApiRequest request = new ApiRequest("http://www.app-host.example/med/api/circle/praise/add", post, new AddPraiseCallback(this));
-            request.post();
+            request.execute();
         } else {
             String url = "http://www.app-host.example/med/api/circle/praise/delete/"+owner.article.aCurPraiseId ;
             ApiRequest request = new ApiRequest(url, new RemovePraiseCallback(this));
-            request.get();
+            request.execute();
         }
         this.owner.commentPopup.dismiss();
         this.owner.commentPopup = null;

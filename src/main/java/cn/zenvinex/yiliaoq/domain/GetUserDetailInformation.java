@@ -2,6 +2,8 @@ package cn.zenvinex.yiliaoq.domain;
 
 import java.util.List;
 
+import com.google.gson.Gson;
+
 public class GetUserDetailInformation {
 	public User user;
 	public String fconum;
@@ -13,6 +15,10 @@ public class GetUserDetailInformation {
 	public List<UserFocus> userfocus;
 	public String code;
 	public String msg;
+	
+	public static GetUserDetailInformation parse(String json) {
+		return new Gson().fromJson(json, GetUserDetailInformation.class);
+	}
 	
 	/**
 	 * Every field is a String, uId included, while LoginComplete.Ruser keeps uId as an int.

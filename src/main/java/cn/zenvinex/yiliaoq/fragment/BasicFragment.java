@@ -52,7 +52,7 @@ public class BasicFragment extends NewBaseFragment {
 	}
 
 	@Override
-	protected void setUp() {
+	protected void setupTitleBar() {
 	}
 
 	@Override

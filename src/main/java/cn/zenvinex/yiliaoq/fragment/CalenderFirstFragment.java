@@ -329,7 +329,7 @@ public class CalenderFirstFragment extends NewBaseFragment implements
 		}
 
 		// 时段条范围改变监听事件
-		rangeSeekbar.setOnRangeChangeListener(new SessionRangeChangeListener(this, morningLayout,
+		rangeSeekbar.setOnRangeChangeListener(new TimeRangeChangeListener(this, morningLayout,
 				middayLayout, afternoonLayout, nightLayout));
 
 		// 上午时间段按钮点击事件
@@ -476,7 +476,7 @@ public class CalenderFirstFragment extends NewBaseFragment implements
 	}
 
 	@Override
-	protected void setUp() {
+	protected void setupTitleBar() {
 		((NewMeetingActivity) activity).setTitle("大会日程");
 		((NewMeetingActivity) activity).getOptionButton()
 				.setVisibility(View.GONE);
@@ -488,7 +488,7 @@ public class CalenderFirstFragment extends NewBaseFragment implements
 	public void initData(Bundle savedInstanceState) {
 		titleText = getArguments().getString("titleText");
 
-		setUp();
+		setupTitleBar();
 
 		userId = ((NewMeetingActivity) activity).getUid();
 		cid = ((NewMeetingActivity) activity).getCid();

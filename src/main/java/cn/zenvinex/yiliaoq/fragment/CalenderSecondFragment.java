@@ -71,7 +71,7 @@ public class CalenderSecondFragment extends NewBaseFragment {
 	}
 
 	@Override
-	protected void setUp() {
+	protected void setupTitleBar() {
 		((NewMeetingActivity) activity).setTitle("专题日程");
 		((NewMeetingActivity) activity).getOptionButton().setVisibility(
 				View.GONE);
@@ -88,7 +88,7 @@ public class CalenderSecondFragment extends NewBaseFragment {
 		if (flag ==2){
 			showId = bundle.getInt("show_id");
 		}
-		setUp();
+		setupTitleBar();
 		if (flag==1){
 			loadCalendar(calId);
 		}else if (flag==2){

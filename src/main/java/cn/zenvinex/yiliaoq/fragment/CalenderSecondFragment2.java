@@ -234,7 +234,7 @@ public class CalenderSecondFragment2 extends NewBaseFragment implements
 	}
 
 	@Override
-	protected void initToolbar() {
+	protected void setupTitleBar() {
 		((NewMeetingActivity) activity).setTitle("专题日程");
 		((NewMeetingActivity) activity).getOptionButton().setVisibility(View.GONE);
 		((NewMeetingActivity) activity).setBackButton(R.drawable.fanhuijiantou,
@@ -249,7 +249,7 @@ public class CalenderSecondFragment2 extends NewBaseFragment implements
 		// show_id is read only for flag 2, the only case that sends it.
 		if (flag == 2)
 			showId = b.getInt("show_id");
-		initToolbar();
+		setupTitleBar();
 		// Any flag other than 1 or 2 loads nothing.
 		if (flag == 1)
 			loadCalendar(calId);

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import cn.zenvinex.yiliaoq.activity.NewMeetingActivity;
-import cn.zenvinex.yiliaoq.adapter.CommentAdapter;
+import cn.zenvinex.yiliaoq.article.ArticleItemView;
 import cn.zenvinex.yiliaoq.base.NewBaseFragment;
 import cn.zenvinex.yiliaoq.cda.R;
 import cn.zenvinex.yiliaoq.domain.CommentItem;
@@ -33,7 +33,7 @@ public class CommentListFragment extends NewBaseFragment {
 	/**
 	 * 评论列表adapter
 	 */
-	CommentAdapter adapter;
+	ArticleItemView.CommentAdapter adapter;
 
 	/**
 	 * 评论集合类
@@ -74,7 +74,7 @@ public class CommentListFragment extends NewBaseFragment {
 	}
 
 	@Override
-	protected void initToolbar() {
+	protected void setupTitleBar() {
 		((NewMeetingActivity) activity).setTitle("查看全部");
 		((NewMeetingActivity) activity).getOptionButton().setVisibility(View.GONE);
 		((NewMeetingActivity) activity).setBackButton(R.drawable.fanhuijiantou, new CommentListClickListener(this));
@@ -82,13 +82,13 @@ public class CommentListFragment extends NewBaseFragment {
 
 	@Override
 	protected void initData(Bundle bundle) {
-		initToolbar();
+		setupTitleBar();
 		// infoId must be read before loadComments, which sends it in the request.
 		infoId = this.getArguments().getString("infoid");
 		loadComments();
 		// The adapter wraps the comments list created at field initialisation, so the list is
 		// never null here.
-		adapter = new CommentAdapter(activity, comments);
+		adapter = new ArticleItemView(null, 0, activity, 0).new CommentAdapter(comments);
 		commentList.setAdapter(adapter);
 	}
 }

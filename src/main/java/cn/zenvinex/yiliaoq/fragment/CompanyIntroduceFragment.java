@@ -69,7 +69,7 @@ public class CompanyIntroduceFragment extends NewBaseFragment {
 	}
 
 	@Override
-	protected void initToolbar() {
+	protected void setupTitleBar() {
 		((NewMeetingActivity) activity).setTitle("企业介绍");
 		((NewMeetingActivity) activity).getOptionButton().setVisibility(View.GONE);
 		((NewMeetingActivity) activity).setBackButton(R.drawable.fanhuijiantou,

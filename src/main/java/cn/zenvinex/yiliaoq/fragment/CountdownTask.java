@@ -21,10 +21,10 @@ class CountdownTask implements Runnable {
 	public void run() {
 		fragment.countdownSeconds--;
 		fragment.minuteTens = fragment.countdownSeconds / 60 / 10;
-		fragment.minuteUnits = fragment.countdownSeconds / 60 % 10;
+		fragment.minuteOnes = fragment.countdownSeconds / 60 % 10;
 		fragment.secondTens = fragment.countdownSeconds % 60 / 10;
-		fragment.secondUnits = fragment.countdownSeconds % 60 % 10;
-		fragment.countDownText.setText("" + fragment.minuteTens + fragment.minuteUnits + ":" + fragment.secondTens + fragment.secondUnits);
+		fragment.secondOnes = fragment.countdownSeconds % 60 % 10;
+		fragment.countDownText.setText("" + fragment.minuteTens + fragment.minuteOnes + ":" + fragment.secondTens + fragment.secondOnes);
 		// Reschedules itself while time remains. At zero it pops back and opens the shake screen,
 		// and below zero nothing happens.
 		if (fragment.countdownSeconds > 0) {

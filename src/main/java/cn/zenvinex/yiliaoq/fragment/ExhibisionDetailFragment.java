@@ -126,7 +126,7 @@ public class ExhibisionDetailFragment extends NewBaseFragment implements
 	 * 
 	 * @param detail
 	 */
-	private void bindDetail(GetExhibisionDetail detail) {
+	void bindDetail(GetExhibisionDetail detail) {
 		// 关于公司信息
 		Company company = detail.company;
 		// No company hides the whole about section and sets no click listener.
@@ -206,7 +206,7 @@ public class ExhibisionDetailFragment extends NewBaseFragment implements
 			if (images.size() == 1) {
 				// 只有一个时候不能滑动
 				logoPager.setAdapter(new ImagePagerAdapter(activity, images)
-						.setInfiniteLoop(false));
+						.setLooping(false));
 			} else if (images.size() > 1) {
 				// 有多个的时候图标随着滑动状态变化
 				for (int i = 0; i < images.size(); i++) {
@@ -222,8 +222,8 @@ public class ExhibisionDetailFragment extends NewBaseFragment implements
 					dotsLayout.addView(dot);
 				}
 				logoPager.setAdapter(new ImagePagerAdapter(activity, images)
-						.setInfiniteLoop(false));
-				logoPager.a(3000L);
+						.setLooping(false));
+				logoPager.startAutoScroll(3000L);
 				// The modulo maps the pager item to a dot index, e.g. item 7 with 3 images selects
 				// dot 1.
 				currentPosition = logoPager.getCurrentItem();
@@ -281,7 +281,7 @@ public class ExhibisionDetailFragment extends NewBaseFragment implements
 	}
 
 	@Override
-	protected void initToolbar() {
+	protected void setupTitleBar() {
 		((NewMeetingActivity) activity).setTitle(firmName);
 		((NewMeetingActivity) activity).getOptionButton().setVisibility(View.GONE);
 		((NewMeetingActivity) activity).setBackButton(R.drawable.fanhuijiantou,
@@ -293,9 +293,9 @@ public class ExhibisionDetailFragment extends NewBaseFragment implements
 	protected void initData(Bundle bundle) {
 		Bundle b = getArguments();
 		showId = b.getInt("show_id");
-		// firmName must be read before initToolbar, which uses it as the title.
+		// firmName must be read before setupTitleBar, which uses it as the title.
 		firmName = b.getString("firmName");
-		initToolbar();
+		setupTitleBar();
 		loadDetail();
 	}
 

@@ -158,7 +158,7 @@ public class ExhibitionFragment extends NewBaseFragment implements ViewPager.OnP
 	 * non-null, while media and conshow may be null or empty. No images leaves the banner without
 	 * an adapter. One image gets an adapter but no dots or page listener.
 	 */
-	private void bindExhibition(GetExhibisitionMain exhibisitionMain) {
+	void bindExhibition(GetExhibisitionMain exhibisitionMain) {
 		bannerImages = exhibisitionMain.image;
 		List<ConShow> conshow = exhibisitionMain.conshow;
 		List<Media> media = exhibisitionMain.media;
@@ -181,7 +181,7 @@ public class ExhibitionFragment extends NewBaseFragment implements ViewPager.OnP
 				dotsLayout.addView(dotsView);
 			}
 			bannerPager.setAdapter(new ImagePagerAdapter(activity, bannerImages).setLooping(false));
-			bannerPager.a(3000L);
+			bannerPager.startAutoScroll(3000L);
 			currentPage = bannerPager.getCurrentItem();
 			for (int i = 0; i < bannerImages.size(); i++) {
 
@@ -219,18 +219,18 @@ public class ExhibitionFragment extends NewBaseFragment implements ViewPager.OnP
 					video1Layout.setVisibility(View.VISIBLE);
 					video2Layout.setVisibility(View.GONE);
 					video3Layout.setVisibility(View.GONE);
-					MyApplication.imageLoader.a(TextFormatUtil.formatText(media.get(0).crVideopic),video1Image,MyApplication.displayOptions);
-					video1Title.setText(TextFormatUtil.formatText(media.get(0).crTitle));
+					MyApplication.imageLoader.displayImage(TextFormatUtil.format(media.get(0).crVideopic),video1Image,MyApplication.displayOptions);
+					video1Title.setText(TextFormatUtil.format(media.get(0).crTitle));
 					video1Layout.setOnClickListener(new FirstVideoListener(this, media));
 					break;
 				case 2:
 					video1Layout.setVisibility(View.VISIBLE);
 					video2Layout.setVisibility(View.GONE);
 					video3Layout.setVisibility(View.VISIBLE);
-					MyApplication.imageLoader.a(TextFormatUtil.formatText(media.get(0).crVideopic),video1Image,MyApplication.displayOptions);
-					MyApplication.imageLoader.a(TextFormatUtil.formatText(media.get(1).crVideopic),video3Image,MyApplication.displayOptions);
-					video1Title.setText(TextFormatUtil.formatText(media.get(0).crTitle));
-					video3Title.setText(TextFormatUtil.formatText(media.get(1).crTitle));
+					MyApplication.imageLoader.displayImage(TextFormatUtil.format(media.get(0).crVideopic),video1Image,MyApplication.displayOptions);
+					MyApplication.imageLoader.displayImage(TextFormatUtil.format(media.get(1).crVideopic),video3Image,MyApplication.displayOptions);
+					video1Title.setText(TextFormatUtil.format(media.get(0).crTitle));
+					video3Title.setText(TextFormatUtil.format(media.get(1).crTitle));
 					video1Layout.setOnClickListener(new FirstVideoPreviewListener(this, media));
 					video3Layout.setOnClickListener(new SecondVideoListener(this, media));
 					break;
@@ -238,12 +238,12 @@ public class ExhibitionFragment extends NewBaseFragment implements ViewPager.OnP
 					video1Layout.setVisibility(View.VISIBLE);
 					video2Layout.setVisibility(View.VISIBLE);
 					video3Layout.setVisibility(View.VISIBLE);
-					MyApplication.imageLoader.a(TextFormatUtil.formatText(media.get(0).crVideopic),video1Image,MyApplication.displayOptions);
-					MyApplication.imageLoader.a(TextFormatUtil.formatText(media.get(1).crVideopic),video2Image,MyApplication.displayOptions);
-					MyApplication.imageLoader.a(TextFormatUtil.formatText(media.get(2).crVideopic),video3Image,MyApplication.displayOptions);
-					video1Title.setText(TextFormatUtil.formatText(media.get(0).crTitle));
-					video2Title.setText(TextFormatUtil.formatText(media.get(1).crTitle));
-					video3Title.setText(TextFormatUtil.formatText(media.get(2).crTitle));
+					MyApplication.imageLoader.displayImage(TextFormatUtil.format(media.get(0).crVideopic),video1Image,MyApplication.displayOptions);
+					MyApplication.imageLoader.displayImage(TextFormatUtil.format(media.get(1).crVideopic),video2Image,MyApplication.displayOptions);
+					MyApplication.imageLoader.displayImage(TextFormatUtil.format(media.get(2).crVideopic),video3Image,MyApplication.displayOptions);
+					video1Title.setText(TextFormatUtil.format(media.get(0).crTitle));
+					video2Title.setText(TextFormatUtil.format(media.get(1).crTitle));
+					video3Title.setText(TextFormatUtil.format(media.get(2).crTitle));
 					video1Layout.setOnClickListener(new FirstVideoPlayListener(this, media));
 					video2Layout.setOnClickListener(new SecondVideoPlayListener(this, media));
 					video3Layout.setOnClickListener(new ThirdVideoListener(this, media));
@@ -302,7 +302,7 @@ public class ExhibitionFragment extends NewBaseFragment implements ViewPager.OnP
 	 * when that field's spelling from characterParser starts with it. All three fields must be
 	 * non-null.
 	 */
-	private void filterShows(String sShows) {
+	void filterShows(String sShows) {
 		List<ConShow> filterList = new ArrayList<ConShow>();
 		if (!TextUtils.isEmpty(sShows)) {
 			filterList.clear();
@@ -311,17 +311,17 @@ public class ExhibitionFragment extends NewBaseFragment implements ViewPager.OnP
 				String showNumber = sortModel.showNumber;
 				String showTitle = sortModel.showTitle;
 				if (firmName.indexOf(sShows.toString()) != -1
-						|| characterParser.getSpelling(firmName)
+						|| characterParser.getPinyin(firmName)
 								.startsWith(sShows.toString())) {
 					filterList.add(sortModel);
 				}
 				if (showNumber.indexOf(sShows.toString()) != -1
-						|| characterParser.getSpelling(showNumber)
+						|| characterParser.getPinyin(showNumber)
 								.startsWith(sShows.toString())) {
 					filterList.add(sortModel);
 				}
 				if (showTitle.indexOf(sShows.toString()) != -1
-						|| characterParser.getSpelling(showTitle)
+						|| characterParser.getPinyin(showTitle)
 								.startsWith(sShows.toString())) {
 					filterList.add(sortModel);
 				}
@@ -343,13 +343,13 @@ public class ExhibitionFragment extends NewBaseFragment implements ViewPager.OnP
 	@Override
 	public void onPause() {
 		super.onPause();
-		bannerPager.b();
+		bannerPager.stopAutoScroll();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		bannerPager.a();
+		bannerPager.startAutoScroll();
 	}
 
 }

@@ -30,6 +30,6 @@ public class ImageFragment extends NewBaseFragment{
 	
 	@Override
 	protected void initData(Bundle view) {
-		MyApplication.imageLoader.a(imageUrl,imageView);
+		MyApplication.imageLoader.displayImage(imageUrl,imageView);
 	}
 }

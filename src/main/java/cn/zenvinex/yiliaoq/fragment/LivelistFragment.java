@@ -68,7 +68,7 @@ public class LivelistFragment extends NewBaseFragment{
      * restores the full liveItems. Otherwise an item matches on its cal.calTitle, either by
      * substring or by spelling prefix. Both cal and calTitle must be non-null.
      */
-    private void filterLives(String sLives) {
+    void filterLives(String sLives) {
     	List<Live> filterList = new ArrayList<Live>();
     	if(sLives.equals("") ||sLives ==""){
         	emptyText.setVisibility(View.GONE);
@@ -78,7 +78,7 @@ public class LivelistFragment extends NewBaseFragment{
 			    for (Live sortModel : liveItems) {
 			    	String name = sortModel.cal.calTitle;
 			    		if (name.indexOf(sLives.toString()) != -1
-			    				||characterParser.getSpelling(name).startsWith(sLives.toString())) {
+			    				||characterParser.getPinyin(name).startsWith(sLives.toString())) {
 			    			filterList.add(sortModel);
 			    	 }
 			    }

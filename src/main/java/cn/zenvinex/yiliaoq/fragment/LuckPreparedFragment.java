@@ -87,7 +87,7 @@ public class LuckPreparedFragment extends NewBaseFragment {
         postShake.setAppname(appName);
 
         ApiRequest request = new ApiRequest("http://www.meetingapp.example/med/api/luckdraw/detail", postShake, new LuckDetailCallback(LuckPreparedFragment.this));
-        request.post();
+        request.execute();
     }
 
 	// 显示抽奖详情
@@ -159,34 +159,12 @@ public class LuckPreparedFragment extends NewBaseFragment {
 
 	// 显示倒计时
 	@SuppressLint("HandlerLeak")
-	Handler countDownHandler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
-			if (msg.what != 2)
-				countDownText.setText(((msg.arg1 / 60) < 10 ? "0" + (msg.arg1 / 60) : "" + (msg.arg1 / 60)) + " : "
-						+ ((msg.arg1 % 60) < 10 ? "0" + (msg.arg1 % 60) : "" + (msg.arg1 % 60)));
-
-		}
-	};
+	Handler countDownHandler = new LuckDetailHandler(this);
 	
 	/**
 	 * 倒计时任务
 	 */
-	Runnable countDownTask = new Runnable() {
-		@Override
-		public void run() {
-			if (countdownSeconds == 0) {
-				countDownHandler.sendMessage(countDownHandler.obtainMessage(0, countdownSeconds, 0));
-				requestDetail();
-			} else {
-				if (countdownSeconds != 0)
-					countdownSeconds--;
-
-				countDownHandler.sendMessage(countDownHandler.obtainMessage(2, countdownSeconds, 1));
-				countDownHandler.sendMessage(countDownHandler.obtainMessage(1, countdownSeconds, 2));
-				countDownHandler.postDelayed(this, 1000);
-			}
-		}
-	};
+	Runnable countDownTask = new CountdownTask(this);
 	
 	@Override
 	public void onResume(){

@@ -84,7 +84,7 @@ public class MeetingHomeFragment extends NewBaseFragment implements View.OnClick
 	private void loadUserInfo(String uid) {
 		String url = "http://www.meetingapp.example/med/api/user/" + uid;
 		ApiRequest request = new ApiRequest(url, new UserDetailCallback(this));
-		request.get();
+		request.execute();
 	}
 
 	/**
@@ -108,7 +108,7 @@ public class MeetingHomeFragment extends NewBaseFragment implements View.OnClick
 		postList.setAppname("CDA_A");
 		
 		ApiRequest request = new ApiRequest("http://www.meetingapp.example/med/api/con/list", postList, new MeetingListCallback(this));
-		request.post();
+		request.execute();
 	}
 
 	/**
@@ -164,7 +164,7 @@ public class MeetingHomeFragment extends NewBaseFragment implements View.OnClick
 		postFavorite.setCid(conferenceId);
 		postFavorite.setUid(loggedInUserId);
 		ApiRequest request = new ApiRequest("http://www.meetingapp.example/med/api/conference/focus/add", postFavorite, new MeetingFavoriteCallback(this));
-		request.post();
+		request.execute();
 	}
 
 	@Override
@@ -214,7 +214,7 @@ public class MeetingHomeFragment extends NewBaseFragment implements View.OnClick
 
 	@Override
 	public void initData(Bundle savedInstanceState) {
-		conferenceId = ((NewMeetingActivity) activity).getMeetingId();
+		conferenceId = ((NewMeetingActivity) activity).getCid();
 		loadConferenceInfo(conferenceId);
 
 		userAvatar.setOnClickListener(this);
@@ -268,7 +268,7 @@ public class MeetingHomeFragment extends NewBaseFragment implements View.OnClick
 			WebViewWelcomFragment wel = new WebViewWelcomFragment();
 			Bundle welcomeBundle = new Bundle();
 			welcomeBundle.putString("titleText", conference.cTitle);
-			((NewMeetingActivity) activity).replaceFragment(wel);
+			((NewMeetingActivity) activity).replaceFragment(wel, welcomeBundle);
 			break;
 		case R.id.fl_huiyi_guide:// 会议指南
 			if (TextUtils.isEmpty(loggedInUserId)) {

@@ -14,6 +14,6 @@ class MeetingMenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         fragment.toggleMorePopup();
-        fragment.morePopup.showAsDropDown(view, 0, ToastUtil.dp2px(8));
+        fragment.morePopup.showAsDropDown(view, 0, ToastUtil.dpToPx(8));
     }
 }

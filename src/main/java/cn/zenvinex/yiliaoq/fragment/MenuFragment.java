@@ -13,7 +13,7 @@ import cn.zenvinex.yiliaoq.MyApplication;
 import cn.zenvinex.yiliaoq.activity.RegistThirdActivity;
 import cn.zenvinex.yiliaoq.activity.SelfInformationActivity;
 import cn.zenvinex.yiliaoq.adapter.ExpandableCategoryAdapter;
-import cn.zenvinex.yiliaoq.base.BaseFragment;
+import cn.zenvinex.yiliaoq.base.NewBaseFragment;
 import cn.zenvinex.yiliaoq.category.CheckableGroup;
 import cn.zenvinex.yiliaoq.category.CheckableItem;
 import cn.zenvinex.yiliaoq.cda.R;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * 侧滑菜单页面
  */
-public class MenuFragment extends BaseFragment implements View.OnClickListener {
+public class MenuFragment extends NewBaseFragment implements View.OnClickListener {
 
 	private TextView cancelView, confirmView;
 	private ExpandableListView listView;
@@ -44,7 +44,7 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener {
 	private List<Object> selectedItems;
 
 	/* (non-Javadoc)
-	 * @see cn.zenvinex.yiliaoq.base.BaseFragment#createView(android.view.LayoutInflater)
+	 * @see cn.zenvinex.yiliaoq.base.NewBaseFragment#createView(android.view.LayoutInflater)
 	 */
 	@SuppressLint("InflateParams")
 	@Override
@@ -59,7 +59,7 @@ public class MenuFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	/* (non-Javadoc)
-	 * @see cn.zenvinex.yiliaoq.base.BaseFragment#initData(android.os.Bundle)
+	 * @see cn.zenvinex.yiliaoq.base.NewBaseFragment#initData(android.os.Bundle)
 	 */
 	@Override
 	public void initData(Bundle savedInstanceState) {

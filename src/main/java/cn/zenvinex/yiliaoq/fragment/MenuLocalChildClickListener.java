@@ -14,8 +14,8 @@ class MenuLocalChildClickListener implements ExpandableListView.OnChildClickList
 
     @Override
     public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long l) {
-        fragment.selectedItem = ((CheckableGroup) fragment.groups.get(groupPosition)).getItems().get(childPosition);
-        fragment.onSelectionChanged();
+        fragment.selectedArea = ((CheckableGroup) fragment.checkableGroups.get(groupPosition)).getItems().get(childPosition);
+        fragment.confirmSelection();
         return true;
     }
 }

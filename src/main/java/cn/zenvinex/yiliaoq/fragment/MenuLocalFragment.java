@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.zenvinex.yiliaoq.MyApplication;
 import cn.zenvinex.yiliaoq.activity.SelfInformationActivity;
 import cn.zenvinex.yiliaoq.adapter.ExpandableCategoryAdapter;
-import cn.zenvinex.yiliaoq.base.BaseFragment;
+import cn.zenvinex.yiliaoq.base.NewBaseFragment;
 import cn.zenvinex.yiliaoq.category.CheckableGroup;
 import cn.zenvinex.yiliaoq.category.CheckableItem;
 import cn.zenvinex.yiliaoq.cda.R;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @SuppressLint("InflateParams")
-public class MenuLocalFragment extends BaseFragment implements View.OnClickListener {
+public class MenuLocalFragment extends NewBaseFragment implements View.OnClickListener {
 
 	private TextView cancelView, confirmView;
 	private ExpandableListView listView;
@@ -33,7 +33,7 @@ public class MenuLocalFragment extends BaseFragment implements View.OnClickListe
 	Object selectedArea;
 
 	/* (non-Javadoc)
-	 * @see cn.zenvinex.yiliaoq.base.BaseFragment#createView(android.view.LayoutInflater)
+	 * @see cn.zenvinex.yiliaoq.base.NewBaseFragment#createView(android.view.LayoutInflater)
 	 */
 	@Override
 	public View createView(LayoutInflater inflater) {
@@ -52,7 +52,7 @@ public class MenuLocalFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	/* (non-Javadoc)
-	 * @see cn.zenvinex.yiliaoq.base.BaseFragment#initData(android.os.Bundle)
+	 * @see cn.zenvinex.yiliaoq.base.NewBaseFragment#initData(android.os.Bundle)
 	 */
 	@Override
 	public void initData(Bundle savedInstanceState) {

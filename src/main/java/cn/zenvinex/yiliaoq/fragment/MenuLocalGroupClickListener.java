@@ -16,9 +16,9 @@ class MenuLocalGroupClickListener implements ExpandableListView.OnGroupClickList
     public boolean onGroupClick(ExpandableListView expandableListView, View view, int groupPosition, long l) {
         boolean b = false;
         // A group without children is selected directly
-        if (((CheckableGroup) fragment.groups.get(groupPosition)).getItems().size() == 0) {
-            fragment.selectedItem = fragment.groups.get(groupPosition);
-            fragment.onSelectionChanged();
+        if (((CheckableGroup) fragment.checkableGroups.get(groupPosition)).getItems().size() == 0) {
+            fragment.selectedArea = fragment.checkableGroups.get(groupPosition);
+            fragment.confirmSelection();
             b = true;
         }
         return b;

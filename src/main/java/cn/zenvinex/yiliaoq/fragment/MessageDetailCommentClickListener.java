@@ -23,18 +23,18 @@ class MessageDetailCommentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Ignore repeated taps while a comment is being posted
-        if (!fragment.posting) {
-            fragment.posting = true;
+        if (!fragment.unusedFlag) {
+            fragment.unusedFlag = true;
             String text = input.getText().toString().trim();
             if (TextUtils.isEmpty(text)) {
                 ToastUtil.show("请输入信息");
-                fragment.posting = false;
+                fragment.unusedFlag = false;
             } else {
                 PostAddComment addComment = new PostAddComment();
                 addComment.setUid(MyApplication.getInstance()
                         .getPreferences().getString("uId", ""));
                 addComment.setType("2");
-                addComment.setRelid(String.valueOf(fragment.messageId));
+                addComment.setRelid(String.valueOf(fragment.infoId));
                 addComment.setContent(text);
                 ApiRequest request = new ApiRequest(
                         "http://www.app-backend.example/med/api/common/comment/add", addComment,

@@ -23,14 +23,14 @@ import android.widget.Toast;
 
 import cn.zenvinex.yiliaoq.MyApplication;
 import cn.zenvinex.yiliaoq.activity.NewMeetingActivity;
-import cn.zenvinex.yiliaoq.adapter.CommentAdapter;
+import cn.zenvinex.yiliaoq.article.ArticleItemView;
 import cn.zenvinex.yiliaoq.base.NewBaseFragment;
 import cn.zenvinex.yiliaoq.cda.R;
 import cn.zenvinex.yiliaoq.domain.CommentItem;
 import cn.zenvinex.yiliaoq.domain.Coninfo;
 import cn.zenvinex.yiliaoq.domain.PostInformationDetail;
 import cn.zenvinex.yiliaoq.domain.PostPraise;
-import cn.zenvinex.yiliaoq.domain.PostReadInformation;
+import cn.zenvinex.yiliaoq.domain.PostReadInfo;
 import cn.zenvinex.yiliaoq.net.ApiRequest;
 import cn.zenvinex.yiliaoq.util.TextFormatUtil;
 import cn.zenvinex.yiliaoq.util.ToastUtil;
@@ -50,7 +50,7 @@ public class MessageDetailFragment extends NewBaseFragment implements View.OnCli
 	private LinearLayout sendLayout, praiseLayout;
 	LinearLayout commentLayout;
 	WebView webView;
-	CommentAdapter commentAdapter;
+	ArticleItemView.CommentAdapter commentAdapter;
 	ListView commentListView;
 	private LinearLayout rootLayout;
 	PopupWindow popupWindow;
@@ -63,6 +63,7 @@ public class MessageDetailFragment extends NewBaseFragment implements View.OnCli
 	boolean unusedFlag = false;
 	Coninfo info;// 加载详情页后获得的对象
 	int infoId;
+	EditText inputView;
 
 	@Override
 	@SuppressLint("InflateParams")
@@ -84,7 +85,7 @@ public class MessageDetailFragment extends NewBaseFragment implements View.OnCli
 	}
 
 	@Override
-	protected void initToolbar() {
+	protected void setupTitleBar() {
 		((NewMeetingActivity) activity).setTitle("资讯详情");
 		((NewMeetingActivity) activity).getOptionButton().setVisibility(View.GONE);
 		((NewMeetingActivity) activity).setBackButton(
@@ -94,13 +95,13 @@ public class MessageDetailFragment extends NewBaseFragment implements View.OnCli
 	@Override
 	@SuppressLint({ "SetJavaScriptEnabled", "NewApi" })
 	protected void initData(Bundle savedInstanceState) {
-		initToolbar();
+		setupTitleBar();
 		userId = ((NewMeetingActivity) activity).getUid();
 		infoId = this.getArguments().getInt("infoid");
 		loadDetail(0);// 加载详情页
 		markAsRead();// 设置为已读状态
 
-		commentAdapter = new CommentAdapter(activity, comments);
+		commentAdapter = new ArticleItemView(null, 0, activity, 0).new CommentAdapter(comments);
 		commentListView.setAdapter(commentAdapter);
 
 		webView.getSettings().setJavaScriptEnabled(true);
@@ -130,7 +131,7 @@ public class MessageDetailFragment extends NewBaseFragment implements View.OnCli
 	 * @param type
 	 *            传给回调的类型
 	 */
-	private void loadDetail(int type) {
+	void loadDetail(int type) {
 		String url = "http://www.service-host.example/med/api/con/getconinfo";
 		PostInformationDetail post = new PostInformationDetail();
 		post.setInfoid(infoId + "");
@@ -169,8 +170,8 @@ public class MessageDetailFragment extends NewBaseFragment implements View.OnCli
 	 */
 	private void markAsRead() {
 		String url = "http://www.service-host.example/med/api/common/userview";
-		PostReadInformation post = new PostReadInformation();
-		post.setUid(TextFormatUtil.toInt(userId));
+		PostReadInfo post = new PostReadInfo();
+		post.setUid(TextFormatUtil.parseInt(userId));
 		post.setVtype("1");
 		post.setVrelid(infoId);
 		new ApiRequest(url, post, new MessageDetailCommonCallback(this)).execute();
@@ -199,9 +200,9 @@ public class MessageDetailFragment extends NewBaseFragment implements View.OnCli
 		popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
 		showKeyboardDelayed();
-		EditText etPopPost = (EditText) view.findViewById(R.id.et_pop_post);
+		inputView = (EditText) view.findViewById(R.id.et_pop_post);
 		Button btPopPost = (Button) view.findViewById(R.id.bt_pop_post);
-		btPopPost.setOnClickListener(new MessageDetailCommentClickListener(this, etPopPost));
+		btPopPost.setOnClickListener(new MessageDetailCommentClickListener(this, inputView));
 		view.setOnTouchListener(new MessageDetailPopupTouchListener(this));
 	}
 
@@ -235,7 +236,7 @@ public class MessageDetailFragment extends NewBaseFragment implements View.OnCli
 		// 标题的网络链接
 		oks.setTitleUrl("http://sharesdk.cn");
 		// text是分享文本
-		oks.setText(TextFormatUtil.formatText(info.infoSummary));
+		oks.setText(TextFormatUtil.format(info.infoSummary));
 		oks.setImageUrl(((NewMeetingActivity) activity).getMeetingId());
 		oks.setUrl("http://www.service-host.example/Conference/info_detail.html?infoid="
 				+ infoId + "&uid=" + userId);

@@ -7,6 +7,7 @@ import android.view.View;
 import cn.zenvinex.yiliaoq.cda.R;
 import cn.zenvinex.yiliaoq.domain.CommentItem;
 import cn.zenvinex.yiliaoq.domain.GetInformationDetail;
+import cn.zenvinex.yiliaoq.domain.GetPostPraise;
 
 import java.util.List;
 
@@ -29,47 +30,46 @@ class MessageDetailHandler extends Handler {
                 } else {
                     fragment.praiseIcon.setImageResource(R.drawable.dianzandianji);
                 }
-                fragment.praiseText.setText("点赞(" + fragment.info.infoUpNum + ")");
-                fragment.commentText.setText("评论(" + fragment.info.infoComtNum + ")");
+                fragment.praiseView.setText("点赞(" + fragment.info.infoUpNum + ")");
+                fragment.commentView.setText("评论(" + fragment.info.infoComtNum + ")");
                 if (fragment.info != null) {
                     fragment.webView.loadData(fragment.info.infoDesc,
                             "text/html; charset=UTF-8", null);
                 }
                 if (comments.size() == 0 || comments == null) {
-                    fragment.commentLayout.setVisibility(View.GONE);
+                    fragment.commentListView.setVisibility(View.GONE);
                 } else {
-                    fragment.commentLayout.setVisibility(View.VISIBLE);
+                    fragment.commentListView.setVisibility(View.VISIBLE);
                 }
                 fragment.comments.clear();
                 fragment.comments.addAll(comments);
                 fragment.commentAdapter.notifyDataSetChanged();
-                MessageDetailFragment.updateListHeight(fragment.commentListView);
+                MessageDetailFragment.setListViewHeight(fragment.commentListView);
                 break;
             case 2:
                 // Praise succeeded: show the incremented count and mark as praised
-                fragment.praiseText.setText("点赞("
+                fragment.praiseView.setText("点赞("
                         + (fragment.info.infoUpNum + 1) + ")");
-                fragment.info.infoCurPraiseId = Integer
-                        .valueOf(fragment.praiseId);
+                fragment.info.infoCurPraiseId = ((GetPostPraise) message.obj).praise.prsId;
                 fragment.praiseIcon
                         .setImageResource(R.drawable.dianzandianji);
 
                 break;
             case 3:
-                fragment.loadComments(1);
+                fragment.loadDetail(1);
                 break;
             case 4:
                 final GetInformationDetail getInformationDetail1 = (GetInformationDetail) message.obj;
                 final List<CommentItem> comments1 = getInformationDetail1.comment;
                 if (comments1.size() == 0 || comments1 == null) {
-                    fragment.commentLayout.setVisibility(View.GONE);
+                    fragment.commentListView.setVisibility(View.GONE);
                 } else {
-                    fragment.commentLayout.setVisibility(View.VISIBLE);
+                    fragment.commentListView.setVisibility(View.VISIBLE);
                 }
                 fragment.comments.clear();
                 fragment.comments.addAll(comments1);
                 fragment.commentAdapter.notifyDataSetChanged();
-                MessageDetailFragment.updateListHeight(fragment.commentListView);
+                MessageDetailFragment.setListViewHeight(fragment.commentListView);
                 break;
             default:
                 break;

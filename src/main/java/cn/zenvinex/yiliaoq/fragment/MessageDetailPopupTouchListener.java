@@ -12,9 +12,9 @@ class MessageDetailPopupTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        if (fragment.commentPopup != null && fragment.commentPopup.isShowing()) {
-            fragment.commentPopup.dismiss();
-            fragment.commentPopup = null;
+        if (fragment.popupWindow != null && fragment.popupWindow.isShowing()) {
+            fragment.popupWindow.dismiss();
+            fragment.popupWindow = null;
         }
         return false;
     }

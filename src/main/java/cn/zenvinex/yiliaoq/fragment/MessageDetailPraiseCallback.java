@@ -32,6 +32,7 @@ class MessageDetailPraiseCallback extends HttpCallback {
                     .show();
             Message message = Message.obtain();
             message.what = 2;
+            message.obj = poatPraise;
             fragment.handler.handleMessage(message);
         } else if ("1203".equals(poatPraise.code)
                 || "1003".equals(poatPraise.code)

@@ -28,17 +28,17 @@ class MessageFragmentHandler extends Handler {
                 } else {
                     fragment.emptyView.setVisibility(View.GONE);
                     fragment.refreshLayout.setVisibility(View.VISIBLE);
-                    fragment.refreshLayout.finishRefresh();
+                    fragment.refreshLayout.stopRefresh();
                     fragment.messages.clear();
                     fragment.messages.addAll(messages);
                 }
                 break;
             case 1:
-                fragment.refreshLayout.finishLoadMore();
+                fragment.refreshLayout.stopLoadMore();
                 fragment.messages.addAll(messages);
                 break;
         }
-        fragment.refreshLayout.setLoadedCount(messages.size());
+        fragment.refreshLayout.setResultCount(messages.size());
         fragment.adapter.notifyDataSetChanged();
     }
 }

@@ -1,0 +1,49 @@
+package cn.zenvinex.yiliaoq.activity;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.zenvinex.yiliaoq.cda.R;
+import cn.zenvinex.yiliaoq.util.UrlDownloader;
+
+/**
+ * 长按图片：保存到手机
+ */
+class PhotoLongClickListener implements View.OnLongClickListener {
+
+	final ViewPhotoActivity.ImagePagerAdapter2 adapter;
+	private final int position;
+
+	PhotoLongClickListener(ViewPhotoActivity.ImagePagerAdapter2 adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public boolean onLongClick(View v) {
+		final ViewPhotoActivity activity = adapter.activity;
+		View dialogView = View.inflate(activity, R.layout.alertdialog_icon, null);
+		final AlertDialog dialog = new AlertDialog.Builder(activity, R.style.dialog).create();
+		TextView saveText = (TextView) dialogView.findViewById(R.id.tv_save_to_phone);
+		dialog.setCancelable(true);
+		saveText.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				dialog.dismiss();
+				final String url = adapter.imageList.get(position).imgUrl;
+				activity.pageIndex = 0;
+				activity.imageLoader = new UrlDownloader(new ViewPhotoHandler(activity));
+				new Thread() {
+					@Override
+					public void run() {
+						activity.imageLoader.download(url);
+					}
+				}.start();
+			}
+		});
+		dialog.setView(dialogView, 0, 0, 0, 0);
+		dialog.show();
+		return true;
+	}
+}

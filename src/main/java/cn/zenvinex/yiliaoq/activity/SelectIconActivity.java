@@ -1,0 +1,247 @@
+package cn.zenvinex.yiliaoq.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+import android.widget.ArrayAdapter;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.zenvinex.yiliaoq.MyApplication;
+import cn.zenvinex.yiliaoq.cda.R;
+import cn.zenvinex.yiliaoq.clippicture.ClipPictureActivity;
+import cn.zenvinex.yiliaoq.domain.ImageFloder;
+import cn.zenvinex.yiliaoq.domain.ImageItem;
+import cn.zenvinex.yiliaoq.util.ToastUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+/**
+ * 选择头像：按相册浏览本地图片，选中后进入裁剪；首格为拍照
+ */
+public class SelectIconActivity extends Activity implements View.OnClickListener {
+
+	static final int REQUEST_CAMERA = 1;
+
+	List<ImageFloder> folders = new ArrayList<ImageFloder>();
+	ImageFloder currentFolder;
+	BaseAdapter adapter;
+
+	private ImageView backButton;
+	private GridView gridView;
+	TextView folderNameText;
+	ListView folderPickerView;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		MyApplication.getInstance().addActivity(this);
+		setContentView(R.layout.activity_select_icon);
+		backButton = (ImageView) findViewById(R.id.iv_back);
+		gridView = (GridView) findViewById(R.id.gv_images);
+		folderNameText = (TextView) findViewById(R.id.tv_folder_name);
+		folderPickerView = (ListView) findViewById(R.id.lv_folders);
+
+		scanFolders();
+		adapter = new IconAdapter();
+		gridView.setAdapter(adapter);
+		gridView.setOnItemClickListener(new IconItemClickListener(this));
+		List<String> names = new ArrayList<String>();
+		for (ImageFloder folder : folders) {
+			names.add(folder.getName() + "（" + folder.images.size() + "）");
+		}
+		folderPickerView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
+		folderPickerView.setOnItemClickListener(new FolderItemClickListener(this));
+		folderPickerView.setVisibility(View.GONE);
+		folderNameText.setText(currentFolder.getName());
+
+		backButton.setOnClickListener(this);
+		folderNameText.setOnClickListener(this);
+	}
+
+	/**
+	 * 读取本地图片，按所在目录分相册；第一个相册为全部图片
+	 */
+	private void scanFolders() {
+		ImageFloder all = new ImageFloder();
+		all.setName("所有图片");
+		all.images = new ArrayList<ImageItem>();
+		folders.add(all);
+		LinkedHashMap<String, ImageFloder> byDir = new LinkedHashMap<String, ImageFloder>();
+		Cursor cursor = null;
+		try {
+			cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+					new String[] { MediaStore.Images.Media.DATA }, null, null,
+					MediaStore.Images.Media.DATE_MODIFIED + " DESC");
+			while (cursor != null && cursor.moveToNext()) {
+				String path = cursor.getString(0);
+				if (path == null) {
+					continue;
+				}
+				File parent = new File(path).getParentFile();
+				String dir = parent == null ? "" : parent.getAbsolutePath();
+				ImageFloder folder = byDir.get(dir);
+				if (folder == null) {
+					folder = new ImageFloder();
+					folder.setName(parent == null ? "" : parent.getName());
+					folder.images = new ArrayList<ImageItem>();
+					byDir.put(dir, folder);
+				}
+				ImageItem item = new ImageItem();
+				item.path = path;
+				folder.images.add(item);
+				all.images.add(item);
+			}
+		} catch (SecurityException e) {
+			ToastUtil.show("无法读取相册！");
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+		}
+		folders.addAll(byDir.values());
+		currentFolder = all;
+	}
+
+	/**
+	 * 显示当前相册的图片并收起相册列表
+	 */
+	void loadImages() {
+		if (folderPickerView.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
+				Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 1);
+		animation.setDuration(200);
+		animation.setAnimationListener(new HideAnimationListener(this));
+		folderPickerView.startAnimation(animation);
+	}
+
+	private void showFolderPicker() {
+		folderPickerView.setVisibility(View.VISIBLE);
+		Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
+				Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 0);
+		animation.setDuration(200);
+		folderPickerView.startAnimation(animation);
+	}
+
+	void openCamera() {
+		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+		if (intent.resolveActivity(getPackageManager()) == null) {
+			ToastUtil.show("没有可用的相机！");
+			return;
+		}
+		startActivityForResult(intent, REQUEST_CAMERA);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK && data != null && data.getExtras() != null) {
+			Bitmap photo = (Bitmap) data.getExtras().get("data");
+			if (photo == null) {
+				return;
+			}
+			File file = new File(getCacheDir(), "camera_" + System.currentTimeMillis() + ".jpg");
+			FileOutputStream out = null;
+			try {
+				out = new FileOutputStream(file);
+				photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			} catch (IOException e) {
+				ToastUtil.show("照片保存失败！");
+				return;
+			} finally {
+				if (out != null) {
+					try {
+						out.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+			}
+			ImageItem item = new ImageItem();
+			item.path = file.getAbsolutePath();
+			Intent intent = new Intent(this, ClipPictureActivity.class);
+			intent.putExtra("select_icon", item);
+			startActivity(intent);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		MyApplication.getInstance().removeActivity(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.iv_back:
+			finish();
+			break;
+		case R.id.tv_folder_name:
+			if (folderPickerView.getVisibility() == View.VISIBLE) {
+				loadImages();
+			} else {
+				showFolderPicker();
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	/**
+	 * 图片网格：第 0 格为拍照，其余为当前相册的图片
+	 */
+	class IconAdapter extends BaseAdapter {
+
+		@Override
+		public int getCount() {
+			return currentFolder.images.size() + 1;
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return position == 0 ? null : currentFolder.images.get(position - 1);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			if (convertView == null) {
+				convertView = View.inflate(SelectIconActivity.this, R.layout.item_select_picture, null);
+				convertView.findViewById(R.id.iv_check).setVisibility(View.GONE);
+			}
+			ImageView picture = (ImageView) convertView.findViewById(R.id.iv_picture);
+			if (position == 0) {
+				MyApplication.imageLoader.cancelDisplayTask(picture);
+				picture.setScaleType(ImageView.ScaleType.CENTER);
+				picture.setImageResource(android.R.drawable.ic_menu_camera);
+			} else {
+				picture.setScaleType(ImageView.ScaleType.CENTER_CROP);
+				MyApplication.imageLoader.displayImage("file://" + currentFolder.images.get(position - 1).path, picture);
+			}
+			return convertView;
+		}
+	}
+}

@@ -1,0 +1,4 @@
+package cn.zenvinex.yiliaoq.http;
+
+public abstract class HttpCallback extends cn.zenvinex.yiliaoq.net.HttpCallback {
+}

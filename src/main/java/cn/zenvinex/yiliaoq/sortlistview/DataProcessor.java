@@ -1,0 +1,10 @@
+package cn.zenvinex.yiliaoq.sortlistview;
+
+import android.widget.BaseAdapter;
+import android.widget.SectionIndexer;
+
+/**
+ * A list adapter whose rows are grouped by index letter; a section is the letter's char value.
+ */
+public abstract class DataProcessor extends BaseAdapter implements SectionIndexer {
+}
