@@ -68,7 +68,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 		request.setShowRunningNotification(true);
 		request.setVisibleInDownloadsUi(true);
 		// 保存到sdcard的download目录
-		request.setDestinationInExternalPublicDir("/download/",
+		request.setDestinationInExternalPublicDir(android.os.Environment.DIRECTORY_DOWNLOADS,
 				url.substring(url.lastIndexOf("/") + 1));
 
 		Toast.makeText(this, "开始下载！", Toast.LENGTH_SHORT).show();

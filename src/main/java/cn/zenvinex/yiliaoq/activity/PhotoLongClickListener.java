@@ -8,7 +8,7 @@ import cn.zenvinex.yiliaoq.cda.R;
 import cn.zenvinex.yiliaoq.util.UrlDownloader;
 
 /**
- * 长按图片：保存到手机
+ * 长按图片：保存到手机或收藏
  */
 class PhotoLongClickListener implements View.OnLongClickListener {
 
@@ -23,7 +23,7 @@ class PhotoLongClickListener implements View.OnLongClickListener {
 	@Override
 	public boolean onLongClick(View v) {
 		final ViewPhotoActivity activity = adapter.activity;
-		View dialogView = View.inflate(activity, R.layout.alertdialog_icon, null);
+		View dialogView = View.inflate(activity, R.layout.alertdialog_photo, null);
 		final AlertDialog dialog = new AlertDialog.Builder(activity, R.style.dialog).create();
 		TextView saveText = (TextView) dialogView.findViewById(R.id.tv_save_to_phone);
 		dialog.setCancelable(true);
@@ -40,6 +40,14 @@ class PhotoLongClickListener implements View.OnLongClickListener {
 						activity.imageLoader.download(url);
 					}
 				}.start();
+			}
+		});
+		TextView collectText = (TextView) dialogView.findViewById(R.id.tv_collect);
+		collectText.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				dialog.dismiss();
+				activity.addFavorite(null, adapter.imageList.get(position).imgUrl, null, null, null);
 			}
 		});
 		dialog.setView(dialogView, 0, 0, 0, 0);

@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 
 /**
  * Downloads a picture to a file. The handler gets what=1 once the target file is chosen and
@@ -39,9 +40,9 @@ public class UrlDownloader {
 		dir.mkdirs();
 		saveFile = new File(dir, System.currentTimeMillis() + ".jpg");
 		handler.sendEmptyMessage(1);
-		HttpURLConnection connection = null;
+		URLConnection connection = null;
 		try {
-			connection = (HttpURLConnection) new URL(url).openConnection();
+			connection = new URL(url).openConnection();
 			connection.setConnectTimeout(10000);
 			connection.setReadTimeout(20000);
 			InputStream in = connection.getInputStream();
@@ -58,8 +59,8 @@ public class UrlDownloader {
 			e.printStackTrace();
 			saveFile.delete();
 		} finally {
-			if (connection != null) {
-				connection.disconnect();
+			if (connection instanceof HttpURLConnection) {
+				((HttpURLConnection) connection).disconnect();
 			}
 		}
 	}
