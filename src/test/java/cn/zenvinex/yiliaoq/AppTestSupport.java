@@ -39,8 +39,10 @@ public final class AppTestSupport {
 	/** Runs the main looper until cond holds (answers from the server arrive on other threads first). */
 	public static void waitFor(BooleanSupplier cond) {
 		for (int i = 0; i < 400; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			// the screen's clock goes on as a user's would: layout passes and posted work run
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
 			if (cond.getAsBoolean()) {
+				quiet();
 				return;
 			}
 			try {
@@ -49,7 +51,20 @@ public final class AppTestSupport {
 				throw new IllegalStateException(e);
 			}
 		}
-		throw new AssertionError("condition not met in 10 s");
+		throw new AssertionError("condition not met in 10 s; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Runs the main looper until no answer of the app's HTTP client is still on its way. */
+	private static void quiet() {
+		java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) client().getThreadPool();
+		try {
+			for (int i = 0; i < 400 && pool.getActiveCount() > 0; i++) {
+				Thread.sleep(25);
+			}
+		} catch (InterruptedException e) {
+			throw new IllegalStateException(e);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Runs the main looper for a while, for answers that change nothing a test can wait on. */
@@ -150,20 +165,37 @@ public final class AppTestSupport {
 		}
 	}
 
-	/** Runs the action while the app's HTTP client has no network (a closed port, no retries), then gives it back. */
-	public static void offline(Runnable action) {
+	/** The app's shared HTTP client (kept for the whole run: a dropped client's pool shuts its connections down). */
+	public static com.loopj.android.http.AsyncHttpClient client() {
 		try {
 			java.lang.reflect.Method m = cn.zenvinex.yiliaoq.net.SessionManager.class.getDeclaredMethod("getClient");
 			m.setAccessible(true);
-			com.loopj.android.http.AsyncHttpClient client = (com.loopj.android.http.AsyncHttpClient) m
-					.invoke(cn.zenvinex.yiliaoq.net.SessionManager.getInstance());
-			client.setProxy("127.0.0.1", 9);
-			client.setMaxRetriesAndTimeout(0, 0);
-			action.run();
+			return (com.loopj.android.http.AsyncHttpClient) m.invoke(cn.zenvinex.yiliaoq.net.SessionManager.getInstance());
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Cuts the app's HTTP client off the network: a closed port, no retries. */
+	public static void offline() {
+		client().setProxy("127.0.0.1", 9);
+		client().setMaxRetriesAndTimeout(0, 0);
+	}
+
+	/** Gives the app's HTTP client its network back. */
+	public static void online() {
+		client().getHttpClient().getParams().removeParameter(org.apache.http.conn.params.ConnRoutePNames.DEFAULT_PROXY);
+		client().setMaxRetriesAndTimeout(com.loopj.android.http.AsyncHttpClient.DEFAULT_MAX_RETRIES,
+				com.loopj.android.http.AsyncHttpClient.DEFAULT_RETRY_SLEEP_TIME_MILLIS);
+	}
+
+	/** Runs the action while the app's HTTP client has no network, then gives it back. */
+	public static void offline(Runnable action) {
+		offline();
+		try {
+			action.run();
 		} finally {
-			cn.zenvinex.yiliaoq.net.SessionManager.getInstance().release();
+			online();
 		}
 	}
 }

@@ -288,6 +288,13 @@ public class ArticleItemView extends BaseItemAdapter<NewsList.ArticleItem>
 		// Focusable popup, so it takes touches and back presses. It is only built here. onClick
 		// shows it with showAsDropDown right after the toggle.
 		commentPopup = new PopupWindow(content, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
+		commentPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+
+			@Override
+			public void onDismiss() {
+				commentPopup = null;
+			}
+		});
 
 		content.setOnTouchListener(new OnTouchListener() {
 

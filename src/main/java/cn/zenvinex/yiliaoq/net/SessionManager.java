@@ -1,6 +1,15 @@
 package cn.zenvinex.yiliaoq.net;
 
+import android.content.Context;
+
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
+import com.loopj.android.http.ResponseHandlerInterface;
+
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 
 /**
  * 会话管理类: holds the HTTP client shared by every ApiRequest.
@@ -23,7 +32,17 @@ public class SessionManager {
 
 	synchronized AsyncHttpClient getClient() {
 		if (client == null) {
-			client = new AsyncHttpClient();
+			client = new AsyncHttpClient() {
+				// Requests run at once: each gets a context of its own over the shared one, so that none
+				// reads the connection of another.
+				@Override
+				protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient httpClient, HttpContext httpContext,
+						HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler,
+						Context context) {
+					return super.newAsyncHttpRequest(httpClient, new BasicHttpContext(httpContext), uriRequest,
+							contentType, responseHandler, context);
+				}
+			};
 		}
 		return client;
 	}

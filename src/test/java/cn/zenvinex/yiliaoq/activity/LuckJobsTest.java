@@ -113,15 +113,16 @@ public class LuckJobsTest {
 		LuckActivity list = drawsFromHome("13830000002");
 		ListTaps.tap(list, "闭幕式抽奖");
 		final LuckPraPeredActivity later = next(list);
-		waitFor(() -> texts(later).contains("抽奖未开始"));
+		waitFor(() -> texts(later).contains("奖品：笔记本电脑  数量：1"));
 		List<String> shown = texts(later);
+		assertTrue(shown.contains("抽奖未开始"));
 		assertTrue(shown.contains("抽奖开始时间：  " + LocalDate.now().plusDays(1) + "  16:00"));
 		assertTrue(shown.contains("奖品：笔记本电脑  数量：1"));
 		assertTrue(ListTaps.shows(later, "闭幕式现场开始。"));
 
 		final LuckPraPeredActivity ended = status("704");
-		waitFor(() -> texts(ended).contains("抽奖已结束"));
-		assertTrue(texts(ended).contains("奖品：纪念礼品  数量：10"));
+		waitFor(() -> texts(ended).contains("奖品：纪念礼品  数量：10"));
+		assertTrue(texts(ended).contains("抽奖已结束"));
 
 		ListTaps.tap(list, "康泰展台抽奖");
 		final LuckPraPeredActivity soon = next(list);
@@ -146,8 +147,8 @@ public class LuckJobsTest {
 				new Intent().putExtra("Flag", "2")).setup().get();
 		waitFor(() -> texts(a).contains("闭幕式抽奖"));
 		ListTaps.tap(a, "闭幕式抽奖");
-		waitFor(() -> texts(a).contains("抽奖未开始"));
-		assertTrue(texts(a).contains("奖品：笔记本电脑  数量：1"));
+		waitFor(() -> texts(a).contains("奖品：笔记本电脑  数量：1"));
+		assertTrue(texts(a).contains("抽奖未开始"));
 		assertTrue(ListTaps.shows(a, "闭幕式现场开始。"));
 
 		a.findViewById(R.id.iv_back).performClick();

@@ -14,21 +14,19 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.loopj.android.http.AsyncHttpClient;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.zenvinex.yiliaoq.AppTestSupport;
 import cn.zenvinex.yiliaoq.activity.DealQCardActivity;
 import cn.zenvinex.yiliaoq.activity.NewMeetingActivity;
 import cn.zenvinex.yiliaoq.activity.StartSplashActivity;
 import cn.zenvinex.yiliaoq.cda.R;
-import cn.zenvinex.yiliaoq.net.SessionManager;
+
 
 /** Opening the conference screen as the app does, and reading what its fragments show. */
 final class Meeting {
@@ -101,19 +99,11 @@ final class Meeting {
 
 	/** Sends the app's requests to a closed port, so they fail as without network. */
 	static void offline() {
-		try {
-			Method m = SessionManager.class.getDeclaredMethod("getClient");
-			m.setAccessible(true);
-			AsyncHttpClient client = (AsyncHttpClient) m.invoke(SessionManager.getInstance());
-			client.setMaxRetriesAndTimeout(0, 100);
-			client.setProxy("127.0.0.1", 9);
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
+		AppTestSupport.offline();
 	}
 
 	static void online() {
-		SessionManager.getInstance().release();
+		AppTestSupport.online();
 	}
 
 	static Intent started(Activity a) {

@@ -112,6 +112,7 @@ public class MeetingInfoJobsTest {
 		assertEquals("1", detail.getStringExtra("cId"));
 
 		a.findViewById(R.id.iv_back).performClick();
+		waitFor(() -> "中华医学影像学术大会".equals(Meeting.title(a)));
 		final TalkerFragment people = Meeting.tap(a, R.id.fl_huiyi_people);
 		assertEquals("与会人员", Meeting.title(a));
 		waitFor(() -> people.people.size() > 0);
