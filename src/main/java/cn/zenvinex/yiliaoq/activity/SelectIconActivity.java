@@ -2,7 +2,6 @@ package cn.zenvinex.yiliaoq.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -28,7 +27,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
@@ -57,7 +55,8 @@ public class SelectIconActivity extends Activity implements View.OnClickListener
 		folderNameText = (TextView) findViewById(R.id.tv_folder_name);
 		folderPickerView = (ListView) findViewById(R.id.lv_folders);
 
-		scanFolders();
+		folders.addAll(SelectPictureActivity.scanFolders(this));
+		currentFolder = folders.get(0);
 		adapter = new IconAdapter();
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new IconItemClickListener(this));
@@ -72,50 +71,6 @@ public class SelectIconActivity extends Activity implements View.OnClickListener
 
 		backButton.setOnClickListener(this);
 		folderNameText.setOnClickListener(this);
-	}
-
-	/**
-	 * 读取本地图片，按所在目录分相册；第一个相册为全部图片
-	 */
-	private void scanFolders() {
-		ImageFloder all = new ImageFloder();
-		all.setName("所有图片");
-		all.images = new ArrayList<ImageItem>();
-		folders.add(all);
-		LinkedHashMap<String, ImageFloder> byDir = new LinkedHashMap<String, ImageFloder>();
-		Cursor cursor = null;
-		try {
-			cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-					new String[] { MediaStore.Images.Media.DATA }, null, null,
-					MediaStore.Images.Media.DATE_MODIFIED + " DESC");
-			while (cursor != null && cursor.moveToNext()) {
-				String path = cursor.getString(0);
-				if (path == null) {
-					continue;
-				}
-				File parent = new File(path).getParentFile();
-				String dir = parent == null ? "" : parent.getAbsolutePath();
-				ImageFloder folder = byDir.get(dir);
-				if (folder == null) {
-					folder = new ImageFloder();
-					folder.setName(parent == null ? "" : parent.getName());
-					folder.images = new ArrayList<ImageItem>();
-					byDir.put(dir, folder);
-				}
-				ImageItem item = new ImageItem();
-				item.path = path;
-				folder.images.add(item);
-				all.images.add(item);
-			}
-		} catch (SecurityException e) {
-			ToastUtil.show("无法读取相册！");
-		} finally {
-			if (cursor != null) {
-				cursor.close();
-			}
-		}
-		folders.addAll(byDir.values());
-		currentFolder = all;
 	}
 
 	/**

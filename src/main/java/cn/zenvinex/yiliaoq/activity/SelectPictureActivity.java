@@ -80,7 +80,8 @@ public class SelectPictureActivity extends Activity implements View.OnClickListe
 		selectedImages.clear();
 		selectedPaths.clear();
 
-		scanFolders();
+		folders.addAll(scanFolders(this));
+		currentFolder = folders.get(0);
 		adapter = new PictureAdapter();
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new PictureItemClickListener(this));
@@ -103,7 +104,8 @@ public class SelectPictureActivity extends Activity implements View.OnClickListe
 	/**
 	 * 读取本地图片，按所在目录分相册；第一个相册为全部图片
 	 */
-	private void scanFolders() {
+	static List<ImageFloder> scanFolders(Activity activity) {
+		List<ImageFloder> folders = new ArrayList<ImageFloder>();
 		ImageFloder all = new ImageFloder();
 		all.setName("所有图片");
 		all.images = new ArrayList<ImageItem>();
@@ -111,7 +113,7 @@ public class SelectPictureActivity extends Activity implements View.OnClickListe
 		LinkedHashMap<String, ImageFloder> byDir = new LinkedHashMap<String, ImageFloder>();
 		Cursor cursor = null;
 		try {
-			cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+			cursor = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 					new String[] { MediaStore.Images.Media.DATA }, null, null,
 					MediaStore.Images.Media.DATE_MODIFIED + " DESC");
 			while (cursor != null && cursor.moveToNext()) {
@@ -141,7 +143,7 @@ public class SelectPictureActivity extends Activity implements View.OnClickListe
 			}
 		}
 		folders.addAll(byDir.values());
-		currentFolder = all;
+		return folders;
 	}
 
 	/**
