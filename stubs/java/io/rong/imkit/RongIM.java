@@ -24,7 +24,6 @@ public class RongIM {
 	private static String token;
 	private static String userId;
 	private static GetUserInfoProvider userInfoProvider;
-	private static boolean userInfoCached;
 
 	private GetFriendsProvider friendsProvider;
 	private List<RongIMClient.UserInfo> friendSelectList;
@@ -48,7 +47,6 @@ public class RongIM {
 
 	public static void setGetUserInfoProvider(GetUserInfoProvider provider, boolean cached) {
 		userInfoProvider = provider;
-		userInfoCached = cached;
 	}
 
 	public static RongIM getInstance() {
@@ -86,17 +84,9 @@ public class RongIM {
 		return userInfoProvider;
 	}
 
-	public static boolean isUserInfoCached() {
-		return userInfoCached;
-	}
-
 	/** The start calls in order; a test may clear it. */
 	public static List<String> getStarts() {
 		return starts;
-	}
-
-	public GetFriendsProvider getFriendsProvider() {
-		return friendsProvider;
 	}
 
 	public List<RongIMClient.UserInfo> getFriendSelectList() {

@@ -17,12 +17,10 @@ public class RongIMClient {
 	public static class UserInfo {
 		private String userId;
 		private String name;
-		private String portraitUri;
 
 		public UserInfo(String userId, String name, String portraitUri) {
 			this.userId = userId;
 			this.name = name;
-			this.portraitUri = portraitUri;
 		}
 
 		public String getUserId() {
@@ -33,8 +31,5 @@ public class RongIMClient {
 			return name;
 		}
 
-		public String getPortraitUri() {
-			return portraitUri;
-		}
 	}
 }

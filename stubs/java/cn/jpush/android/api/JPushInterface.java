@@ -1,4 +1,4 @@
-// Stand-in for the JPush SDK's JPushInterface: init, debug mode and alias are kept in memory, no push service.
+// Stand-in for the JPush SDK's JPushInterface: init and alias are kept in memory, no push service.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -9,12 +9,10 @@ public class JPushInterface {
 	public static final String EXTRA_NOTIFICATION_TITLE = "cn.jpush.android.EXTRA_NOTIFICATION_TITLE";
 	public static final String EXTRA_ALERT = "cn.jpush.android.EXTRA_ALERT";
 
-	private static boolean debugMode;
 	private static Context context;
 	private static String alias;
 
 	public static void setDebugMode(boolean debug) {
-		debugMode = debug;
 	}
 
 	public static void init(Context appContext) {
@@ -27,10 +25,6 @@ public class JPushInterface {
 		if (callback != null) {
 			callback.gotResult(0, newAlias, new HashSet<String>());
 		}
-	}
-
-	public static boolean isDebugMode() {
-		return debugMode;
 	}
 
 	public static Context getContext() {

@@ -41,10 +41,6 @@ public class ZoomTouchListener implements View.OnTouchListener {
 		imageView.setImageMatrix(matrix);
 	}
 
-	public Matrix getMatrix() {
-		return matrix;
-	}
-
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {

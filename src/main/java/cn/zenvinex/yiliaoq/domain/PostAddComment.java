@@ -14,12 +14,6 @@ public class PostAddComment {
 	public String getType() {
 		return type;
 	}
-	public String getRelid() {
-		return relid;
-	}
-	public String getContent() {
-		return content;
-	}
 	public void setUid(String uid) {
 		this.uid = uid;
 	}

@@ -13,9 +13,6 @@ public class PostAddFocus {
 	public String getTo_uid() {
 		return to_uid;
 	}
-	public String getFolw_type() {
-		return folw_type;
-	}
 	public void setUid(String uid) {
 		this.uid = uid;
 	}

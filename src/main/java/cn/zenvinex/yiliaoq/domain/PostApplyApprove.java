@@ -9,9 +9,6 @@ public class PostApplyApprove {
 	public String getUid() {
 		return uid;
 	}
-	public String getApl_id() {
-		return apl_id;
-	}
 	public void setUid(String uid) {
 		this.uid = uid;
 	}

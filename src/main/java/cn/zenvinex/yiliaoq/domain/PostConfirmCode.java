@@ -10,9 +10,6 @@ public class PostConfirmCode {
 	public String getPhone() {
 		return phone;
 	}
-	public String getIdentify() {
-		return identify;
-	}
 	public String getType() {
 		return type;
 	}

@@ -20,18 +20,6 @@ public class PostFirstCanlender {
 	public String getAppname() {
 		return appname;
 	}
-	public String getCal_dt() {
-		return cal_dt;
-	}
-	public String getRooms() {
-		return rooms;
-	}
-	public String getStart_time() {
-		return start_time;
-	}
-	public String getEnd_time() {
-		return end_time;
-	}
 	public void setUid(String uid) {
 		this.uid = uid;
 	}

@@ -7,9 +7,6 @@ public class PostHostDetail {
 	private int pid;	//讲者ID
 	private String cid;	//会议ID
 	private String uid;	//会员ID
-	public int getPid() {
-		return pid;
-	}
 	public String getCid() {
 		return cid;
 	}

@@ -6,9 +6,6 @@ package cn.zenvinex.yiliaoq.domain;
 public class PostInformationDetail {
 	private String infoid;	//资讯ID
 	private Integer uid;	//会员ID
-	public String getInfoid() {
-		return infoid;
-	}
 	public Integer getUid() {
 		return uid;
 	}

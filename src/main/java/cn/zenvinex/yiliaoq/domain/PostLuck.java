@@ -13,9 +13,6 @@ public class PostLuck {
 	public Integer getUid() {
 		return uid;
 	}
-	public int getShowid() {
-		return showid;
-	}
 	public void setCid(Integer cid) {
 		this.cid = cid;
 	}

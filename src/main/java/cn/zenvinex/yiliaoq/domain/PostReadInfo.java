@@ -10,12 +10,6 @@ public class PostReadInfo {
 	public Integer getUid() {
 		return uid;
 	}
-	public String getVtype() {
-		return vtype;
-	}
-	public int getVrelid() {
-		return vrelid;
-	}
 	public void setUid(Integer uid) {
 		this.uid = uid;
 	}

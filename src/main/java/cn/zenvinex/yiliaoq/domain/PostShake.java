@@ -7,9 +7,6 @@ public class PostShake {
 	private String ldid;	//抽奖ID
 	private String uid;	//会员ID
 	private String appname;	//应用名
-	public String getLdid() {
-		return ldid;
-	}
 	public String getUid() {
 		return uid;
 	}

@@ -24,29 +24,8 @@ public class PostUpdateUser {
 	public String getOrg() {
 		return org;
 	}
-	public String getGender() {
-		return gender;
-	}
-	public String getTitle() {
-		return title;
-	}
-	public String getEmail() {
-		return email;
-	}
-	public String getSchool() {
-		return school;
-	}
-	public String getArea() {
-		return area;
-	}
 	public String getFcs_id() {
 		return fcs_id;
-	}
-	public String getNotice_fl() {
-		return notice_fl;
-	}
-	public String getDept() {
-		return dept;
 	}
 	public void setUid(String uid) {
 		this.uid = uid;
