@@ -196,8 +196,8 @@ public class RegistThirdActivity extends SlidingFragmentActivity implements View
                     } else if (selectedAreas.size() == 0) {
                         Toast.makeText(this, "请选择关注领域！", Toast.LENGTH_LONG).show();
                         canSubmit = true;
-                    } else if (passwordText.length() < 6 || passwordText.length() > 12) {
-                        Toast.makeText(this, "请输入6-12位的密码", Toast.LENGTH_LONG).show();
+                    } else if (passwordText.length() < 6 || passwordText.length() > 10) {
+                        Toast.makeText(this, "请输入6-10位的密码", Toast.LENGTH_LONG).show();
                         canSubmit = true;
                     } else if (!TextFormatUtil.isSame(passwordText, repasswordText)) {
                         Toast.makeText(this, "两次密码不一致，请重新输入!", Toast.LENGTH_LONG).show();

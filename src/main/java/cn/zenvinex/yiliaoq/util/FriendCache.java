@@ -33,8 +33,9 @@ public class FriendCache {
 		FriendCache.uid = uid;
 	}
 
+	/** As connect: the IM service then runs as the user who logged in. */
 	public static void setImToken(String imToken) {
-		FriendCache.imToken = imToken;
+		connect(imToken);
 	}
 
 	/** Keeps the token and connects the IM service with it. */

@@ -123,8 +123,8 @@ public class AccountJobsTest {
 		assertEquals("请输入密码！", toastOf(third, R.id.bt_confirm));
 		fill(third, "abc123", "abc124");
 		assertEquals("两次密码不一致，请重新输入!", toastOf(third, R.id.bt_confirm));
-		fill(third, "abc12", "abc12");
-		assertEquals("请输入6-12位的密码", toastOf(third, R.id.bt_confirm));
+		fill(third, "abc12345678", "abc12345678");
+		assertEquals("请输入6-10位的密码", toastOf(third, R.id.bt_confirm));
 		fill(third, "abc123", "abc123");
 		assertEquals("注册成功！", toastOf(third, R.id.bt_confirm));
 		waitFor(() -> shadowOf(third).peekNextStartedActivity() != null);
@@ -162,6 +162,7 @@ public class AccountJobsTest {
 		assertEquals(server().conferenceOf("CDA"), prefs().getString("courtCid", ""));
 		assertFalse(prefs().getString("token", "").isEmpty());
 		assertFalse(prefs().getString("rc_token", "").isEmpty());
+		assertEquals(prefs().getString("rc_token", ""), RongIM.getToken()); // the IM runs with log-in's token
 		assertEquals(uid, JPushInterface.getAlias());
 	}
 

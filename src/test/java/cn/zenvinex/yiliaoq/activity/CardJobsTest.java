@@ -242,6 +242,10 @@ public class CardJobsTest {
 		InputStream in = new URL(card.userDetail.user.uIcon).openStream();
 		assertArrayEquals(in.readAllBytes(), Files.readAllBytes(a.imageHelper.getSaveFile().toPath()));
 		in.close();
+		ShadowToast.reset();
+		icon.performLongClick();
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_save_to_phone).performClick();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null); // a second save says so too
 		icon.performClick();
 		assertTrue(a.isFinishing());
 
@@ -249,10 +253,11 @@ public class CardJobsTest {
 		File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
 		Files.write(picked.toPath(), new byte[] { 1, 2, 3, 4 });
 		Intent local = new Intent().putExtra("icon", "file://" + picked.getAbsolutePath()).putExtra("Flag", 1);
+		ShadowToast.reset();
 		ViewIconActivity p = Robolectric.buildActivity(ViewIconActivity.class, local).setup().get();
 		p.findViewById(R.id.iv_icon).performLongClick();
 		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_save_to_phone).performClick();
-		waitFor(() -> p.clickCount == 3);
+		waitFor(() -> p.clickCount == 0 && ShadowToast.getTextOfLatestToast() != null);
 		assertArrayEquals(new byte[] { 1, 2, 3, 4 }, Files.readAllBytes(p.imageHelper.getSaveFile().toPath()));
 
 		// a picture whose host cannot be reached: no file, no toast

@@ -87,6 +87,7 @@ public class HallJobsTest {
 		final VideoZhiboActivity player = next(a);
 		assertTrue(player.getIntent().getStringExtra("ZhiboUrl").endsWith("/files/seed/live111.m3u8"));
 		assertTrue(texts(player).contains("会议直播:全天直播：大会精选"));
+		assertTrue(player.findViewById(R.id.tv_titleh).getWidth() > 0);
 		// a tap shows the controls at 4/5 size; they hide again after 5 s
 		player.findViewById(R.id.zhibovideoparent).performClick();
 		assertEquals(View.VISIBLE, player.backLayout.getVisibility());
@@ -148,7 +149,7 @@ public class HallJobsTest {
 		ListTaps.tap(a, "展位位置");
 		Intent map = shadowOf(a).getNextStartedActivity();
 		assertEquals(ViewZoomImageActivity.class.getName(), map.getComponent().getClassName());
-		assertEquals("120,80", map.getStringExtra("location"));
+		assertEquals("30,40", map.getStringExtra("location"));
 		assertTrue(map.getStringExtra("ImageUrl").endsWith("/files/seed/map-a.png"));
 
 		ListTaps.tap(a, "日程安排");

@@ -196,6 +196,7 @@ public class CircleJobsTest {
 	public void praiseThenCancelAndStalePraiseShowsDataError() {
 		String wu = user("吴刚");
 		int aId = article(wu, "求赞");
+		comment(wu, aId, "欢迎讨论", "");
 		String zheng = user("郑红");
 		HomeActivity h = home();
 		ArticleItemView r = row(h, "求赞");
@@ -206,6 +207,7 @@ public class CircleJobsTest {
 		waitFor(() -> !"0".equals(r.article.aCurPraiseId));
 		assertEquals(View.VISIBLE, r.agreeLayout.getVisibility());
 		assertEquals("郑红", ((TextView) find(r, R.id.tv_name1)).getText().toString());
+		assertEquals("1人", ((TextView) find(r, R.id.tv_comment_number)).getText().toString());
 		assertEquals(1, stored(wu, aId).get("aPraiseNum").getAsInt());
 		assertEquals("郑红", stored(wu, aId).getAsJsonArray("praises").get(0).getAsJsonObject().get("uName").getAsString());
 
@@ -219,6 +221,7 @@ public class CircleJobsTest {
 		waitFor(() -> "0".equals(r.article.aCurPraiseId));
 		assertEquals("取消成功！", toast());
 		assertEquals(View.GONE, r.agreeLayout.getVisibility());
+		assertFalse(find(r, R.id.tv_comment_number).isShown()); // the count goes with the names
 		assertEquals(0, stored(wu, aId).get("aPraiseNum").getAsInt());
 
 		// praised, then the praise is gone on the server before the user cancels it here
