@@ -98,11 +98,6 @@ public class StubServer {
 		return srv;
 	}
 
-	/** True when this object serves the port itself (false: another class loader's copy does). */
-	public boolean isLocal() {
-		return server != null;
-	}
-
 	/** The SMS code last made by register/identify for this phone, or null. */
 	public String smsCode(String phone) {
 		if (server == null) {

@@ -7,8 +7,6 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
-import android.view.animation.TranslateAnimation;
 import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
@@ -23,9 +21,6 @@ import cn.zenvinex.yiliaoq.domain.ImageFloder;
 import cn.zenvinex.yiliaoq.domain.ImageItem;
 import cn.zenvinex.yiliaoq.util.ToastUtil;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,22 +72,9 @@ public class SelectIconActivity extends Activity implements View.OnClickListener
 	 * 显示当前相册的图片并收起相册列表
 	 */
 	void loadImages() {
-		if (folderPickerView.getVisibility() != View.VISIBLE) {
-			return;
+		if (folderPickerView.getVisibility() == View.VISIBLE) {
+			SelectPictureActivity.slide(folderPickerView, 0, 1, new HideAnimationListener(this));
 		}
-		Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
-				Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 1);
-		animation.setDuration(200);
-		animation.setAnimationListener(new HideAnimationListener(this));
-		folderPickerView.startAnimation(animation);
-	}
-
-	private void showFolderPicker() {
-		folderPickerView.setVisibility(View.VISIBLE);
-		Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
-				Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 0);
-		animation.setDuration(200);
-		folderPickerView.startAnimation(animation);
 	}
 
 	void openCamera() {
@@ -108,29 +90,12 @@ public class SelectIconActivity extends Activity implements View.OnClickListener
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK && data != null && data.getExtras() != null) {
-			Bitmap photo = (Bitmap) data.getExtras().get("data");
-			if (photo == null) {
+			String path = SelectPictureActivity.savePhoto(this, (Bitmap) data.getExtras().get("data"));
+			if (path == null) {
 				return;
-			}
-			File file = new File(getCacheDir(), "camera_" + System.currentTimeMillis() + ".jpg");
-			FileOutputStream out = null;
-			try {
-				out = new FileOutputStream(file);
-				photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
-			} catch (IOException e) {
-				ToastUtil.show("照片保存失败！");
-				return;
-			} finally {
-				if (out != null) {
-					try {
-						out.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-				}
 			}
 			ImageItem item = new ImageItem();
-			item.path = file.getAbsolutePath();
+			item.path = path;
 			Intent intent = new Intent(this, ClipPictureActivity.class);
 			intent.putExtra("select_icon", item);
 			startActivity(intent);
@@ -153,7 +118,8 @@ public class SelectIconActivity extends Activity implements View.OnClickListener
 			if (folderPickerView.getVisibility() == View.VISIBLE) {
 				loadImages();
 			} else {
-				showFolderPicker();
+				folderPickerView.setVisibility(View.VISIBLE);
+				SelectPictureActivity.slide(folderPickerView, 1, 0, null);
 			}
 			break;
 		default:

@@ -157,21 +157,19 @@ public class SelectPictureActivity extends Activity implements View.OnClickListe
 	}
 
 	private void hideFolderPicker() {
-		if (folderPickerView.getVisibility() != View.VISIBLE) {
-			return;
+		if (folderPickerView.getVisibility() == View.VISIBLE) {
+			slide(folderPickerView, 0, 1, new PickerHideAnimationListener(this));
 		}
-		Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
-				Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 1);
-		animation.setDuration(200);
-		animation.setAnimationListener(new PickerHideAnimationListener(this));
-		folderPickerView.startAnimation(animation);
 	}
 
-	private void showFolderPicker() {
-		folderPickerView.setVisibility(View.VISIBLE);
+	/**
+	 * 相册列表上下滑动：from、to 为自身高度的倍数；收起时由 listener 在结束时隐藏
+	 */
+	static void slide(ListView folderPickerView, float from, float to, Animation.AnimationListener listener) {
 		Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
-				Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 0);
+				Animation.RELATIVE_TO_SELF, from, Animation.RELATIVE_TO_SELF, to);
 		animation.setDuration(200);
+		animation.setAnimationListener(listener);
 		folderPickerView.startAnimation(animation);
 	}
 
@@ -193,7 +191,7 @@ public class SelectPictureActivity extends Activity implements View.OnClickListe
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK && data != null && data.getExtras() != null) {
 			Bitmap photo = (Bitmap) data.getExtras().get("data");
-			String path = savePhoto(photo);
+			String path = savePhoto(this, photo);
 			if (path != null) {
 				ImageItem item = new ImageItem();
 				item.path = path;
@@ -206,11 +204,14 @@ public class SelectPictureActivity extends Activity implements View.OnClickListe
 		}
 	}
 
-	private String savePhoto(Bitmap photo) {
+	/**
+	 * 相机拍下的照片存入缓存目录，返回其路径；失败时为 null
+	 */
+	static String savePhoto(Activity activity, Bitmap photo) {
 		if (photo == null) {
 			return null;
 		}
-		File file = new File(getCacheDir(), "camera_" + System.currentTimeMillis() + ".jpg");
+		File file = new File(activity.getCacheDir(), "camera_" + System.currentTimeMillis() + ".jpg");
 		FileOutputStream out = null;
 		try {
 			out = new FileOutputStream(file);
@@ -269,7 +270,8 @@ public class SelectPictureActivity extends Activity implements View.OnClickListe
 			if (folderPickerView.getVisibility() == View.VISIBLE) {
 				hideFolderPicker();
 			} else {
-				showFolderPicker();
+				folderPickerView.setVisibility(View.VISIBLE);
+				slide(folderPickerView, 1, 0, null);
 			}
 			break;
 		case R.id.bt_finish:

@@ -1,6 +1,8 @@
 package cn.zenvinex.yiliaoq.adapter;
 
+import android.content.Context;
 import android.content.Intent;
+import android.widget.BaseAdapter;
 import android.widget.Toast;
 
 import cn.zenvinex.yiliaoq.MyApplication;
@@ -11,33 +13,42 @@ import cn.zenvinex.yiliaoq.domain.GetCommon;
 import cn.zenvinex.yiliaoq.net.HttpCallback;
 
 class AddFocusCallback extends HttpCallback {
-    final CalendarAdapter adapter;
+    final BaseAdapter adapter;
+    private final Context context;
     private final Concalendar calendar;
 
     AddFocusCallback(CalendarAdapter adapter,Concalendar calendar) {
 
         this.adapter = adapter;
+        this.context = adapter.context;
         this.calendar = calendar;
+    }
+
+    /** For CalendarSecondAdapter: the entry at position. */
+    AddFocusCallback(CalendarSecondAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.context = adapter.context;
+        this.calendar = adapter.calendars.get(position);
     }
 
     @Override
     public void onFailure() {
-        Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, context.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onSuccess(String result) {
         GetCommon common = MyApplication.gson.fromJson(result, GetCommon.class);
-        if (adapter.context.getResources().getString(R.string.service_successde).equals(common.code)) {
-            Toast.makeText(adapter.context, "关注成功！", Toast.LENGTH_SHORT).show();
+        if (context.getResources().getString(R.string.service_successde).equals(common.code)) {
+            Toast.makeText(context, "关注成功！", Toast.LENGTH_SHORT).show();
             calendar.calFocusFl = "1";
             adapter.notifyDataSetChanged();
-        } else if (adapter.context.getResources().getString(R.string.error_Identify_is_null).equals(common.code) || adapter.context.getResources().getString(R.string.error_Indentify_wrong).equals(common.code)) {
-            Toast.makeText(adapter.context, "请重新登录！", Toast.LENGTH_SHORT).show();
-            Intent intent = new Intent(adapter.context, LoginActivity.class);
-            adapter.context.startActivity(intent);
+        } else if (context.getResources().getString(R.string.error_Identify_is_null).equals(common.code) || context.getResources().getString(R.string.error_Indentify_wrong).equals(common.code)) {
+            Toast.makeText(context, "请重新登录！", Toast.LENGTH_SHORT).show();
+            Intent intent = new Intent(context, LoginActivity.class);
+            context.startActivity(intent);
         }else {
-            Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.data_error), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, context.getResources().getString(R.string.data_error), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -116,24 +116,24 @@ public class CalendarSecondAdapter extends BaseAdapter {
 
 	/**
 	 * Sends a delete-focus request for the entry at position. calFocusFl is not changed here. Only
-	 * FocusCancelCallback sees the result.
+	 * CancelFocusCallback sees the result.
 	 */
 	final void cancelFocus(int position) {
 		PostSecondCanlender postSecondCanlenderFocus = new PostSecondCanlender();
 		postSecondCanlenderFocus.setCalid(calendars.get(position).calId);
 		postSecondCanlenderFocus.setUid(((NewMeetingActivity) context).getUid());
-		new ApiRequest("http://www.service-host.example/app/api/con/calfocus/delete", postSecondCanlenderFocus, new FocusCancelCallback(this, position)).execute();
+		new ApiRequest("http://www.service-host.example/app/api/con/calfocus/delete", postSecondCanlenderFocus, new CancelFocusCallback(this, position)).execute();
 	}
 	
 	/**
 	 * Sends an add-focus request for the entry at position. calFocusFl is not changed here. Only
-	 * FocusAddCallback sees the result.
+	 * AddFocusCallback sees the result.
 	 */
 	final void addFocus(int position) {
 		PostSecondCanlender postSecondCanlender = new PostSecondCanlender();
 		postSecondCanlender.setCalid(calendars.get(position).calId);
 		postSecondCanlender.setUid(((NewMeetingActivity) context).getUid());
-		new ApiRequest("http://www.service-host.example/app/api/con/calfocus/add", postSecondCanlender, new FocusAddCallback(this, position)).execute();
+		new ApiRequest("http://www.service-host.example/app/api/con/calfocus/add", postSecondCanlender, new AddFocusCallback(this, position)).execute();
 	}
 
 	class CalendarSecondViewHolder {

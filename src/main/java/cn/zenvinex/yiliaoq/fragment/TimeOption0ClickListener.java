@@ -3,45 +3,40 @@ package cn.zenvinex.yiliaoq.fragment;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import cn.zenvinex.yiliaoq.cda.R;
 import cn.zenvinex.yiliaoq.view.RangeSeekbar;
 
 /**
- * 上午时段按钮. It selects slot indices 0 to 5 and highlights only option0Layout.
+ * 上午时段按钮. It selects slot indices 0 to 5; TimeOption1ClickListener and TimeOption2ClickListener
+ * are the same button for 5 to 7 and 7 to 11. The flags and the highlight follow the range as
+ * TimeRangeChangeListener sets them.
  */
 class TimeOption0ClickListener implements View.OnClickListener {
 
 	final CalenderFirstFragment fragment;
-	private final LinearLayout option0Layout;
-	private final LinearLayout option1Layout;
-	private final LinearLayout option2Layout;
-	private final LinearLayout option3Layout;
+	private final TimeRangeChangeListener highlight;
 	private final RangeSeekbar rangeSeekbar;
+	private final int start;
+	private final int end;
 
 	TimeOption0ClickListener(CalenderFirstFragment fragment, LinearLayout option0Layout, LinearLayout option1Layout,
 			LinearLayout option2Layout, LinearLayout option3Layout, RangeSeekbar rangeSeekbar) {
+		this(fragment, option0Layout, option1Layout, option2Layout, option3Layout, rangeSeekbar, 0, 5);
+	}
+
+	TimeOption0ClickListener(CalenderFirstFragment fragment, LinearLayout option0Layout, LinearLayout option1Layout,
+			LinearLayout option2Layout, LinearLayout option3Layout, RangeSeekbar rangeSeekbar, int start, int end) {
 		this.fragment = fragment;
-		this.option0Layout = option0Layout;
-		this.option1Layout = option1Layout;
-		this.option2Layout = option2Layout;
-		this.option3Layout = option3Layout;
+		this.highlight = new TimeRangeChangeListener(fragment, option0Layout, option1Layout, option2Layout, option3Layout);
 		this.rangeSeekbar = rangeSeekbar;
+		this.start = start;
+		this.end = end;
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (!fragment.morningSelected) {
-			fragment.morningSelected = true;
-			fragment.middaySelected = false;
-			fragment.afternoonSelected = false;
-			fragment.nightSelected = false;
-			option0Layout.setBackgroundResource(R.drawable.xuanzeshiduanbeijinghl);
-			option1Layout.setBackgroundResource(R.drawable.xuanzeshiduanbeijing);
-			option2Layout.setBackgroundResource(R.drawable.xuanzeshiduanbeijing);
-			option3Layout.setBackgroundResource(R.drawable.xuanzeshiduanbeijing);
-			fragment.startIndex = 0;
-			fragment.endIndex = 5;
-			rangeSeekbar.setRange(fragment.startIndex, fragment.endIndex);
-		}
+		fragment.startIndex = start;
+		fragment.endIndex = end;
+		highlight.onRangeChanged();
+		rangeSeekbar.setRange(fragment.startIndex, fragment.endIndex);
 	}
 }

@@ -27,7 +27,6 @@ public class FriendCache {
 	public static List<IMFriendList.RcFriend> friends = new ArrayList<IMFriendList.RcFriend>();
 
 	private static String uid;
-	private static String imToken;
 
 	public static void setUid(String uid) {
 		FriendCache.uid = uid;
@@ -38,9 +37,8 @@ public class FriendCache {
 		connect(imToken);
 	}
 
-	/** Keeps the token and connects the IM service with it. */
+	/** Connects the IM service with the token. */
 	public static void connect(String imToken) {
-		FriendCache.imToken = imToken;
 		try {
 			RongIM.connect(imToken, new RongIMClient.ConnectCallback() {
 				@Override
@@ -56,12 +54,11 @@ public class FriendCache {
 		}
 	}
 
-	/** Forgets the friends; with all, the uid and IM token too. */
+	/** Forgets the friends; with all, the uid too. */
 	public static void clear(boolean all) {
 		friends = new ArrayList<IMFriendList.RcFriend>();
 		if (all) {
 			uid = null;
-			imToken = null;
 		}
 	}
 

@@ -130,6 +130,8 @@ public class MeetingCalendarJobsTest {
 		assertEquals("心血管影像专题", topic(again, 0));
 
 		PopupWindow time = popup(again, R.id.ll_session);
+		time.getContentView().findViewById(R.id.ll_session_middle_time).performClick();
+		assertTrue(again.middaySelected && again.startIndex == 5 && again.endIndex == 7);
 		time.getContentView().findViewById(R.id.ll_session_night_time).performClick();
 		time.getContentView().findViewById(R.id.bt_confirm).performClick();
 		assertEquals("1800", prefs.getString("1startTime", ""));
