@@ -37,7 +37,7 @@ public class LuckActivity extends BaseActivity {
 	private void loadLuckList(int showId){
 		PostLuck postLuck=new PostLuck();
 		postLuck.setCid(Integer.valueOf(cId));
-		postLuck.setUid(Integer.valueOf(userId));
+		postLuck.setUid(userId.isEmpty() ? null : Integer.valueOf(userId));
 		if (showId>0) {
 			postLuck.setShowid(showId);
 		}

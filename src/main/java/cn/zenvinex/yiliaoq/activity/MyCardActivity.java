@@ -152,6 +152,7 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
 		popupView.setOnTouchListener(new MyCardTouchListener(this));
 	}
 	final void shareCard() {
+		if (user == null) return;
 		OnekeyShare oks = new OnekeyShare();
 		oks.disableSSOWhenAuthorize();
 		oks.setTitle(user.uName + "的名片");
@@ -233,7 +234,7 @@ public class MyCardActivity extends BaseActivity implements View.OnClickListener
 			MyCardActivity.this.finish();
 			break;
 		case R.id.iv_user_icon:
-			if (userDetail != null) {
+			if (userDetail != null && userDetail.user != null) {
 				String icon = userDetail.user.uIcon;
 				intent.setClass(this, ViewIconActivity.class);
 				intent.putExtra("icon", icon);

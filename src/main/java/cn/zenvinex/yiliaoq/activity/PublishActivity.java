@@ -158,6 +158,9 @@ public class PublishActivity extends Activity implements View.OnClickListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		clearTempImages();
+		if (isFinishing()) {
+			selectedImages.clear();
+		}
 		MyApplication.getInstance().removeActivity(this);
 	}
 

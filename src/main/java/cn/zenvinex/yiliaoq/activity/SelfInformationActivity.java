@@ -367,6 +367,9 @@ public class SelfInformationActivity extends SlidingFragmentActivity implements 
                 break;
             case R.id.iv_user_icon:
                 // 浏览头像
+                if (localIconPath == null && userInfo == null) {
+                    break;
+                }
                 intent.setClass(this, ViewIconActivity.class);
                 if (localIconPath != null) {
                     intent.putExtra("icon", "file://" + localIconPath);

@@ -107,7 +107,13 @@ public class UserActivity extends BaseActivity implements View.OnClickListener{
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, String arg2, GetUserDetailInformation arg3) {
 				// user stays null until this succeeds. showShareDialog reads its fields.
+				if (arg3.user == null) {
+					// An error code (an unknown or empty uid) comes without a user and is shown as a failure.
+					onFailure(arg0, arg1, null, arg2, arg3);
+					return;
+				}
 				user = arg3.user;
+				userName = user.uName;
 				userNameView.setText(user.uName);
 				focusNumView.setText("关注"+user.uFollowNum+"人");
 				fansNumView.setText("粉丝"+user.uFansNum+"人");
@@ -253,7 +259,9 @@ public class UserActivity extends BaseActivity implements View.OnClickListener{
 			ToastUtil.startActivity(intent);
 			break;
 		case R.id.iv_my_card:
-			showShareDialog();
+			if (user != null) {
+				showShareDialog();
+			}
 			break;
 		case R.id.ll_user_content:
 			intent.setClass(ToastUtil.getContext(), SelfInformationActivity.class);

@@ -13,6 +13,7 @@ import static cn.zenvinex.yiliaoq.activity.ContactJobsTest.rows;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,6 +137,11 @@ public class CardJobsTest {
 		MyCardActivity a = next(d);
 		waitFor(() -> "数据异常".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("名片", text(a, R.id.tv_title));
+		// with no one loaded the avatar and the menu's share do nothing
+		a.findViewById(R.id.iv_user_icon).performClick();
+		a.findViewById(R.id.iv_menu).performClick();
+		clickItem(a.popupWindow, 0);
+		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 
 	@Test

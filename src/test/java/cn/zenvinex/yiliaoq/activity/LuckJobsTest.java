@@ -104,6 +104,13 @@ public class LuckJobsTest {
 				new Intent().putExtra("showid", -1).putExtra("cId", "1")).setup().get();
 		waitFor(() -> "请重新登录！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("LoginActivity:null", started(stale));
+
+		// that cleared the stored uid: a list opened now asks for log-in too
+		ShadowToast.reset();
+		LuckActivity out = Robolectric.buildActivity(LuckActivity.class,
+				new Intent().putExtra("showid", 201).putExtra("cId", "1")).setup().get();
+		waitFor(() -> "请重新登录！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("LoginActivity:null", started(out));
 		settle();
 	}
 

@@ -151,9 +151,17 @@ public class ProfileJobsTest {
 		assertTrue(card.isFinishing());
 
 		offline(() -> {
-			Robolectric.buildActivity(UserActivity.class).setup();
+			UserActivity off = Robolectric.buildActivity(UserActivity.class).setup().get();
 			waitToast("登录信息失效，请重新登录");
+			off.findViewById(R.id.iv_my_card).performClick();
+			assertNull(shadowOf(off).getNextStartedActivity());
 		});
+
+		// signed out by a session error elsewhere: the server knows no such user
+		prefs().edit().putString("uId", "").commit();
+		ShadowToast.reset();
+		Robolectric.buildActivity(UserActivity.class).setup();
+		waitToast("登录信息失效，请重新登录");
 	}
 
 	@Test
@@ -263,6 +271,12 @@ public class ProfileJobsTest {
 		});
 		assertTrue(a.saveButton.isClickable());
 		assertFalse(a.isFinishing());
+		offline(() -> {
+			SelfInformationActivity off = Robolectric.buildActivity(SelfInformationActivity.class).setup().get();
+			waitToast(off.getString(R.string.net_error));
+			off.findViewById(R.id.iv_user_icon).performClick();
+			assertNull(shadowOf(off).getNextStartedActivity());
+		});
 
 		prefs().edit().putString("uId", "99999999").commit();
 		SelfInformationActivity stale = Robolectric.buildActivity(SelfInformationActivity.class).setup().get();

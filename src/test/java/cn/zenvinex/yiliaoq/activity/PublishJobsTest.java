@@ -223,6 +223,11 @@ public class PublishJobsTest {
 		check(more, 2);
 		assertEquals("最多选择1张", toast());
 		assertEquals("完成1/1", more.finishButton.getText().toString());
+
+		// left by the back key, the post takes its pictures along
+		p.onBackPressed();
+		pc.pause().stop().destroy();
+		assertEquals(1, ((GridView) publisher().get().findViewById(R.id.gridview)).getAdapter().getCount());
 	}
 
 	@Test
