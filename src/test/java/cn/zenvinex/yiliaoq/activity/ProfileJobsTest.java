@@ -133,6 +133,7 @@ public class ProfileJobsTest {
 		Intent focus = shadowOf(a).getNextStartedActivity();
 		assertEquals(MyFocusPeopleActivity.class.getName(), focus.getComponent().getClassName());
 		assertEquals(me, focus.getStringExtra("uid"));
+		assertEquals("周医生", focus.getStringExtra("name"));
 		assertEquals(MyFunsActivity.class.getName(), opens(a, R.id.tv_fans_num));
 		assertEquals(MyNewsActivity.class.getName(), opens(a, R.id.ll_my_news));
 		assertEquals(MySaveActivity.class.getName(), opens(a, R.id.ll_my_save));
