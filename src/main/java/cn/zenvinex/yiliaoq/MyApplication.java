@@ -165,7 +165,7 @@ public class MyApplication extends Application implements
 		// 初始化融云
 		RongIM.init(this);
 		String str_token = preferences.getString("rc_token", "");
-		if(str_token != null){
+		if(str_token != null && !str_token.equals("")){
 			try {
 				RongIM.connect(str_token, new RongConnectCallback(this));
 			} catch (Exception e) {

@@ -25,7 +25,12 @@ class AvatarSaveThread extends Thread {
         Bitmap bm = activity.loadScaledBitmap(activity.localIconPath);
         String cachePath = activity.saveBitmapToCache(bm);
         FileHelper.saveFile(new File(cachePath), path);
-        activity.saveButton.setClickable(true);
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.saveButton.setClickable(true);
+            }
+        });
         activity.finish();
     }
 }

@@ -156,6 +156,12 @@ public class ShakeActivity extends Activity {
 	public void playShakeEffect() {
 		MediaPlayer mediaPlayer = MediaPlayer.create(this, cn.zenvinex.yiliaoq.cda.R.raw.awe);
 		mediaPlayer.setLooping(false);
+		mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer mp) {
+				mp.release();
+			}
+		});
 		mediaPlayer.start();
 
 		// Pattern starts with a pause: wait 500 ms, vibrate 200, wait 500, vibrate 200, about 1.4

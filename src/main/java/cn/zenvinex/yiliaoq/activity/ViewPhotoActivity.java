@@ -44,8 +44,8 @@ public class ViewPhotoActivity extends BaseActivity {
 	private String uid;
 	private String authorId;
 	/**
-	 * msg.obj must be a Boolean. Only addFavorite's success callback sends one, so failed requests
-	 * show no toast.
+	 * msg.obj must be a Boolean, sent by addFavorite's callbacks: true shows the collected toast,
+	 * false (a refused or failed request) the failure toast.
 	 */
 	Handler handler = new Handler() {
 
@@ -106,14 +106,16 @@ public class ViewPhotoActivity extends BaseActivity {
 		ApiRequest request = new ApiRequest("http://www.healthnet.example/med/api/common/favor/add", datas, new JsonHttpResponseHandler() {
 			@Override
 			public void onFailure(int statusCode, org.apache.http.Header[] headers, Throwable throwable, JSONObject jsonObject) {
+				Message message = Message.obtain();
+				message.obj = false;
+				handler.sendMessage(message);
 			}
 
 			@Override
 			public void onSuccess(int statusCode, org.apache.http.Header[] headers, JSONObject jsonObject) {
 				Boolean result = false;
-				// optInt returns 0 when RECODE is absent, so a reply without it also counts as
-				// success.
-				int recode = jsonObject.optInt("RECODE");
+				// A reply without RECODE (a refused request) counts as a failure.
+				int recode = jsonObject.optInt("RECODE", -1);
 				if (recode == 0) {
 					result = true;
 				}

@@ -4,6 +4,7 @@ import android.view.View;
 
 class ZhiboToggleListener implements View.OnClickListener {
 	final VideoZhiboActivity activity;
+	private Thread hideThread;
 
 	ZhiboToggleListener(VideoZhiboActivity activity) {
 		this.activity = activity;
@@ -22,9 +23,13 @@ class ZhiboToggleListener implements View.OnClickListener {
 			activity.isFullScreen = true;
 			activity.toggleFullScreen();
 			activity.isPlayerReady = true;
-			// Every show starts its own hide thread. Each thread sends its message when its delay
-			// ends.
-			new ZhiboHideThread(this).start();
+			// Every show starts its own hide thread and interrupts the one before, so only the
+			// latest sends its message when its delay ends.
+			if (hideThread != null) {
+				hideThread.interrupt();
+			}
+			hideThread = new ZhiboHideThread(this);
+			hideThread.start();
 		}
 	}
 }

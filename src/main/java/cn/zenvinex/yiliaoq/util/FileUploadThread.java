@@ -14,8 +14,8 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 /**
- * Sends one local file to url as multipart/form-data on this thread. The handler gets what=1 only
- * after the server reply has been read in full.
+ * Sends one local file to url as multipart/form-data on this thread. The handler gets what=1 once
+ * the upload has ended: after the server reply has been read in full, or after the upload failed.
  */
 public class FileUploadThread extends Thread {
 	
@@ -33,12 +33,13 @@ public class FileUploadThread extends Thread {
 
 	/**
 	 * Any MalformedURLException or IOException, including an error status raised when the reply is
-	 * read, is printed and no message is sent.
+	 * read, is printed and what=1 is sent all the same.
 	 */
 	private void upload(){
 		HttpURLConnection connection=null;
         DataOutputStream output = null;
         BufferedReader reader = null;
+        FileInputStream fis = null;
         
         // Each part line below must reuse this exact string. The closing line adds a trailing
         // "--".
@@ -65,7 +66,7 @@ public class FileUploadThread extends Thread {
             
         	int bytes = 0;
             byte[] bufferOut = new byte[4 * 1024];
-            FileInputStream fis = new FileInputStream(new File(filePath));
+            fis = new FileInputStream(new File(filePath));
 
             while ((bytes = fis.read(bufferOut)) != -1)
             {
@@ -94,23 +95,42 @@ public class FileUploadThread extends Thread {
             msg.what=1;
             // sendMessage delivers on the handler's own thread, not on this one.
             this.handler.sendMessage(msg);
-
-            if (output != null)
-            {
-                output.close();
-            }
-            if (reader != null)
-            {
-                reader.close();
-            }
         }
         catch (MalformedURLException e)
         {
             e.printStackTrace();
+            this.handler.sendEmptyMessage(1);
         }
         catch (IOException e)
         {
             e.printStackTrace();
+            this.handler.sendEmptyMessage(1);
+        }
+        finally
+        {
+            try
+            {
+                if (fis != null)
+                {
+                    fis.close();
+                }
+                if (output != null)
+                {
+                    output.close();
+                }
+                if (reader != null)
+                {
+                    reader.close();
+                }
+            }
+            catch (IOException e)
+            {
+                e.printStackTrace();
+            }
+            if (connection != null)
+            {
+                connection.disconnect();
+            }
         }
         
 	}

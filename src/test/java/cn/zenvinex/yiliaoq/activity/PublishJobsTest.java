@@ -44,6 +44,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -262,6 +264,28 @@ public class PublishJobsTest {
 		waitFor(() -> again.isFinishing());
 		assertEquals(1, posts(uid).get(0).getAsJsonObject().getAsJsonArray("images").size());
 		assertEquals(2, posts(uid).size());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void postWhosePictureUploadFailsStillEnds() {
+		String uid = user("田野");
+		PublishActivity p = publisher().get();
+		SelectPictureActivity s = picker(p).get();
+		check(s, 1);
+		finish(p, s);
+		((EditText) p.findViewById(R.id.et_post_context)).setText("现场照片");
+		ProxySelector system = ProxySelector.getDefault();
+		// the picture's upload finds no network (a closed port on the way)
+		ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("127.0.0.1", 9)));
+		try {
+			p.findViewById(R.id.tv_post).performClick();
+			waitFor(p::isFinishing);
+		} finally {
+			ProxySelector.setDefault(system);
+		}
+		assertEquals(View.GONE, p.findViewById(R.id.rl_loading).getVisibility());
+		assertEquals(0, posts(uid).get(0).getAsJsonObject().getAsJsonArray("images").size());
 	}
 
 	@Test

@@ -392,6 +392,13 @@ public class CircleJobsTest {
 		assertEquals("2", favor.get("favType").getAsString());
 		assertEquals(r.article.images.get(0).imgUrl, favor.getAsJsonObject("image").get("imgUrl").getAsString());
 		assertEquals(xu, favor.get("favAuthorId").getAsString());
+
+		// a collect the server refuses (the account is no longer known) says so
+		MyApplication.getInstance().preferencesEditor.putString("uId", "99999999").commit();
+		ViewPhotoActivity stale = Robolectric.buildActivity(ViewPhotoActivity.class, intent).setup().get();
+		((ViewGroup) stale.findViewById(com.test.rongyun.R.id.viewpager)).getChildAt(0).performLongClick();
+		choose(R.id.tv_collect);
+		waitFor(() -> "收藏失败".equals(toast()));
 	}
 
 	private static void opens(Activity from, String uid, String name) {
