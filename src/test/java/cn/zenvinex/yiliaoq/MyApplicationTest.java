@@ -30,6 +30,10 @@ public class MyApplicationTest {
 		app.onCreate();
 		assertEquals("7:secret", RongIM.getToken());
 		assertEquals("7", RongIM.getCurrentUserId());
+		// a launch with no stored token tries no connect
+		app.preferencesEditor.remove("rc_token").commit();
+		app.onCreate();
+		assertEquals("7:secret", RongIM.getToken());
 
 		IMFriendList.RcFriend friend = new IMFriendList().new RcFriend();
 		friend.id = "12";

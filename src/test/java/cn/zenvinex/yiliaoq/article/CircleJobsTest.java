@@ -1,5 +1,6 @@
 package cn.zenvinex.yiliaoq.article;
 
+import static cn.zenvinex.yiliaoq.AppTestSupport.offline;
 import static cn.zenvinex.yiliaoq.AppTestSupport.next;
 import static cn.zenvinex.yiliaoq.AppTestSupport.post;
 import static cn.zenvinex.yiliaoq.AppTestSupport.signIn;
@@ -399,6 +400,13 @@ public class CircleJobsTest {
 		((ViewGroup) stale.findViewById(com.test.rongyun.R.id.viewpager)).getChildAt(0).performLongClick();
 		choose(R.id.tv_collect);
 		waitFor(() -> "收藏失败".equals(toast()));
+		// and so does one that finds no network
+		org.robolectric.shadows.ShadowToast.reset();
+		offline(() -> {
+			((ViewGroup) stale.findViewById(com.test.rongyun.R.id.viewpager)).getChildAt(0).performLongClick();
+			choose(R.id.tv_collect);
+			waitFor(() -> "收藏失败".equals(toast()));
+		});
 	}
 
 	private static void opens(Activity from, String uid, String name) {
