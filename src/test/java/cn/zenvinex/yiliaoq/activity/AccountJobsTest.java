@@ -104,6 +104,9 @@ public class AccountJobsTest {
 		RegistActivity first = nextAfter(login, R.id.tv_regist);
 		type(first, R.id.et_phoneNumber, "1390000070");
 		assertEquals("您的手机号有误，请重新输入！", toastOf(first, R.id.bt_regist));
+		// back goes to the log-in below, not to a new one on top
+		first.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue((shadowOf(first).getNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 		type(first, R.id.et_phoneNumber, phone);
 		RegistSecondActivity second = nextAfter(first, R.id.bt_regist);
 		waitFor(() -> !prefs().getString("MediArea", "").isEmpty());
