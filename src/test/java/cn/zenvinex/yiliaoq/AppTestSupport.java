@@ -189,6 +189,17 @@ public final class AppTestSupport {
 				com.loopj.android.http.AsyncHttpClient.DEFAULT_RETRY_SLEEP_TIME_MILLIS);
 	}
 
+	/** Runs the action while the app's HTTP client can reach the server over https alone, then gives it http back. */
+	public static void httpsOnly(Runnable action) {
+		org.apache.http.conn.scheme.SchemeRegistry schemes = client().getHttpClient().getConnectionManager().getSchemeRegistry();
+		org.apache.http.conn.scheme.Scheme http = schemes.unregister("http");
+		try {
+			action.run();
+		} finally {
+			schemes.register(http);
+		}
+	}
+
 	/** Runs the action while the app's HTTP client has no network, then gives it back. */
 	public static void offline(Runnable action) {
 		offline();

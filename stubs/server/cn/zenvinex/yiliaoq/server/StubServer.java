@@ -5,6 +5,8 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -20,12 +22,17 @@ import java.net.URL;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
- * Stand-in for the app's backend: an in-memory server on 127.0.0.1:80 that answers every API the app
+ * Stand-in for the app's backend: an in-memory server on 127.0.0.1:80, and over TLS on 127.0.0.1:443 with the
+ * test certificate of stub-tls.p12 (which the tests' JVM trusts), that answers every API the app
  * calls (routed on the path from "api/" on), stores uploads and serves them under /files/, and makes
  * placeholder PNGs for seeded image URLs. Data: seed.json on the classpath plus what requests create.
  * Test helpers are also reachable over HTTP (/stub/sms, /stub/reset) so a second copy of this class
@@ -35,16 +42,20 @@ public class StubServer {
 
 	public static final int PORT = 80;
 	public static final String LOCAL = "http://127.0.0.1:" + PORT;
+	static final int TLS_PORT = 443;
+	private static final char[] TLS_PASSWORD = "changeit".toCharArray();
 
 	private static StubServer instance;
 
 	static final Gson GSON = new com.google.gson.GsonBuilder().disableHtmlEscaping().create();
 
 	private final HttpServer server;
+	private final HttpServer tls;
 	private Store store;
 
-	private StubServer(HttpServer server) {
+	private StubServer(HttpServer server, HttpServer tls) {
 		this.server = server;
+		this.tls = tls;
 		this.store = new Store();
 	}
 
@@ -54,32 +65,37 @@ public class StubServer {
 			return instance;
 		}
 		HttpServer s = null;
+		HttpsServer tls = null;
 		try {
 			s = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 64);
+			tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", TLS_PORT), 64);
+			tls.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
 		} catch (BindException e) {
-			s = null;
+			if (s != null) {
+				throw new IllegalStateException("stub server cannot listen on port " + TLS_PORT, e);
+			}
 		} catch (IOException e) {
-			throw new IllegalStateException("stub server cannot listen on port " + PORT, e);
+			throw new IllegalStateException("stub server cannot listen on port " + PORT + " or " + TLS_PORT, e);
 		}
-		final StubServer srv = new StubServer(s);
-		if (s != null) {
-			s.createContext("/", new HttpHandler() {
+		final StubServer srv = new StubServer(s, tls);
+		java.util.concurrent.ExecutorService pool = Executors.newFixedThreadPool(4, new java.util.concurrent.ThreadFactory() {
+			@Override
+			public Thread newThread(Runnable r) {
+				Thread t = new Thread(r, "stub-server");
+				t.setDaemon(true);
+				return t;
+			}
+		});
+		for (final HttpServer listener : s == null ? new HttpServer[0] : new HttpServer[] { s, tls }) {
+			listener.createContext("/", new HttpHandler() {
 				@Override
 				public void handle(HttpExchange ex) throws IOException {
 					srv.serve(ex);
 				}
 			});
-			s.setExecutor(Executors.newFixedThreadPool(4, new java.util.concurrent.ThreadFactory() {
-				@Override
-				public Thread newThread(Runnable r) {
-					Thread t = new Thread(r, "stub-server");
-					t.setDaemon(true);
-					return t;
-				}
-			}));
+			listener.setExecutor(pool);
 			// started from a daemon thread so the listener's own thread is a daemon too and never
 			// keeps the JVM alive
-			final HttpServer listener = s;
 			Thread starter = new Thread(new Runnable() {
 				@Override
 				public void run() {
@@ -147,8 +163,24 @@ public class StubServer {
 	public static synchronized void stop() {
 		if (instance != null && instance.server != null) {
 			instance.server.stop(0);
+			instance.tls.stop(0);
 		}
 		instance = null;
+	}
+
+	/** The TLS context of the listener on 443: the key and certificate of stub-tls.p12 on the class path. */
+	private static SSLContext tlsContext() throws IOException {
+		try (InputStream in = StubServer.class.getResourceAsStream("/stub-tls.p12")) {
+			KeyStore ks = KeyStore.getInstance("PKCS12");
+			ks.load(in, TLS_PASSWORD);
+			KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			kmf.init(ks, TLS_PASSWORD);
+			SSLContext c = SSLContext.getInstance("TLS");
+			c.init(kmf.getKeyManagers(), null, null);
+			return c;
+		} catch (GeneralSecurityException e) {
+			throw new IOException(e);
+		}
 	}
 
 	private static String enc(String s) {

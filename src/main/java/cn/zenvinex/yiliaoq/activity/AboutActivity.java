@@ -85,7 +85,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 				+ "_A");
 
 		ApiRequest request = new ApiRequest(
-				"http://www.server.example/med/api/common/checkversion", postVersion,
+				"https://www.server.example/med/api/common/checkversion", postVersion,
 				new VersionCallback(this));
 		request.execute();
 	}

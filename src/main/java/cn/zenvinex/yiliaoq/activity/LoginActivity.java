@@ -78,7 +78,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				userLogin.setPhone(phone);
 				userLogin.setPwd(TextFormatUtil.encrypt(password));
 				userLogin.setAppname(getResources().getString(com.test.rongyun.R.string.app_name)+"_A");
-				new ApiRequest("http://www.clinicnet.example/med/api/register/login", userLogin, new LoginCallback(this,intent)).execute();
+				new ApiRequest("https://www.clinicnet.example/med/api/register/login", userLogin, new LoginCallback(this,intent)).execute();
 			}
 			break;
 		case R.id.tv_forget:

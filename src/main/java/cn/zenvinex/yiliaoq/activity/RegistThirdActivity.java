@@ -210,7 +210,7 @@ public class RegistThirdActivity extends SlidingFragmentActivity implements View
                         userRegist.setPwd(TextFormatUtil.encrypt(passwordText));
                         userRegist.setFcs_id(getAreaCode());
                         userRegist.setAppname(getResources().getString(com.test.rongyun.R.string.app_name) + "_A");
-                        new ApiRequest("http://www.app-server.example/med/api/register/add", userRegist, new RegistCompleteCallback(this, intent)).execute();
+                        new ApiRequest("https://www.app-server.example/med/api/register/add", userRegist, new RegistCompleteCallback(this, intent)).execute();
                     }
                 }
                 break;

@@ -64,7 +64,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 				body.setPhone(phoneNumber);
 				body.setPwd(TextFormatUtil.encrypt(password));
 				body.setAppname(getResources().getString(R.string.app_name) + "_A");
-				new ApiRequest("http://www.app-server.example/med/api/register/resetpwd", body,
+				new ApiRequest("https://www.app-server.example/med/api/register/resetpwd", body,
 						new ResetPasswordCallback(this)).execute();
 			}
 			break;

@@ -27,7 +27,7 @@ public class CheckVersionService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		PostVersion postVersion = new PostVersion();
 		postVersion.setPackageName(getResources().getString(R.string.app_name) + "_A");
-		new ApiRequest("http://www.server.example/med/api/common/checkversion", postVersion, new HttpCallback() {
+		new ApiRequest("https://www.server.example/med/api/common/checkversion", postVersion, new HttpCallback() {
 			@Override
 			public void onFailure() {
 				stopSelf();

@@ -1,5 +1,6 @@
 package cn.zenvinex.yiliaoq.activity;
 
+import static cn.zenvinex.yiliaoq.AppTestSupport.httpsOnly;
 import static cn.zenvinex.yiliaoq.AppTestSupport.next;
 import static cn.zenvinex.yiliaoq.AppTestSupport.offline;
 import static cn.zenvinex.yiliaoq.AppTestSupport.post;
@@ -144,7 +145,7 @@ public class AccountJobsTest {
 
 		RegistThirdActivity again = stepThree(phone);
 		fill(again, "abc123", "abc123");
-		assertEquals("该号码已注册！", toastOf(again, R.id.bt_confirm));
+		httpsOnly(() -> assertEquals("该号码已注册！", toastOf(again, R.id.bt_confirm)));
 		RegistSecondActivity codeAgain = Robolectric.buildActivity(RegistSecondActivity.class,
 				new Intent().putExtra("phoneNumber", phone)).setup().get();
 		assertEquals("号码已注册！", toastOf(codeAgain, R.id.bt_reget));
@@ -181,7 +182,7 @@ public class AccountJobsTest {
 		type(login, R.id.et_password, "pass6");
 		assertEquals("请输入6-10位的密码", toastOf(login, R.id.bt_login));
 		type(login, R.id.et_password, "pass601x");
-		assertEquals("用户名或密码错误", toastOf(login, R.id.bt_login));
+		httpsOnly(() -> assertEquals("用户名或密码错误", toastOf(login, R.id.bt_login)));
 		type(login, R.id.et_phoneNumber, "13900000699");
 		assertEquals("您的手机号还未注册", toastOf(login, R.id.bt_login));
 		offline(() -> assertEquals(login.getString(R.string.net_error), toastOf(login, R.id.bt_login)));
@@ -281,7 +282,7 @@ public class AccountJobsTest {
 		type(reset, R.id.et_repassword, "new902");
 		assertEquals("两次密码不一致，请重新输入!", toastOf(reset, R.id.bt_confirm));
 		type(reset, R.id.et_repassword, "new901");
-		assertEquals("密码重置成功！", toastOf(reset, R.id.bt_confirm));
+		httpsOnly(() -> assertEquals("密码重置成功！", toastOf(reset, R.id.bt_confirm)));
 		assertTrue(reset.isFinishing());
 		assertEquals(LoginActivity.class.getName(), shadowOf(reset).getNextStartedActivity().getComponent().getClassName());
 		String appname = "CDA_A";

@@ -1,5 +1,6 @@
 package cn.zenvinex.yiliaoq.activity;
 
+import static cn.zenvinex.yiliaoq.AppTestSupport.httpsOnly;
 import static cn.zenvinex.yiliaoq.AppTestSupport.next;
 import static cn.zenvinex.yiliaoq.AppTestSupport.offline;
 import static cn.zenvinex.yiliaoq.AppTestSupport.post;
@@ -393,8 +394,10 @@ public class ProfileJobsTest {
 	@Test
 	public void j78CheckForANewVersionAndDownloadIt_n15() {
 		AboutActivity a = about();
-		a.findViewById(R.id.update).performClick();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		httpsOnly(() -> {
+			a.findViewById(R.id.update).performClick();
+			waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		});
 		android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("最新版本：1.0.0，是否下载更新？", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -419,8 +422,11 @@ public class ProfileJobsTest {
 	@Test
 	public void n4VersionServiceTellsOfANewVersionAndStops() {
 		server();
-		ServiceController<CheckVersionService> sc = Robolectric.buildService(CheckVersionService.class).create().startCommand(0, 1);
-		waitToast("发现新版本1.0.0，可在“关于”中下载更新");
+		ServiceController<CheckVersionService> sc = Robolectric.buildService(CheckVersionService.class).create();
+		httpsOnly(() -> {
+			sc.startCommand(0, 1);
+			waitToast("发现新版本1.0.0，可在“关于”中下载更新");
+		});
 		assertTrue(shadowOf(sc.get()).isStoppedBySelf());
 
 		ShadowToast.reset();
