@@ -25,10 +25,11 @@ public class DealQCardActivity extends BaseActivity {
 		        Uri uri = intent.getData();    
 		        Intent intent2=new Intent();
 		        if(uri != null){            
-		            // the link carries a single "name=value" query parameter
+		            // the link carries a single "name=value" query parameter; a link without one opens nothing
 		            String str=uri.toString();   
-		            String param = str.substring(str.indexOf("?")+1,str.indexOf("="));
-		            String value =str.substring(str.indexOf("=")+1);
+		            int equals = str.indexOf("=", str.indexOf("?")+1);
+		            String param = equals < 0 ? "" : str.substring(str.indexOf("?")+1,equals);
+		            String value =str.substring(equals+1);
 		            if("zenvinex_uid".equals(param)){
 		            	intent2.setClass(this, MyCardActivity.class);
 		                intent2.putExtra("uid", value);

@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -55,23 +57,30 @@ public class MeetingActivity extends Activity {
 		webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 		webView.setHorizontalScrollbarOverlay(true);
 		webView.setHorizontalScrollBarEnabled(true);// 是否显示滚动条
-		webView.setBackgroundColor(android.R.color.transparent);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.requestFocus();
 		webView.setOnLongClickListener(new MeetingLongClickListener(this));
 		webView.setWebViewClient(new MeetingWebViewClient(this));
 		webView.setWebChromeClient(new MeetingProgressClient(this));
 		updateImageLoading();
-		// 打开H5页面与app交互接口
-		webView.addJavascriptInterface(new JsBridge(), "adFunction");
 		String subUrl = "device=android&cid=" + cid + "&uid=" + uid;
 		if (url == null) {
 			url = "http://www.clinic-app.example/csa/pages/meeting_index.html?"
 					+ subUrl;
 		}
+		// 打开H5页面与app交互接口（只给本站的页面）
+		if (isOwnPage(url)) {
+			webView.addJavascriptInterface(new JsBridge(), "adFunction");
+		}
 		webView.loadUrl(url);
 		setContentView(webView);
 	}
 	
+	// 本站（会议主页所在网站）的页面
+	static boolean isOwnPage(String url) {
+		return "www.clinic-app.example".equals(Uri.parse(url).getHost());
+	}
+
 	//根据安卓版本切换网络图片是否显示
 	public void updateImageLoading() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -1,5 +1,7 @@
 package cn.zenvinex.yiliaoq.activity;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -25,7 +27,12 @@ class MeetingWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        view.loadUrl(url);
+        if (MeetingActivity.isOwnPage(url)) {
+            view.loadUrl(url);
+        } else {
+            // 其他网站的链接交给浏览器打开，不在带交互接口的页面里打开
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        }
 
         return true;
     }

@@ -123,6 +123,10 @@ public class NewFriendActivity extends BaseActivity {
 						.findViewById(R.id.bt_accept);
 				convertView.setTag(holder);
 			}
+			// 每一行先显示申请人，并清掉复用的行上一行的接受按钮和状态
+			currentUser = applies.get(position).fromUser;
+			holder.acceptButton.setVisibility(View.GONE);
+			holder.stateView.setText("");
 
 			// The sender sees the recipient's profile and a status. The recipient sees the
 			// sender's profile and, while pending, an accept button.

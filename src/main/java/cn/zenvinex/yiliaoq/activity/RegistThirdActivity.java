@@ -100,7 +100,8 @@ public class RegistThirdActivity extends SlidingFragmentActivity implements View
 
     private void initAreas() {
         String mediAreaJson = MyApplication.getInstance().getPreferences().getString("MediArea", "");
-        List<MediArea.MediAreaItem> areaList = MyApplication.gson.fromJson(mediAreaJson, MediArea.class).area;
+        MediArea mediArea = MyApplication.gson.fromJson(mediAreaJson, MediArea.class);
+        List<MediArea.MediAreaItem> areaList = mediArea == null ? new ArrayList<MediArea.MediAreaItem>() : mediArea.area;
         String defaultArea = getResources().getString(R.string.default_mediArea);
         focusList = new ArrayList<UserFocus>();
         for (MediArea.MediAreaItem item : areaList) {

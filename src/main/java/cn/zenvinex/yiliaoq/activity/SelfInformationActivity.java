@@ -100,7 +100,7 @@ public class SelfInformationActivity extends SlidingFragmentActivity implements 
         int option = 100;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-        while (baos.toByteArray().length / 1024 > 20) {
+        while (baos.toByteArray().length / 1024 > 20 && option > 0) {
             baos.reset();
             option = option - 10;
             bitmap.compress(Bitmap.CompressFormat.JPEG, option, baos);

@@ -36,22 +36,20 @@ class UpdateNameCallback extends HttpCallback {
             if (activity.localIconPath != null) {
                 activity.uploadIcon();
             } else {
-                if (activity.getResources().getString(R.string.error_Identify_is_null).equals(response.code)
-                        || activity.getResources().getString(R.string.error_Indentify_wrong).equals(response.code)
-                        || activity.getResources().getString(R.string.err_token_outdata).equals(response.code)) {/*身份Identify为空或者不正常，需要重新登录*/
-                    Toast.makeText(activity, "请重新登录！", Toast.LENGTH_SHORT).show();
-                    Intent intent = new Intent(activity, LoginActivity.class);
-                    activity.startActivity(intent);
-                    activity.finish();
-                } else {
-                    activity.saveButton.setClickable(true);
-                    activity.finish();
-                }
+                activity.saveButton.setClickable(true);
+                activity.finish();
             }
             // On success the new username is saved to preferences whether or not an avatar upload
             // follows.
             MyApplication.getInstance().preferencesEditor.putString("Username", username).commit();
             Toast.makeText(activity, "修改成功！", Toast.LENGTH_LONG).show();
+        } else if (activity.getResources().getString(R.string.error_Identify_is_null).equals(response.code)
+                || activity.getResources().getString(R.string.error_Indentify_wrong).equals(response.code)
+                || activity.getResources().getString(R.string.err_token_outdata).equals(response.code)) {/*身份Identify为空或者不正常，需要重新登录*/
+            Toast.makeText(activity, "请重新登录！", Toast.LENGTH_SHORT).show();
+            Intent intent = new Intent(activity, LoginActivity.class);
+            activity.startActivity(intent);
+            activity.finish();
         } else {
             activity.saveButton.setClickable(true);
             Toast.makeText(activity, "数据解析失败！", Toast.LENGTH_LONG).show();

@@ -23,8 +23,7 @@ class ViewIconLongClickListener implements View.OnLongClickListener {
 		// Zero spacing lets the custom layout fill the dialog.
 		dialog.setView(alertdialogLay, 0, 0, 0, 0);
 		dialog.show();
-		// Returning false leaves the long click unconsumed, so a normal click may still be
-		// delivered.
-		return false;
+		// Returning true consumes the long click, so releasing it does not also click (and close).
+		return true;
 	}
 }

@@ -257,6 +257,20 @@ public class AccountJobsTest {
 	}
 
 	@Test
+	public void j08StepThreeOpensWhenStepTwoCouldNotFetchTheAreas() {
+		String phone = "13900000802";
+		offline(() -> {
+			Robolectric.buildActivity(RegistSecondActivity.class, new Intent().putExtra("phoneNumber", phone)).setup();
+			waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		});
+		assertEquals("", prefs().getString("MediArea", ""));
+		RegistThirdActivity third = Robolectric.buildActivity(RegistThirdActivity.class,
+				new Intent().putExtra("phoneNumber", phone).putExtra("verifyCode", "0")).setup().get();
+		fill(third, "abc802", "abc802");
+		assertEquals("请选择关注领域！", toastOf(third, R.id.bt_confirm));
+	}
+
+	@Test
 	public void j09FindAndResetAForgottenPasswordBySmsCode() {
 		String phone = "13900000901";
 		signIn(phone, "孙医生", "old901");

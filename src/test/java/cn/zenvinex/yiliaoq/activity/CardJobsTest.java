@@ -19,6 +19,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,6 +40,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -174,6 +177,23 @@ public class CardJobsTest {
 	}
 
 	@Test
+	public void newFriendsRejectedApplicationHasNoAcceptButton() {
+		String sun = user("孙八");
+		String li = user("李十");
+		String me = user("赵医生");
+		post("contact/friend/apply", "{\"uid\":\"" + sun + "\",\"to_uid\":\"" + me + "\"}");
+		post("contact/friend/apply", "{\"uid\":\"" + li + "\",\"to_uid\":\"" + me + "\"}");
+		NewFriendActivity a = Robolectric.buildActivity(NewFriendActivity.class).setup().get();
+		waitFor(() -> a.applies.size() == 2);
+		a.applies.get(1).aplApproveFl = "2"; // 孙八's application, listed as the server lists one turned down
+		ListView lv = (ListView) a.findViewById(R.id.lv_group);
+		View pending = lv.getAdapter().getView(0, null, lv);
+		assertEquals(Arrays.asList("李十", "协和医院", "接受"), ContactJobsTest.texts(pending));
+		View rejected = lv.getAdapter().getView(1, pending, lv); // the list reuses the row scrolled away
+		assertEquals(Arrays.asList("孙八", "协和医院"), ContactJobsTest.texts(rejected));
+	}
+
+	@Test
 	public void commonFriendsFromCard() {
 		String wu = user("吴十");
 		String zhang = user("张三");
@@ -241,7 +261,12 @@ public class CardJobsTest {
 		card.findViewById(R.id.iv_user_icon).performClick();
 		ViewIconActivity a = next(card);
 		View icon = a.findViewById(R.id.iv_icon);
-		icon.performLongClick();
+		// a long press held and released opens the save dialog and leaves the viewer open
+		icon.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		icon.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 10, 10, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(a.isFinishing());
 		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_save_to_phone).performClick();
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("保存成功,保存在："));
 		assertEquals("保存成功,保存在：" + a.imageHelper.getSaveFile().getAbsolutePath(), ShadowToast.getTextOfLatestToast());

@@ -149,4 +149,18 @@ public class ConferenceJobsTest {
 		assertEquals("FindActivity", opened(other));
 		assertTrue(other.isFinishing());
 	}
+
+	@Test
+	public void meetingPageOpensOtherSitesInTheBrowser() {
+		MeetingActivity a = Robolectric.buildActivity(MeetingActivity.class,
+				new Intent().putExtra("cid", "1").putExtra("uid", "")).setup().get();
+		String index = shadowOf(a.webView).getLastLoadedUrl();
+		// a sponsor's link on the page: it opens outside the page that has the app's script bridge
+		String sponsor = "http://www.sponsor.example/products.html";
+		assertTrue(shadowOf(a.webView).getWebViewClient().shouldOverrideUrlLoading(a.webView, sponsor));
+		assertEquals(index, shadowOf(a.webView).getLastLoadedUrl());
+		Intent browse = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browse.getAction());
+		assertEquals(sponsor, browse.getDataString());
+	}
 }

@@ -279,6 +279,11 @@ public class ProfileJobsTest {
 			off.findViewById(R.id.iv_user_icon).performClick();
 			assertNull(shadowOf(off).getNextStartedActivity());
 		});
+		server().reset(); // the server no longer knows the account by the time it is saved
+		a.findViewById(R.id.bt_save).performClick();
+		waitFor(a::isFinishing);
+		assertEquals("请重新登录！", toast());
+		assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
 		prefs().edit().putString("uId", "99999999").commit();
 		SelfInformationActivity stale = Robolectric.buildActivity(SelfInformationActivity.class).setup().get();

@@ -119,6 +119,11 @@ public class StartupJobsTest {
 				new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.healthnet.example/Conference/luck.html?zenvinex_ldid=3"))).setup().get();
 		assertNull(shadowOf(deal).getNextStartedActivity());
 		assertFalse(deal.isFinishing());
+
+		// a link to the site's own pages, with no parameter
+		deal = Robolectric.buildActivity(DealQCardActivity.class,
+				new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.health-net.example/Conference/index.html"))).setup().get();
+		assertNull(shadowOf(deal).getNextStartedActivity());
 	}
 
 	@Test
