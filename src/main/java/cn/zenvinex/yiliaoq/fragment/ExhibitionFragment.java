@@ -314,13 +314,11 @@ public class ExhibitionFragment extends NewBaseFragment implements ViewPager.OnP
 						|| characterParser.getPinyin(firmName)
 								.startsWith(sShows.toString())) {
 					filterList.add(sortModel);
-				}
-				if (showNumber.indexOf(sShows.toString()) != -1
+				} else if (showNumber.indexOf(sShows.toString()) != -1
 						|| characterParser.getPinyin(showNumber)
 								.startsWith(sShows.toString())) {
 					filterList.add(sortModel);
-				}
-				if (showTitle.indexOf(sShows.toString()) != -1
+				} else if (showTitle.indexOf(sShows.toString()) != -1
 						|| characterParser.getPinyin(showTitle)
 								.startsWith(sShows.toString())) {
 					filterList.add(sortModel);

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.google.gson.JsonSyntaxException;
+
 import cn.zenvinex.yiliaoq.MyApplication;
 import cn.zenvinex.yiliaoq.activity.LoginActivity;
 import cn.zenvinex.yiliaoq.activity.NewMeetingActivity;
@@ -29,9 +31,19 @@ class FirstCalendarCallback extends HttpCallback
 	@Override
 	public void onSuccess(String result)
 	{
-		GetFirstCalendar resultRecord = MyApplication.gson.fromJson(result,
-				GetFirstCalendar.class);
-		if ("0".equals(resultRecord.code))
+		GetFirstCalendar resultRecord;
+		try
+		{
+			resultRecord = MyApplication.gson.fromJson(result,
+					GetFirstCalendar.class);
+		} catch (JsonSyntaxException e)
+		{
+			resultRecord = null;
+		}
+		if (resultRecord == null)
+		{
+			Toast.makeText(fragment.activity, "数据异常", Toast.LENGTH_SHORT).show();
+		} else if ("0".equals(resultRecord.code))
 		{
 			// msg.obj carries the whole GetFirstCalendar under what=1.
 			Message msg = Message.obtain();

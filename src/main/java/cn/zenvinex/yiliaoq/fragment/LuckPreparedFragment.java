@@ -125,6 +125,7 @@ public class LuckPreparedFragment extends NewBaseFragment {
 			objectText.setText("奖品：" + TextFormatUtil.format(luckdraw.przName) + "  数量：" 
 			+ TextFormatUtil.format(luckdraw.przNum+""));
 			countdownSeconds = json.countdown;
+			countDownHandler.removeCallbacks(countDownTask);
 			countDownHandler.postDelayed(countDownTask, 1000);
 
 		} else if ("2".equals(luckdraw.ldStatus)) { // 抽奖进行中
@@ -175,7 +176,6 @@ public class LuckPreparedFragment extends NewBaseFragment {
 	@Override
 	public void onStop(){
 		countDownHandler.removeCallbacks(countDownTask);
-    	((NewMeetingActivity) activity).popBackStack();
     	super.onStop();
     }
 }

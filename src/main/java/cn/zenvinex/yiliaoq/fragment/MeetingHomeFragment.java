@@ -133,13 +133,16 @@ public class MeetingHomeFragment extends NewBaseFragment implements View.OnClick
 	 * 分享会议
 	 */
 	final void shareConference() {
+		if (conference == null) {
+			return;
+		}
 		OnekeyShare oks = new OnekeyShare();
 		// 关闭sso授权
 		oks.disableSSOWhenAuthorize();
 
 		oks.setTitle(conference.cTitle);
 		// titleUrl是标题的网络链接
-		oks.setTitleUrl("http://sharesdk.cn");
+		oks.setTitleUrl("http://www.meetingapp.example/Conference/cda_index.html");
 		// text是分享文本
 		oks.setText(getString(R.string.meeting_share_content));
 		// imageUrl是分享图片的网络地址
@@ -148,11 +151,11 @@ public class MeetingHomeFragment extends NewBaseFragment implements View.OnClick
 		
 		oks.setUrl("http://www.meetingapp.example/Conference/cda_index.html");
 		// comment是对这条分享的评论
-		oks.setComment("我是测试评论文本");
+		oks.setComment(getString(R.string.meeting_share_content));
 		// site是分享此内容的网站名称
 		oks.setSite(getString(com.test.rongyun.R.string.app_name));
 		// siteUrl是分享此内容的网站地址
-		oks.setSiteUrl("http://sharesdk.cn");
+		oks.setSiteUrl("http://www.meetingapp.example/Conference/cda_index.html");
 		oks.show(activity);
 	}
 
@@ -250,7 +253,7 @@ public class MeetingHomeFragment extends NewBaseFragment implements View.OnClick
 		case R.id.tv_focus_num:// 我关注的人
 			intent.setClass(ToastUtil.getContext(), MyFocusPeopleActivity.class);
 			intent.putExtra("uid", ((NewMeetingActivity) activity).getUid());
-			intent.putExtra("name", user.uName);
+			intent.putExtra("name", user == null ? null : user.uName);
 			activity.startActivity(intent);
 			break;
 		case R.id.tv_name:
@@ -261,13 +264,13 @@ public class MeetingHomeFragment extends NewBaseFragment implements View.OnClick
 		case R.id.tv_funs_num:// 关注我的人
 			intent.setClass(ToastUtil.getContext(), MyFunsActivity.class);
 			intent.putExtra("uid", ((NewMeetingActivity) activity).getUid());
-			intent.putExtra("name", user.uName);
+			intent.putExtra("name", user == null ? null : user.uName);
 			activity.startActivity(intent);
 			break;
 		case R.id.fl_huiyi_welcome:// 欢迎
 			WebViewWelcomFragment wel = new WebViewWelcomFragment();
 			Bundle welcomeBundle = new Bundle();
-			welcomeBundle.putString("titleText", conference.cTitle);
+			welcomeBundle.putString("titleText", conference == null ? null : conference.cTitle);
 			((NewMeetingActivity) activity).replaceFragment(wel, welcomeBundle);
 			break;
 		case R.id.fl_huiyi_guide:// 会议指南
@@ -296,7 +299,7 @@ public class MeetingHomeFragment extends NewBaseFragment implements View.OnClick
 			}
 			CalenderFirstFragment wk = new CalenderFirstFragment();
 			Bundle bundle = new Bundle();
-			bundle.putString("titleText", conference.cTitle);
+			bundle.putString("titleText", conference == null ? null : conference.cTitle);
 			((NewMeetingActivity) activity).replaceFragment(wk,bundle);
 			break;
 		case R.id.fl_huiyi_talker:// 大会嘉宾(主席团)

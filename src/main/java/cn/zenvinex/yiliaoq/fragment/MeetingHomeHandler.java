@@ -26,10 +26,13 @@ class MeetingHomeHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			GetMyConferenceList getMyConferenceList = (GetMyConferenceList) msg.obj;
-			// Only the first conference is used, and an empty list throws here.
+			// Only the first conference is used; an empty list leaves the page without one.
+			if (getMyConferenceList.conference.isEmpty()) {
+				break;
+			}
 			fragment.conference = getMyConferenceList.conference.get(0);
 			fragment.setupTitleBar();
-			((NewMeetingActivity) fragment.activity).setMeetingId(fragment.conference.cIcon);
+			((NewMeetingActivity) fragment.activity).setMeetingId(fragment.conference.cId);
 			MyApplication.imageLoader.displayImage(fragment.conference.cPicture, fragment.bottomBarImage, MyApplication.displayOptions);
 			break;
 		case 2:

@@ -35,8 +35,10 @@ class MessageDetailAddCommentCallback extends HttpCallback {
             Message message = Message.obtain();
             message.what = 3;
             owner.fragment.handler.handleMessage(message);
-            owner.fragment.popupWindow.dismiss();
-            owner.fragment.popupWindow = null;
+            if (owner.fragment.popupWindow != null) {
+                owner.fragment.popupWindow.dismiss();
+                owner.fragment.popupWindow = null;
+            }
         } else if ("1203".equals(addComment.code)
                 || "1003".equals(addComment.code)
                 || "9999".equals(addComment.code)) {

@@ -181,9 +181,10 @@ public class MessageDetailFragment extends NewBaseFragment implements View.OnCli
 	 * 弹出/关闭评论框
 	 */
 	private void togglePopup() {
-		if (popupWindow != null) {
+		if (popupWindow != null && popupWindow.isShowing()) {
 			popupWindow.dismiss();
-		} else {
+			popupWindow = null;
+		} else if (popupWindow == null) {
 			showCommentPopup();
 		}
 	}
@@ -234,18 +235,20 @@ public class MessageDetailFragment extends NewBaseFragment implements View.OnCli
 		// title标题
 		oks.setTitle(info.infoTitle);
 		// 标题的网络链接
-		oks.setTitleUrl("http://sharesdk.cn");
+		oks.setTitleUrl("http://www.service-host.example/Conference/info_detail.html?infoid="
+				+ infoId + "&uid=" + userId);
 		// text是分享文本
 		oks.setText(TextFormatUtil.format(info.infoSummary));
-		oks.setImageUrl(((NewMeetingActivity) activity).getMeetingId());
+		oks.setImageUrl(info.infoIcon);
 		oks.setUrl("http://www.service-host.example/Conference/info_detail.html?infoid="
 				+ infoId + "&uid=" + userId);
 		// comment是我对这条分享的评论
-		oks.setComment("我是测试评论文本");
+		oks.setComment(TextFormatUtil.format(info.infoSummary));
 		// site是分享此内容的网站名称
 		oks.setSite(getString(com.test.rongyun.R.string.app_name));
 		// siteUrl是分享此内容的网站地址
-		oks.setSiteUrl("http://sharesdk.cn");
+		oks.setSiteUrl("http://www.service-host.example/Conference/info_detail.html?infoid="
+				+ infoId + "&uid=" + userId);
 		// 启动分享GUI
 		oks.show(activity);
 	}
@@ -260,9 +263,14 @@ public class MessageDetailFragment extends NewBaseFragment implements View.OnCli
 			((NewMeetingActivity) activity).replaceFragment(shFragment, args);
 			break;
 		case R.id.ll_send:
-			share();
+			if (info != null) {
+				share();
+			}
 			break;
 		case R.id.ll_praise:
+			if (info == null) {
+				break;
+			}
 			if (Integer.valueOf(info.infoCurPraiseId) == null || info.infoCurPraiseId == 0) {
 				praise();
 			} else {
@@ -271,7 +279,9 @@ public class MessageDetailFragment extends NewBaseFragment implements View.OnCli
 			break;
 		case R.id.ll_comment:
 			togglePopup();// 弹出/关闭评论框
-			popupWindow.showAsDropDown(rootLayout, 0, -ToastUtil.dpToPx(50));
+			if (popupWindow != null) {
+				popupWindow.showAsDropDown(rootLayout, 0, -ToastUtil.dpToPx(50));
+			}
 			break;
 		default:
 			break;

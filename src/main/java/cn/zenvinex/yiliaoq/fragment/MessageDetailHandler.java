@@ -25,24 +25,26 @@ class MessageDetailHandler extends Handler {
                 final GetInformationDetail getInformationDetail = (GetInformationDetail) message.obj;
                 fragment.info = getInformationDetail.coninfo;
                 final List<CommentItem> comments = getInformationDetail.comment;
-                if (Integer.valueOf(fragment.info.infoCurPraiseId) == null || fragment.info.infoCurPraiseId == 0) {
-                    fragment.praiseIcon.setImageResource(R.drawable.dianzan);
-                } else {
-                    fragment.praiseIcon.setImageResource(R.drawable.dianzandianji);
-                }
-                fragment.praiseView.setText("点赞(" + fragment.info.infoUpNum + ")");
-                fragment.commentView.setText("评论(" + fragment.info.infoComtNum + ")");
                 if (fragment.info != null) {
+                    if (Integer.valueOf(fragment.info.infoCurPraiseId) == null || fragment.info.infoCurPraiseId == 0) {
+                        fragment.praiseIcon.setImageResource(R.drawable.dianzan);
+                    } else {
+                        fragment.praiseIcon.setImageResource(R.drawable.dianzandianji);
+                    }
+                    fragment.praiseView.setText("点赞(" + fragment.info.infoUpNum + ")");
+                    fragment.commentView.setText("评论(" + fragment.info.infoComtNum + ")");
                     fragment.webView.loadData(fragment.info.infoDesc,
                             "text/html; charset=UTF-8", null);
                 }
-                if (comments.size() == 0 || comments == null) {
+                if (comments == null || comments.size() == 0) {
                     fragment.commentListView.setVisibility(View.GONE);
                 } else {
                     fragment.commentListView.setVisibility(View.VISIBLE);
                 }
                 fragment.comments.clear();
-                fragment.comments.addAll(comments);
+                if (comments != null) {
+                    fragment.comments.addAll(comments);
+                }
                 fragment.commentAdapter.notifyDataSetChanged();
                 MessageDetailFragment.setListViewHeight(fragment.commentListView);
                 break;
@@ -61,13 +63,15 @@ class MessageDetailHandler extends Handler {
             case 4:
                 final GetInformationDetail getInformationDetail1 = (GetInformationDetail) message.obj;
                 final List<CommentItem> comments1 = getInformationDetail1.comment;
-                if (comments1.size() == 0 || comments1 == null) {
+                if (comments1 == null || comments1.size() == 0) {
                     fragment.commentListView.setVisibility(View.GONE);
                 } else {
                     fragment.commentListView.setVisibility(View.VISIBLE);
                 }
                 fragment.comments.clear();
-                fragment.comments.addAll(comments1);
+                if (comments1 != null) {
+                    fragment.comments.addAll(comments1);
+                }
                 fragment.commentAdapter.notifyDataSetChanged();
                 MessageDetailFragment.setListViewHeight(fragment.commentListView);
                 break;

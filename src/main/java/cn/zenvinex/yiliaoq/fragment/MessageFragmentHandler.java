@@ -35,10 +35,12 @@ class MessageFragmentHandler extends Handler {
                 break;
             case 1:
                 fragment.refreshLayout.stopLoadMore();
-                fragment.messages.addAll(messages);
+                if (messages != null) {
+                    fragment.messages.addAll(messages);
+                }
                 break;
         }
-        fragment.refreshLayout.setResultCount(messages.size());
+        fragment.refreshLayout.setResultCount(messages == null ? 0 : messages.size());
         fragment.adapter.notifyDataSetChanged();
     }
 }

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
@@ -35,10 +36,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
+import cn.zenvinex.yiliaoq.AppTestSupport;
 import cn.zenvinex.yiliaoq.ListTaps;
 import cn.zenvinex.yiliaoq.MyApplication;
 import cn.zenvinex.yiliaoq.cda.R;
+import cn.zenvinex.yiliaoq.fragment.LuckPreparedFragment;
 
 /** J41-J43: lucky-draw lists, a draw's status and countdown, and shaking for it. */
 @RunWith(RobolectricTestRunner.class)
@@ -175,6 +179,45 @@ public class LuckJobsTest {
 		idle();
 		assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.fl_content)
 				instanceof cn.zenvinex.yiliaoq.fragment.MeetingHomeFragment);
+	}
+
+	@Test
+	public void drawStatusStaysWhenTheUserLeavesAndCountsDownOnceASecond() {
+		server().reset();
+		signIn("13830000005", "卫医生", "pw1234");
+		ActivityController<NewMeetingActivity> c = Robolectric.buildActivity(NewMeetingActivity.class,
+				new Intent().putExtra("Flag", "2")).setup();
+		final NewMeetingActivity a = c.get();
+		waitFor(() -> texts(a).contains("闭幕式抽奖"));
+		ListTaps.tap(a, "闭幕式抽奖");
+		waitFor(() -> texts(a).contains("抽奖未开始"));
+		// the user switches to another app and comes back
+		c.pause().stop();
+		idle();
+		c.restart().resume();
+		idle();
+		assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof LuckPreparedFragment);
+
+		a.findViewById(R.id.iv_back).performClick();
+		idle();
+		waitFor(() -> texts(a).contains("康泰展台抽奖"));
+		ListTaps.tap(a, "康泰展台抽奖");
+		waitFor(() -> texts(a).contains("倒计时"));
+		// a dialog pauses the screen for a moment; on resume the draw is asked for again
+		final ThreadPoolExecutor requests = (ThreadPoolExecutor) AppTestSupport.client().getThreadPool();
+		final long answered = requests.getCompletedTaskCount();
+		c.pause().resume();
+		waitFor(() -> requests.getCompletedTaskCount() > answered);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		int before = secondsLeft(a);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		int counted = before - secondsLeft(a);
+		assertTrue("counted " + counted + " in 10 s", counted <= 10);
+	}
+
+	private static int secondsLeft(NewMeetingActivity a) {
+		String t = ((TextView) a.findViewById(R.id.tv_countDown)).getText().toString();
+		return Integer.parseInt(t.substring(0, 2)) * 60 + Integer.parseInt(t.substring(3));
 	}
 
 	@Test

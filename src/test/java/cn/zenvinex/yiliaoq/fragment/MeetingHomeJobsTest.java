@@ -1,7 +1,9 @@
 package cn.zenvinex.yiliaoq.fragment;
 
+import static cn.zenvinex.yiliaoq.AppTestSupport.next;
 import static cn.zenvinex.yiliaoq.AppTestSupport.post;
 import static cn.zenvinex.yiliaoq.AppTestSupport.server;
+import static cn.zenvinex.yiliaoq.AppTestSupport.settle;
 import static cn.zenvinex.yiliaoq.AppTestSupport.signIn;
 import static cn.zenvinex.yiliaoq.AppTestSupport.texts;
 import static cn.zenvinex.yiliaoq.AppTestSupport.waitFor;
@@ -11,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import org.junit.After;
@@ -25,8 +28,11 @@ import java.net.URL;
 import java.util.List;
 
 import cn.zenvinex.yiliaoq.MyApplication;
+import cn.zenvinex.yiliaoq.activity.DealQCardActivity;
 import cn.zenvinex.yiliaoq.activity.FindActivity;
 import cn.zenvinex.yiliaoq.activity.LoginActivity;
+import cn.zenvinex.yiliaoq.activity.MyFocusPeopleActivity;
+import cn.zenvinex.yiliaoq.activity.MyFunsActivity;
 import cn.zenvinex.yiliaoq.activity.NewMeetingActivity;
 import cn.zenvinex.yiliaoq.activity.SettingActivity;
 import cn.zenvinex.yiliaoq.cda.R;
@@ -54,6 +60,7 @@ public class MeetingHomeJobsTest {
 		assertEquals("1", a.getCid());
 		assertEquals(uid, a.getUid());
 		assertEquals("CDA_A", a.getAppTag());
+		assertEquals("1", a.getMeetingId());
 		assertEquals(TITLE, Meeting.title(a));
 		// first visit: the head tip, then the icon tip, then nothing
 		View layer = a.findViewById(R.id.fl_background_total);
@@ -106,6 +113,28 @@ public class MeetingHomeJobsTest {
 		NewMeetingActivity a = org.robolectric.Robolectric.buildActivity(NewMeetingActivity.class).setup().get();
 		waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("", Meeting.title(a));
+	}
+
+	@Test
+	public void homeThatCouldNotLoadStillOpensMyFollowsAndFans() {
+		signIn("13710000005", "陈医生", "secret5");
+		Meeting.offline();
+		NewMeetingActivity a = org.robolectric.Robolectric.buildActivity(NewMeetingActivity.class).setup().get();
+		waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+		a.findViewById(R.id.tv_focus_num).performClick();
+		assertEquals(MyFocusPeopleActivity.class.getName(), Meeting.startedClass(a));
+		a.findViewById(R.id.tv_funs_num).performClick();
+		assertEquals(MyFunsActivity.class.getName(), Meeting.startedClass(a));
+	}
+
+	@Test
+	public void linkToAConferenceTheServiceHasNotLeavesTheHomeUntitled() {
+		Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.meetingapp.example/c?zenvinex_cid=9"));
+		NewMeetingActivity a = next(org.robolectric.Robolectric.buildActivity(DealQCardActivity.class, view).setup().get());
+		settle();
+		assertEquals("", Meeting.title(a));
+		assertTrue(Meeting.tap(a, R.id.fl_huiyi_welcome) instanceof WebViewWelcomFragment);
+		assertEquals("欢迎", Meeting.title(a));
 	}
 
 	@Test

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import cn.zenvinex.yiliaoq.AppTestSupport;
 import cn.zenvinex.yiliaoq.ListTaps;
 import cn.zenvinex.yiliaoq.MyApplication;
 import cn.zenvinex.yiliaoq.activity.LoginActivity;
@@ -149,6 +150,20 @@ public class MessageJobsTest {
 	}
 
 	@Test
+	public void praiseAndShareWaitForTheItemToLoad() {
+		final NewMeetingActivity a = newsList("13810000008");
+		ShadowToast.reset();
+		AppTestSupport.offline(() -> {
+			ListTaps.tap(a, "大会报到须知");
+			waitToast("网络异常");
+		});
+		a.findViewById(R.id.ll_praise).performClick();
+		a.findViewById(R.id.ll_send).performClick();
+		assertTrue(current(a) instanceof MessageDetailFragment);
+		assertEquals(null, shadowOf(a).getNextStartedActivity());
+	}
+
+	@Test
 	public void commentIsPostedOnceAndShownUnderTheItem() {
 		final NewMeetingActivity a = newsList("13810000004");
 		MessageDetailFragment f = open(a, "大会报到须知");
@@ -177,6 +192,20 @@ public class MessageJobsTest {
 		waitToast("请重新登录！");
 		assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void commentBoxClosedWhileTheCommentIsSentStillShowsIt() {
+		final NewMeetingActivity a = newsList("13810000009");
+		MessageDetailFragment f = open(a, "大会报到须知");
+		a.findViewById(R.id.ll_comment).performClick();
+		idle();
+		f.inputView.setText("会场有无线网络吗");
+		f.popupWindow.getContentView().findViewById(R.id.bt_pop_post).performClick();
+		a.findViewById(R.id.ll_comment).performClick();
+		assertEquals(null, f.popupWindow);
+		waitToast("发布成功！");
+		waitFor(() -> texts(a).contains("会场有无线网络吗"));
 	}
 
 	@Test
