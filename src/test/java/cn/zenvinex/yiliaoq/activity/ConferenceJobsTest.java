@@ -99,6 +99,7 @@ public class ConferenceJobsTest {
 		MeetingActivity a = next(findPage);
 		assertTrue(shadowOf(a.webView).getLastLoadedUrl(),
 				shadowOf(a.webView).getLastLoadedUrl().endsWith("/csa/pages/meeting_index.html?device=android&cid=1&uid=" + uid));
+		assertEquals(android.graphics.Color.TRANSPARENT, shadowOf(a.webView).getBackgroundColor());
 
 		MeetingActivity.JsBridge js = (MeetingActivity.JsBridge) shadowOf(a.webView).getJavascriptInterface("adFunction");
 		js.showToastMsg("欢迎参会");
