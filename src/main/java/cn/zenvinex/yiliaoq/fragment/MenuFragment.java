@@ -67,7 +67,8 @@ public class MenuFragment extends NewBaseFragment implements View.OnClickListene
 		flag = this.getArguments().getInt("Flag");// 区分添加领域页面Flag=1/个人信息页面Flag=2
 		String area = MyApplication.getInstance().getPreferences()
 				.getString("MediArea", "");
-		allAreas = MyApplication.gson.fromJson(area, MediArea.class).area;
+		MediArea mediArea = MyApplication.gson.fromJson(area, MediArea.class);
+		allAreas = mediArea == null ? new ArrayList<MediArea.MediAreaItem>() : mediArea.area;
 		focuses = new ArrayList<UserFocus>();
 		if (flag == 2) {
 			focuses = ((SelfInformationActivity) getActivity()).focusAreas;

@@ -268,6 +268,9 @@ public class AccountJobsTest {
 				new Intent().putExtra("phoneNumber", phone).putExtra("verifyCode", "0")).setup().get();
 		fill(third, "abc802", "abc802");
 		assertEquals("请选择关注领域！", toastOf(third, R.id.bt_confirm));
+		third.findViewById(R.id.tv_focus_domian).performClick(); // the area menu opens, with no areas
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(third.getSupportFragmentManager().findFragmentByTag("MENU").isAdded());
 	}
 
 	@Test
