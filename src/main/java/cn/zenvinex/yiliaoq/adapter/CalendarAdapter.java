@@ -99,6 +99,10 @@ public class CalendarAdapter extends BaseAdapter {
                 viewHolder.hosterLayout.setVisibility(View.GONE);
             } else {
                 viewHolder.hosterLayout.setVisibility(View.VISIBLE);
+                // A recycled row may still underline a name; only other people's names get it.
+                viewHolder.hoster1.getPaint().setUnderlineText(false);
+                viewHolder.hoster2.getPaint().setUnderlineText(false);
+                viewHolder.hoster3.getPaint().setUnderlineText(false);
                 switch (calendar.person.size()) {
                     case 0:
                         viewHolder.hosterLayout.setVisibility(View.GONE);
@@ -197,6 +201,7 @@ public class CalendarAdapter extends BaseAdapter {
                 viewHolder.talkerLayout.setVisibility(View.GONE);
             } else {
                 viewHolder.talkerLayout.setVisibility(View.VISIBLE);
+                viewHolder.hoster.getPaint().setUnderlineText(false);
                 if (currentPersonId != calendar.person.get(0).pId) {
                     viewHolder.hoster.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                     viewHolder.hoster.getPaint().setAntiAlias(true);

@@ -55,12 +55,14 @@ public class MediaAdapter extends BaseAdapter {
             holder.name = (TextView) convertView.findViewById(R.id.tv_name);
             convertView.setTag(holder);
         }
-        // crType "1" gets the pptkeyong icon and "2" the shipinke icon; any other value leaves the
-        // icon unchanged.
+        // crType "1" gets the pptkeyong icon and "2" the shipinke icon; any other value gets the
+        // layout's own icon, as a new row shows it.
         if ("1".equals(media.crType)) {
             holder.icon.setImageResource(R.drawable.pptkeyong);
         } else if ("2".equals(media.crType)) {
             holder.icon.setImageResource(R.drawable.shipinke);
+        } else {
+            holder.icon.setImageResource(R.drawable.pptkeyong);
         }
         holder.name.setText(media.crVersion);
         return convertView;

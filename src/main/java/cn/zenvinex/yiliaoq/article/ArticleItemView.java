@@ -512,6 +512,12 @@ public class ArticleItemView extends BaseItemAdapter<NewsList.ArticleItem>
 			imagesGrid.setVisibility(View.GONE);
 		}
 
+		// A recycled row may have been expanded: it starts as a new row does, not expanded and at
+		// its layout height.
+		expandText.setTag(false);
+		shareText.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
+		shareText.requestLayout();
+
 		try {
 			// The threshold counts GBK bytes, where a Chinese character takes 2 bytes and ASCII
 			// takes 1. So 80 bytes is about 40 Chinese or 80 Latin characters. If the encoding
@@ -602,8 +608,8 @@ public class ArticleItemView extends BaseItemAdapter<NewsList.ArticleItem>
 
 			final LinearLayout.LayoutParams layotParams = (LinearLayout.LayoutParams) shareText
 					.getLayoutParams();
-			// The collapsed height, and also the start of every animation. Expanding runs from
-			// here to the measured content height. Collapsing targets the same value.
+			// The collapsed height. Expanding runs from here to the measured content height.
+			// Collapsing runs from the current height back to it.
 			final int minHeight = ToastUtil.dpToPx(32);
 
 			int startHeight = minHeight;
@@ -612,6 +618,7 @@ public class ArticleItemView extends BaseItemAdapter<NewsList.ArticleItem>
 			// to.
 			if (expandFlag) {
 				expandText.setTag(false);
+				startHeight = shareText.getHeight();
 				endHeight = minHeight;
 			} else {
 				expandText.setTag(true);
@@ -655,9 +662,11 @@ public class ArticleItemView extends BaseItemAdapter<NewsList.ArticleItem>
 		case R.id.iv_join_comment:
 			togglePraisePopup();
 			// The offsets move the popup 140 dp left and 25 dp up from the icon's lower-left
-			// corner, so it sits beside the icon.
-			commentPopup.showAsDropDown(v,
-					-(ToastUtil.dpToPx(140)), -ToastUtil.dpToPx(25));
+			// corner, so it sits beside the icon. A tap that closed the popup shows none.
+			if (commentPopup != null) {
+				commentPopup.showAsDropDown(v,
+						-(ToastUtil.dpToPx(140)), -ToastUtil.dpToPx(25));
+			}
 			break;
 		default:
 			break;

@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -53,6 +54,7 @@ import cn.zenvinex.yiliaoq.cda.R;
 import cn.zenvinex.yiliaoq.domain.CommentItem;
 import cn.zenvinex.yiliaoq.server.StubServer;
 import cn.zenvinex.yiliaoq.util.FileUploadThread;
+import cn.zenvinex.yiliaoq.util.ToastUtil;
 
 /** J46 feed, J49 praise, J50 comment, J51 delete post, J52 comments, J53 post menu, J54 photos, J55 cards. */
 @RunWith(RobolectricTestRunner.class)
@@ -194,6 +196,44 @@ public class CircleJobsTest {
 	}
 
 	@Test
+	public void expandedPostCollapsesGraduallyAndItsRowShowsTheNextPostUnexpanded() {
+		String zhou = user("周敏");
+		String text = "这是一条很长的动态，介绍本次会议的日程安排、分会场位置、报到流程以及晚宴的时间地点，请大家留意查看。";
+		for (int i = 1; i <= 5; i++) {
+			article(zhou, "短动态" + i);
+		}
+		article(zhou, text);
+		HomeActivity h = home();
+		ArticleItemView r = row(h, text);
+		tap(r, R.id.tv_all_context);
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+		int full = r.shareText.getHeight();
+		int collapsed = ToastUtil.dpToPx(32);
+		assertTrue(full > collapsed);
+
+		// collapsing shrinks the text over the animation, not at once
+		ShadowChoreographer.setPaused(true); // frames run as the clock goes on, not all at once
+		tap(r, R.id.tv_all_context);
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+		assertTrue(r.shareText.getLayoutParams().height > collapsed);
+		ShadowChoreographer.setPaused(false);
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+		assertEquals(collapsed, r.shareText.getLayoutParams().height);
+
+		// expanded again, then scrolled away: the row that shows another post is not expanded
+		tap(r, R.id.tv_all_context);
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+		AbsListView list = (AbsListView) h.findViewById(R.id.alv_post_message);
+		for (int i = 0; i < 50 && text.equals(r.article.aContent); i++) {
+			list.scrollListBy(list.getHeight() / 2);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertFalse(text.equals(r.article.aContent));
+		assertEquals(Boolean.FALSE, r.expandText.getTag());
+		assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, r.shareText.getLayoutParams().height);
+	}
+
+	@Test
 	public void praiseThenCancelAndStalePraiseShowsDataError() {
 		String wu = user("吴刚");
 		int aId = article(wu, "求赞");
@@ -211,6 +251,11 @@ public class CircleJobsTest {
 		assertEquals("1人", ((TextView) find(r, R.id.tv_comment_number)).getText().toString());
 		assertEquals(1, stored(wu, aId).get("aPraiseNum").getAsInt());
 		assertEquals("郑红", stored(wu, aId).getAsJsonArray("praises").get(0).getAsJsonObject().get("uName").getAsString());
+
+		// a second tap on the icon closes it
+		tap(r, R.id.iv_join_comment);
+		tap(r, R.id.iv_join_comment);
+		assertNull(r.commentPopup);
 
 		// closed with the back key, it opens again on the next tap
 		tap(r, R.id.iv_join_comment);
