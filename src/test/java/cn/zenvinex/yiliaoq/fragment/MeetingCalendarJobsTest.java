@@ -9,6 +9,7 @@ import static cn.zenvinex.yiliaoq.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -16,6 +17,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -272,6 +274,30 @@ public class MeetingCalendarJobsTest {
 		ListView again = (ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lv_resource);
 		again.performItemClick(null, 1, 1);
 		assertEquals(VideoActivity.class.getName(), Meeting.startedClass(s));
+	}
+
+	@Test
+	public void rowsBoundAfterOthersShowTheirOwnIconAndUnderline() {
+		signIn("13730000007", "吕医生", "secret7");
+		NewMeetingActivity a = Meeting.open();
+		CalenderFirstFragment cal = calendar(a, 6);
+		assertEquals("闭幕式", topic(cal, 5));
+		Activity s = session(a, cal, 5, 2);
+		// a list binds each row in turn to one view as it measures, then lays out its first row with that view
+		tapRow(s, 1, R.id.iv_resource);
+		ListView media = (ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lv_resource);
+		waitFor(() -> media.getChildCount() == 2);
+		ImageView summary = (ImageView) media.getChildAt(0).findViewById(R.id.iv_icon);
+		assertEquals(R.drawable.pptkeyong, shadowOf(summary.getDrawable()).getCreatedFromResId());
+
+		tapRow(s, 0, R.id.tv_hoster2);
+		final Activity zhang = next(s);
+		waitFor(() -> list(zhang).getChildCount() == 5);
+		TextView own = (TextView) list(zhang).getChildAt(0).findViewById(R.id.tv_hoster);
+		TextView other = (TextView) list(zhang).getChildAt(4).findViewById(R.id.tv_hoster);
+		assertEquals(Arrays.asList("张华", "刘洋"), Arrays.asList(own.getText().toString(), other.getText().toString()));
+		assertFalse(own.getPaint().isUnderlineText());
+		assertTrue(other.getPaint().isUnderlineText());
 	}
 
 	/** How often the slides of session 103 were viewed, as the server counts. */
