@@ -65,7 +65,7 @@ public class MeetingActivity extends Activity {
 		updateImageLoading();
 		String subUrl = "device=android&cid=" + cid + "&uid=" + uid;
 		if (url == null) {
-			url = "http://www.clinic-app.example/csa/pages/meeting_index.html?"
+			url = "https://www.clinic-app.example/csa/pages/meeting_index.html?"
 					+ subUrl;
 		}
 		// 打开H5页面与app交互接口（只给本站的页面）
@@ -76,9 +76,10 @@ public class MeetingActivity extends Activity {
 		setContentView(webView);
 	}
 	
-	// 本站（会议主页所在网站）的页面
+	// 本站（会议主页所在网站）经https打开的页面
 	static boolean isOwnPage(String url) {
-		return "www.clinic-app.example".equals(Uri.parse(url).getHost());
+		Uri uri = Uri.parse(url);
+		return "https".equals(uri.getScheme()) && "www.clinic-app.example".equals(uri.getHost());
 	}
 
 	//根据安卓版本切换网络图片是否显示

@@ -98,7 +98,7 @@ public class ConferenceJobsTest {
 		findPage.findViewById(R.id.rl_find_meeting).performClick();
 		MeetingActivity a = next(findPage);
 		assertTrue(shadowOf(a.webView).getLastLoadedUrl(),
-				shadowOf(a.webView).getLastLoadedUrl().endsWith("/csa/pages/meeting_index.html?device=android&cid=1&uid=" + uid));
+				shadowOf(a.webView).getLastLoadedUrl().equals("https://www.clinic-app.example/csa/pages/meeting_index.html?device=android&cid=1&uid=" + uid));
 		assertEquals(android.graphics.Color.TRANSPARENT, shadowOf(a.webView).getBackgroundColor());
 
 		MeetingActivity.JsBridge js = (MeetingActivity.JsBridge) shadowOf(a.webView).getJavascriptInterface("adFunction");
@@ -136,7 +136,7 @@ public class ConferenceJobsTest {
 		MeetingActivity other = Robolectric.buildActivity(MeetingActivity.class,
 				new Intent().putExtra("cid", "1").putExtra("uid", uid)).setup().get();
 		String index = shadowOf(other.webView).getLastLoadedUrl();
-		String welcome = "http://www.clinic-app.example/csa/pages/meeting_welcome.html?cid=1";
+		String welcome = "https://www.clinic-app.example/csa/pages/meeting_welcome.html?cid=1";
 		assertTrue(shadowOf(other.webView).getWebViewClient().shouldOverrideUrlLoading(other.webView, welcome));
 		assertEquals(welcome, shadowOf(other.webView).getLastLoadedUrl());
 		// the browser engine's history of the two pages (the host WebView keeps none)
@@ -158,6 +158,9 @@ public class ConferenceJobsTest {
 		String index = shadowOf(a.webView).getLastLoadedUrl();
 		// a sponsor's link on the page: it opens outside the page that has the app's script bridge
 		String sponsor = "http://www.sponsor.example/products.html";
+		// (so does a page of the app's own site that comes over plain http)
+		assertTrue(shadowOf(a.webView).getWebViewClient().shouldOverrideUrlLoading(a.webView, "http://www.clinic-app.example/csa/pages/meeting_welcome.html?cid=1"));
+		assertEquals(Intent.ACTION_VIEW, shadowOf(a).getNextStartedActivity().getAction());
 		assertTrue(shadowOf(a.webView).getWebViewClient().shouldOverrideUrlLoading(a.webView, sponsor));
 		assertEquals(index, shadowOf(a.webView).getLastLoadedUrl());
 		Intent browse = shadowOf(a).getNextStartedActivity();
