@@ -30,7 +30,7 @@ class MeetingWebViewClient extends WebViewClient {
         if (MeetingActivity.isOwnPage(url)) {
             view.loadUrl(url);
         } else {
-            // 其他网站的链接交给浏览器打开，不在带交互接口的页面里打开
+            // 其他网站及非https的链接交给浏览器打开，不在带交互接口的页面里打开
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         }
 
