@@ -136,26 +136,27 @@ public class MeetingHomeFragment extends NewBaseFragment implements View.OnClick
 		if (conference == null) {
 			return;
 		}
+		String link = "http://www.meetingapp.example/Conference/cda_index.html";
 		OnekeyShare oks = new OnekeyShare();
 		// 关闭sso授权
 		oks.disableSSOWhenAuthorize();
 
 		oks.setTitle(conference.cTitle);
 		// titleUrl是标题的网络链接
-		oks.setTitleUrl("http://www.meetingapp.example/Conference/cda_index.html");
+		oks.setTitleUrl(link);
 		// text是分享文本
 		oks.setText(getString(R.string.meeting_share_content));
 		// imageUrl是分享图片的网络地址
 		oks.setImageUrl(conference.cIcon);
 				
 		
-		oks.setUrl("http://www.meetingapp.example/Conference/cda_index.html");
+		oks.setUrl(link);
 		// comment是对这条分享的评论
 		oks.setComment(getString(R.string.meeting_share_content));
 		// site是分享此内容的网站名称
 		oks.setSite(getString(com.test.rongyun.R.string.app_name));
 		// siteUrl是分享此内容的网站地址
-		oks.setSiteUrl("http://www.meetingapp.example/Conference/cda_index.html");
+		oks.setSiteUrl(link);
 		oks.show(activity);
 	}
 

@@ -229,26 +229,25 @@ public class MessageDetailFragment extends NewBaseFragment implements View.OnCli
 	 * 分享
 	 */
 	private void share() {
+		String link = "http://www.service-host.example/Conference/info_detail.html?infoid="
+				+ infoId + "&uid=" + userId;
 		OnekeyShare oks = new OnekeyShare();
 		// 关闭sso授权
 		oks.disableSSOWhenAuthorize();
 		// title标题
 		oks.setTitle(info.infoTitle);
 		// 标题的网络链接
-		oks.setTitleUrl("http://www.service-host.example/Conference/info_detail.html?infoid="
-				+ infoId + "&uid=" + userId);
+		oks.setTitleUrl(link);
 		// text是分享文本
 		oks.setText(TextFormatUtil.format(info.infoSummary));
 		oks.setImageUrl(info.infoIcon);
-		oks.setUrl("http://www.service-host.example/Conference/info_detail.html?infoid="
-				+ infoId + "&uid=" + userId);
+		oks.setUrl(link);
 		// comment是我对这条分享的评论
 		oks.setComment(TextFormatUtil.format(info.infoSummary));
 		// site是分享此内容的网站名称
 		oks.setSite(getString(com.test.rongyun.R.string.app_name));
 		// siteUrl是分享此内容的网站地址
-		oks.setSiteUrl("http://www.service-host.example/Conference/info_detail.html?infoid="
-				+ infoId + "&uid=" + userId);
+		oks.setSiteUrl(link);
 		// 启动分享GUI
 		oks.show(activity);
 	}
