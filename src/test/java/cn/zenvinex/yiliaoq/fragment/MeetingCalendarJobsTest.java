@@ -188,6 +188,8 @@ public class MeetingCalendarJobsTest {
 		waitFor(() -> "1".equals(((Concalendar) list(s).getAdapter().getItem(1)).calFocusFl));
 
 		a.findViewById(R.id.iv_back).performClick();
+		// the home's own answer (its title) arrives before the next tile is tapped
+		waitFor(() -> Meeting.current(a) instanceof MeetingHomeFragment);
 		final RemindarFragment reminders = Meeting.tap(a, R.id.fl_huiyi_reminder);
 		assertEquals("重要提醒", Meeting.title(a));
 		waitFor(() -> reminders.calendars.size() == 2);
