@@ -15,7 +15,7 @@ import cn.zenvinex.yiliaoq.base.BaseActivity;
 import cn.zenvinex.yiliaoq.cda.R;
 import cn.zenvinex.yiliaoq.domain.Concalendar;
 import cn.zenvinex.yiliaoq.domain.PostSecondCanlender;
-import cn.zenvinex.yiliaoq.domain.PostSecondCanlender2;
+import cn.zenvinex.yiliaoq.domain.PostShowCanlender;
 import cn.zenvinex.yiliaoq.net.ApiRequest;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class CanlendarSeconActivity extends BaseActivity {
 	 */
 	private void loadShowCalendar(int id, int sid) {
 
-		PostSecondCanlender2 postSecondCanlender2 = new PostSecondCanlender2();
+		PostShowCanlender postSecondCanlender2 = new PostShowCanlender();
 		postSecondCanlender2.setCalid(String.valueOf(id));
 		postSecondCanlender2.setShow_id(String.valueOf(showId));
 		postSecondCanlender2.setUid(uId);

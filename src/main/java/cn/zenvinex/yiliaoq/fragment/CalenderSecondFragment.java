@@ -15,7 +15,7 @@ import cn.zenvinex.yiliaoq.base.NewBaseFragment;
 import cn.zenvinex.yiliaoq.cda.R;
 import cn.zenvinex.yiliaoq.domain.Concalendar;
 import cn.zenvinex.yiliaoq.domain.PostSecondCanlender;
-import cn.zenvinex.yiliaoq.domain.PostSecondCanlender2;
+import cn.zenvinex.yiliaoq.domain.PostShowCanlender;
 import cn.zenvinex.yiliaoq.net.ApiRequest;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class CalenderSecondFragment extends NewBaseFragment {
 	
 	
 	private void loadShowCalendar(int calid,int showid){
-		PostSecondCanlender2 postCanlender2 = new PostSecondCanlender2();
+		PostShowCanlender postCanlender2 = new PostShowCanlender();
 		postCanlender2.setCalid(calid+"");
 		postCanlender2.setShow_id(showId+"");
 		postCanlender2.setUid(((NewMeetingActivity) activity).getUid());

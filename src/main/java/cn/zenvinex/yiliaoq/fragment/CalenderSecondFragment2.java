@@ -19,7 +19,7 @@ import cn.zenvinex.yiliaoq.base.NewBaseFragment;
 import cn.zenvinex.yiliaoq.cda.R;
 import cn.zenvinex.yiliaoq.domain.Concalendar;
 import cn.zenvinex.yiliaoq.domain.PostSecondCanlender;
-import cn.zenvinex.yiliaoq.domain.PostSecondCanlender2;
+import cn.zenvinex.yiliaoq.domain.PostShowCanlender;
 import cn.zenvinex.yiliaoq.net.ApiRequest;
 
 import java.util.ArrayList;
@@ -151,7 +151,7 @@ public class CalenderSecondFragment2 extends NewBaseFragment implements
 	 *            展会id
 	 */
 	private void loadShowCalendar(int calendarId, int showId) {
-		PostSecondCanlender2 data = new PostSecondCanlender2();
+		PostShowCanlender data = new PostShowCanlender();
 		// This request sends its ids as strings, unlike the numeric calId in loadCalendar.
 		data.setCalid(String.valueOf(calendarId));
 		data.setShow_id(String.valueOf(this.showId));

@@ -3,7 +3,7 @@ package cn.zenvinex.yiliaoq.domain;
 /**
  * 展位日程请求实体类
  */
-public class PostSecondCanlender2 {
+public class PostShowCanlender {
 	private String calid;	//日程ID
 	private String show_id;	//展位ID
 	private String uid;	//会员ID
