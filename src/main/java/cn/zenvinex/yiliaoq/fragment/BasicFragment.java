@@ -9,7 +9,7 @@ import android.widget.ExpandableListView;
 import android.widget.RelativeLayout;
 
 import cn.zenvinex.yiliaoq.activity.NewMeetingActivity;
-import cn.zenvinex.yiliaoq.adapter.GuideAdapter2;
+import cn.zenvinex.yiliaoq.adapter.ExpandableGuideAdapter;
 import cn.zenvinex.yiliaoq.base.NewBaseFragment;
 import cn.zenvinex.yiliaoq.cda.R;
 import cn.zenvinex.yiliaoq.domain.Guide;
@@ -22,7 +22,7 @@ import java.util.List;
 public class BasicFragment extends NewBaseFragment {
 	// 会议指南
 	ExpandableListView guideList;
-	GuideAdapter2 guideAdapter;
+	ExpandableGuideAdapter guideAdapter;
 	RelativeLayout emptyLayout;
 
 	private String cid;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import cn.zenvinex.yiliaoq.adapter.GuideAdapter2;
+import cn.zenvinex.yiliaoq.adapter.ExpandableGuideAdapter;
 import cn.zenvinex.yiliaoq.domain.Guide;
 
 import java.util.List;
@@ -37,7 +37,7 @@ class BasicHandler extends Handler {
 			} else {
 				fragment.guideList.setVisibility(View.VISIBLE);
 				fragment.emptyLayout.setVisibility(View.GONE);
-				fragment.guideAdapter = new GuideAdapter2(fragment.activity, fragment.guides);
+				fragment.guideAdapter = new ExpandableGuideAdapter(fragment.activity, fragment.guides);
 				fragment.guideList.setAdapter(fragment.guideAdapter);
 			}
 			break;

@@ -17,12 +17,12 @@ import java.util.List;
  * The meeting guide as an expandable list: each entry's name is a group, and opening it shows
  * the entry's picture.
  */
-public class GuideAdapter2 extends BaseExpandableListAdapter {
+public class ExpandableGuideAdapter extends BaseExpandableListAdapter {
 
 	private Context context;
 	private List<Guide> guides;
 
-	public GuideAdapter2(Context context, List<Guide> guides) {
+	public ExpandableGuideAdapter(Context context, List<Guide> guides) {
 		this.context = context;
 		this.guides = guides;
 	}
