@@ -84,7 +84,7 @@ public class CalendarSecondAdapter extends BaseAdapter {
 		} else {
 			holder.talkerContainer.setVisibility(View.VISIBLE);
 			holder.host.setText(calendar.person.get(0).pName);
-			holder.host.setOnClickListener(new TalkerClickListener2(this, calendar));
+			holder.host.setOnClickListener(new TalkerFragmentClickListener(this, calendar));
 		}
 		
 		// Only "0" and "1" set an icon. Any other value, including null, leaves whatever icon the

@@ -11,12 +11,12 @@ import cn.zenvinex.yiliaoq.fragment.TalkerDetailFragment;
  * Bound only when person is non-empty, which get(0) depends on. The adapter's context must be a
  * NewMeetingActivity.
  */
-class TalkerClickListener2 implements View.OnClickListener {
+class TalkerFragmentClickListener implements View.OnClickListener {
 	
 	final CalendarSecondAdapter adapter;
 	private final Concalendar calendar;
 
-	TalkerClickListener2(CalendarSecondAdapter adapter, Concalendar calendar) {
+	TalkerFragmentClickListener(CalendarSecondAdapter adapter, Concalendar calendar) {
 		this.adapter = adapter;
 		this.calendar = calendar;
 	}
