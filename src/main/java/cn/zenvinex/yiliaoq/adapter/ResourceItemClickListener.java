@@ -65,6 +65,6 @@ class ResourceItemClickListener implements AdapterView.OnItemClickListener {
 		progress.setVtype("1");
 		progress.setVrelid(((Media) media.get(position)).crId);
 		
-		new ApiRequest("http://www.service-host.example/app/api/common/userview", progress, new LoginCheckCallback(this)).execute();
+		new ApiRequest("http://www.service-host.example/app/api/common/userview", progress, new ResourceViewCallback(this)).execute();
 	}
 }

@@ -14,11 +14,11 @@ import cn.zenvinex.yiliaoq.net.HttpCallback;
  * Handles the reply to a recorded view. A success code does nothing, and network errors only show
  * a toast.
  */
-class LoginCheckCallback extends HttpCallback {
+class ResourceViewCallback extends HttpCallback {
 	
 	final ResourceItemClickListener owner;
 
-	LoginCheckCallback(ResourceItemClickListener owner) {
+	ResourceViewCallback(ResourceItemClickListener owner) {
 		this.owner = owner;
 	}
 
