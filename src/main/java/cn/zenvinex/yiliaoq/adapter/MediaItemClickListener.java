@@ -16,10 +16,10 @@ import java.util.List;
 
 class MediaItemClickListener implements AdapterView.OnItemClickListener {
     final MediaButtonListener parent;
-    private final List mediaList;
+    private final List<Media> mediaList;
     private final AlertDialog dialog;
 
-    MediaItemClickListener(MediaButtonListener parent, List mediaList, AlertDialog dialog) {
+    MediaItemClickListener(MediaButtonListener parent, List<Media> mediaList, AlertDialog dialog) {
 
         this.parent = parent;
         this.mediaList = mediaList;
@@ -31,7 +31,7 @@ class MediaItemClickListener implements AdapterView.OnItemClickListener {
         PostReadInfo info = new PostReadInfo();
         info.setUid(Integer.valueOf(MyApplication.getInstance().getPreferences().getString("uId", "0")));
         info.setVtype("1");
-        info.setVrelid(((Media)mediaList.get(i)).crId);
+        info.setVrelid(mediaList.get(i).crId);
         ApiRequest request = new ApiRequest("http://www.congress-app.example/med/api/common/userview", info, new UserViewCallback(this));
         request.execute();
     }
@@ -42,7 +42,7 @@ class MediaItemClickListener implements AdapterView.OnItemClickListener {
         recordView(i);
 
 
-        Media media = (Media)mediaList.get(i);
+        Media media = mediaList.get(i);
         Intent intent = new Intent();
         if ("1".equals(media.crType)) {
             intent.setClass(parent.adapter.context, ViewPPTActivity.class);

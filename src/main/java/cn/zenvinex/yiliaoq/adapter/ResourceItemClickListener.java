@@ -14,16 +14,13 @@ import cn.zenvinex.yiliaoq.net.ApiRequest;
 
 import java.util.List;
 
-/**
- * media is a raw List. Every element is cast to Media on use.
- */
 class ResourceItemClickListener implements AdapterView.OnItemClickListener {
 	
 	final ResourceClickListener owner;
-	private final List media;
+	private final List<Media> media;
 	private final AlertDialog dialog;
 
-	ResourceItemClickListener(ResourceClickListener owner, List media, AlertDialog dialog) {
+	ResourceItemClickListener(ResourceClickListener owner, List<Media> media, AlertDialog dialog) {
 		this.owner = owner;
 		this.media = media;
 		this.dialog = dialog;
@@ -37,7 +34,7 @@ class ResourceItemClickListener implements AdapterView.OnItemClickListener {
 		// including types that open nothing.
 		recordView(position);
 		
-		final Media mMedia = (Media) media.get(position);
+		final Media mMedia = media.get(position);
 		Intent intent = new Intent();
 		
 		// crType "1" opens the slide viewer and "2" the video player. Any other type leaves the
@@ -63,7 +60,7 @@ class ResourceItemClickListener implements AdapterView.OnItemClickListener {
 		// The adapter's context must be a NewMeetingActivity. Its uid is sent as an Integer.
 		progress.setUid(Integer.valueOf(((NewMeetingActivity) owner.adapter.context).getUid()));
 		progress.setVtype("1");
-		progress.setVrelid(((Media) media.get(position)).crId);
+		progress.setVrelid(media.get(position).crId);
 		
 		new ApiRequest("http://www.service-host.example/app/api/common/userview", progress, new ResourceViewCallback(this)).execute();
 	}
