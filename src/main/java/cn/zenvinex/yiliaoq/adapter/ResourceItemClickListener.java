@@ -56,12 +56,12 @@ class ResourceItemClickListener implements AdapterView.OnItemClickListener {
 
 	private void recordView(int position) {
 		
-		PostReadInfo progress = new PostReadInfo();
+		PostReadInfo info = new PostReadInfo();
 		// The adapter's context must be a NewMeetingActivity. Its uid is sent as an Integer.
-		progress.setUid(Integer.valueOf(((NewMeetingActivity) owner.adapter.context).getUid()));
-		progress.setVtype("1");
-		progress.setVrelid(media.get(position).crId);
+		info.setUid(Integer.valueOf(((NewMeetingActivity) owner.adapter.context).getUid()));
+		info.setVtype("1");
+		info.setVrelid(media.get(position).crId);
 		
-		new ApiRequest("http://www.service-host.example/app/api/common/userview", progress, new ResourceViewCallback(this)).execute();
+		new ApiRequest("http://www.service-host.example/app/api/common/userview", info, new ResourceViewCallback(this)).execute();
 	}
 }
