@@ -17,7 +17,7 @@ import cn.zenvinex.yiliaoq.cda.R;
 import cn.zenvinex.yiliaoq.domain.Friend;
 import cn.zenvinex.yiliaoq.domain.SearchPeople;
 import cn.zenvinex.yiliaoq.net.ApiRequest;
-import cn.zenvinex.yiliaoq.sortlistview.DataProcessor;
+import cn.zenvinex.yiliaoq.sortlistview.SortAdapter;
 import cn.zenvinex.yiliaoq.sortlistview.PinyinComparator;
 import cn.zenvinex.yiliaoq.sortlistview.CharacterParser;
 import cn.zenvinex.yiliaoq.sortlistview.SideBar;
@@ -49,7 +49,7 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
 
 	PinyinComparator sorter;
 
-	DataProcessor dataProcessor;
+	SortAdapter dataProcessor;
 
 	SideBar sideBar;
 	private CharacterParser sortAdapter;

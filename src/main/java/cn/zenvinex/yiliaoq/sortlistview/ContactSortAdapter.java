@@ -18,7 +18,7 @@ import java.util.List;
  * People sorted by index letter: avatar, name and org, with the letter shown above the first row
  * of each letter. A tap opens the person's card.
  */
-public class ContactSortAdapter extends DataProcessor {
+public class ContactSortAdapter extends SortAdapter {
 
 	private Context context;
 	private List<SortModel> list;

@@ -6,5 +6,5 @@ import android.widget.SectionIndexer;
 /**
  * A list adapter whose rows are grouped by index letter; a section is the letter's char value.
  */
-public abstract class DataProcessor extends BaseAdapter implements SectionIndexer {
+public abstract class SortAdapter extends BaseAdapter implements SectionIndexer {
 }
