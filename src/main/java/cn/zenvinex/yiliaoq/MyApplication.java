@@ -70,7 +70,7 @@ public class MyApplication extends Application implements
 	public SharedPreferences preferences;
 	public SharedPreferences.Editor preferencesEditor;
 
-	public Object dataManager;
+	public String clippedIconPath;
 
 	// 保存好友的list
 	public static List<IMFriendList.RcFriend> friendList = new ArrayList<IMFriendList.RcFriend>();

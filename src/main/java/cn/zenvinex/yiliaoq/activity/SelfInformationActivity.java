@@ -470,9 +470,9 @@ public class SelfInformationActivity extends SlidingFragmentActivity implements 
                 .getPreferences();
         userId = mSharedPreferences.getString("uId", "");
 
-        localIconPath = (String) MyApplication.getInstance().dataManager;
+        localIconPath = MyApplication.getInstance().clippedIconPath;
         // 重置数据
-        MyApplication.getInstance().dataManager = null;
+        MyApplication.getInstance().clippedIconPath = null;
 
         fetchUserInfo();
         fetchAreas();

@@ -124,8 +124,8 @@ public class ClipPictureActivity extends Activity implements View.OnClickListene
 				ToastUtil.show("裁剪失败！");
 				return;
 			}
-			// 个人资料页在 onCreate 里读取并清空 dataManager
-			MyApplication.getInstance().dataManager = path;
+			// 个人资料页在 onCreate 里读取并清空 clippedIconPath
+			MyApplication.getInstance().clippedIconPath = path;
 			Intent intent = new Intent(this, SelfInformationActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
