@@ -35,8 +35,7 @@ public class CheckableItem extends Observable implements Observer{
 	@Override
 	public void update(Observable observable, Object data) {
 		if (data instanceof Boolean) {
-			boolean selected = (boolean) data;
-			this.selected = selected;
+			this.selected = (boolean) data;
 		}	
 	}
 
