@@ -104,7 +104,7 @@ public class MyApplication extends Application implements
 			activity.finish();
 		}
 		sessionManager.release();
-		if (Integer.parseInt(android.os.Build.VERSION.SDK) <= 10) {
+		if (Integer.parseInt(Build.VERSION.SDK) <= Build.VERSION_CODES.GINGERBREAD_MR1) {
 			System.exit(0);
 		} else {
 			android.os.Process.killProcess(android.os.Process.myPid());
