@@ -57,7 +57,7 @@ public class CharacterParser {
 		}
 	}
 
-	private synchronized String transliterate(String c) {
-		return transliterator.transliterate(c);
+	private synchronized String transliterate(String text) {
+		return transliterator.transliterate(text);
 	}
 }
