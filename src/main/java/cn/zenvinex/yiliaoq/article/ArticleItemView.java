@@ -79,8 +79,8 @@ public class ArticleItemView extends BaseItemAdapter<NewsList.ArticleItem>
 	String pendingId;
 	String pendingUserName;
 	String pendingText;
-	// Used only to post the task that shows the soft keyboard.
-	Handler handler = new ActivityMessageHandler(this);
+	// Applies praise, comment and delete replies to this row, and posts the soft keyboard task.
+	Handler handler = new ArticleItemHandler(this);
 	int index;
 
 	PopupWindow commentPopup;

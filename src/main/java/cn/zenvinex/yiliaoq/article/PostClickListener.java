@@ -33,7 +33,7 @@ class PostClickListener implements View.OnClickListener {
 			Toast.makeText(owner.context, "请输入信息", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		// ActivityMessageHandler copies it into the new comment.
+		// ArticleItemHandler copies it into the new comment.
 		owner.pendingText = text;
 		PostAddComment addComment = new PostAddComment();
 		addComment.setUid(owner.currentUserId);

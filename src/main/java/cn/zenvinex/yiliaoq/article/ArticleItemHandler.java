@@ -17,11 +17,11 @@ import cn.zenvinex.yiliaoq.domain.NewsList;
 import java.util.ArrayList;
 import java.util.List;
 
-class ActivityMessageHandler extends Handler {
+class ArticleItemHandler extends Handler {
 
     final ArticleItemView owner;
 
-    ActivityMessageHandler(ArticleItemView owner) {
+    ArticleItemHandler(ArticleItemView owner) {
         this.owner = owner;
     }
 
