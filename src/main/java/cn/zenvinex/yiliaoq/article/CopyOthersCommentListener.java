@@ -4,12 +4,12 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.Toast;
 
-class CopyCommentListenerB implements View.OnClickListener {
+class CopyOthersCommentListener implements View.OnClickListener {
     final CommentLongClickListener owner;
     private final AlertDialog dialog;
     private final int position;
 
-    CopyCommentListenerB(CommentLongClickListener owner, AlertDialog dialog, int position) {
+    CopyOthersCommentListener(CommentLongClickListener owner, AlertDialog dialog, int position) {
         this.position = position;
         this.owner = owner;
         this.dialog = dialog;

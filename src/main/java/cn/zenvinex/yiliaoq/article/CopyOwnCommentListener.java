@@ -4,12 +4,12 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.Toast;
 
-class CopyCommentListenerA implements View.OnClickListener {
+class CopyOwnCommentListener implements View.OnClickListener {
     final CommentLongClickListener owner;
     private final AlertDialog dialog;
     private final int position;
 
-    CopyCommentListenerA(CommentLongClickListener owner, AlertDialog dialog, int position) {
+    CopyOwnCommentListener(CommentLongClickListener owner, AlertDialog dialog, int position) {
         this.position = position;
         this.owner = owner;
         this.dialog = dialog;
