@@ -675,22 +675,22 @@ public class ArticleItemView extends BaseItemAdapter<NewsList.ArticleItem>
 
 	// Adapter over the comment list it is given, kept by reference. Ids are list positions.
 	public class CommentAdapter extends BaseAdapter {
-		List<CommentItem> commentListAdapter;
+		List<CommentItem> commentList;
 		final ArticleItemView articleView = ArticleItemView.this;
 
 		public CommentAdapter(List<CommentItem> commentList) {
 
-			this.commentListAdapter = commentList;
+			this.commentList = commentList;
 		}
 
 		@Override
 		public int getCount() {
-			return commentListAdapter.size();
+			return commentList.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return commentListAdapter.get(position);
+			return commentList.get(position);
 		}
 
 		@Override
@@ -714,20 +714,20 @@ public class ArticleItemView extends BaseItemAdapter<NewsList.ArticleItem>
 				convertView.setTag(holder);
 			}
 			holder.nameText
-					.setText(commentListAdapter.get(position).comtUName);
+					.setText(commentList.get(position).comtUName);
 			// The "@name" view is shown only for a non-empty reply name. It is hidden otherwise so
 			// a recycled row does not keep an old reply.
-			if (commentListAdapter.get(position).comtReplyUName != null
-					&& !TextUtils.isEmpty(commentListAdapter.get(position).comtReplyUName)) {
+			if (commentList.get(position).comtReplyUName != null
+					&& !TextUtils.isEmpty(commentList.get(position).comtReplyUName)) {
 				holder.replyText.setVisibility(View.VISIBLE);
 				holder.replyText.setText("@"
-						+ commentListAdapter.get(position).comtReplyUName);
+						+ commentList.get(position).comtReplyUName);
 			} else {
 				holder.replyText.setVisibility(View.GONE);
 			}
 
 			holder.contentText
-					.setText(commentListAdapter.get(position).comtInfo);
+					.setText(commentList.get(position).comtInfo);
 			// Listeners are rebound on every call because a recycled view may now show a different
 			// position.
 			holder.nameText.setOnClickListener(new CommentAuthorOpener(this,

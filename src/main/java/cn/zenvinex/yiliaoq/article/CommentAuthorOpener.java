@@ -3,7 +3,6 @@ package cn.zenvinex.yiliaoq.article;
 import android.view.View;
 
 import cn.zenvinex.yiliaoq.activity.MyCardActivity;
-import cn.zenvinex.yiliaoq.domain.CommentItem;
 
 class CommentAuthorOpener implements View.OnClickListener {
     final ArticleItemView.CommentAdapter owner;
@@ -17,8 +16,8 @@ class CommentAuthorOpener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.owner.articleView.intent.setClass(this.owner.articleView.context, MyCardActivity.class);
-        this.owner.articleView.intent.putExtra("uid", "" + ((CommentItem) this.owner.commentListAdapter.get(this.position)).comtUid);
-        this.owner.articleView.intent.putExtra("name", ((CommentItem) this.owner.commentListAdapter.get(this.position)).comtUName);
+        this.owner.articleView.intent.putExtra("uid", "" + this.owner.commentList.get(this.position).comtUid);
+        this.owner.articleView.intent.putExtra("name", this.owner.commentList.get(this.position).comtUName);
         this.owner.articleView.context.startActivity(this.owner.articleView.intent);
     }
 }
