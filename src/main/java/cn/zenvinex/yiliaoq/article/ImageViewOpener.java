@@ -12,9 +12,9 @@ class ImageViewOpener implements View.OnClickListener {
     final ArticleItemView.ImageAdapter owner;
     private final int position;
 
-    ImageViewOpener(ArticleItemView.ImageAdapter owner, int imageId) {
+    ImageViewOpener(ArticleItemView.ImageAdapter owner, int position) {
         this.owner = owner;
-        this.position = imageId;
+        this.position = position;
     }
 
     @Override
