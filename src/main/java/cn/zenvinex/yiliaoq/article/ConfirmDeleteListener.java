@@ -15,8 +15,7 @@ class ConfirmDeleteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int gid = this.owner.article.aId;
-        owner.deleteArticle(gid);
+        owner.deleteArticle(this.owner.article.aId);
         this.dialog.dismiss();
     }
 }

@@ -17,7 +17,6 @@ class ToggleAnimatorListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animator) {
         this.owner.shareText.setEnabled(true);
-        ((Boolean) this.owner.expandText.getTag()).booleanValue();
 
     }
 
