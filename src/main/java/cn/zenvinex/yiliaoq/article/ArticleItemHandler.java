@@ -50,9 +50,9 @@ class ArticleItemHandler extends Handler {
                 NewsList newsList = new NewsList();
                 NewsList.Praises toRemove = newsList.new Praises();
 
-                for (NewsList.Praises cuser : this.owner.praises) {
-                    if ((cuser.uId + "").equals(owner.currentUserId)) {
-                        toRemove = cuser;
+                for (NewsList.Praises praise : this.owner.praises) {
+                    if ((praise.uId + "").equals(owner.currentUserId)) {
+                        toRemove = praise;
                     }
                 }
                 this.owner.article.aCurPraiseId = "0";
