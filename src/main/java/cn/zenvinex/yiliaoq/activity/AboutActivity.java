@@ -44,7 +44,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 	/**
 	 * 获取最新版本的汇报
 	 */
-	Handler handler = new BaseActivity2(this);
+	Handler handler = new VersionCheckHandler(this);
 
 	/**
 	 * 下载最新版本更新

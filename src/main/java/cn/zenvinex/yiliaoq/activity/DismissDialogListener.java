@@ -8,9 +8,9 @@ import android.content.DialogInterface.OnClickListener;
  */
 class DismissDialogListener implements OnClickListener {
 
-	final BaseActivity2 host;
+	final VersionCheckHandler host;
 
-	DismissDialogListener(BaseActivity2 host) {
+	DismissDialogListener(VersionCheckHandler host) {
 		this.host = host;
 	}
 

@@ -8,13 +8,13 @@ class UpdateClickListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    final BaseActivity2 owner;
+    final VersionCheckHandler owner;
     private final GetVersion version;
 
-    UpdateClickListener(BaseActivity2 baseactivity2, GetVersion getversion)
+    UpdateClickListener(VersionCheckHandler owner, GetVersion version)
     {
-        owner = baseactivity2;
-        version = getversion;
+        this.owner = owner;
+        this.version = version;
     }
 
     @Override

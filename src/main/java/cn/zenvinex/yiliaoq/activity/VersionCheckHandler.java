@@ -10,11 +10,11 @@ import cn.zenvinex.yiliaoq.util.ToastUtil;
 /**
  * 版本检查结果处理：what 1 有新版本（obj 为 GetVersion），what 2 已是最新版本
  */
-class BaseActivity2 extends Handler {
+class VersionCheckHandler extends Handler {
 
 	final AboutActivity activity;
 
-	BaseActivity2(AboutActivity activity) {
+	VersionCheckHandler(AboutActivity activity) {
 		this.activity = activity;
 	}
 
