@@ -57,7 +57,7 @@ class RegistCompleteCallback extends HttpCallback {
 
 
 			JPushInterface.setAlias(activity, new StringBuilder().append(registComplete.token.tUid).toString(),
-					new AliasCallback2(this));
+					new RegistAliasCallback(this));
 			MyApplication
 					.getInstance()
 					.preferencesEditor

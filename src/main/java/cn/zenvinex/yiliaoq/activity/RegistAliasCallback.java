@@ -4,10 +4,10 @@ import cn.jpush.android.api.TagAliasCallback;
 
 import java.util.Set;
 
-class AliasCallback2 implements TagAliasCallback {
+class RegistAliasCallback implements TagAliasCallback {
 	private final RegistCompleteCallback parent;
 
-	AliasCallback2(RegistCompleteCallback parent) {
+	RegistAliasCallback(RegistCompleteCallback parent) {
 		this.parent = parent;
 	}
 
