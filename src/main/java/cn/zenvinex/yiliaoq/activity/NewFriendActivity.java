@@ -62,7 +62,7 @@ public class NewFriendActivity extends BaseActivity {
 		uid = MyApplication.getInstance().getPreferences().getString("uId", "");
 		// The request starts before the adapter exists. Both use the applies list.
 		loadApplies();
-		backButton.setOnClickListener(new CloseClickListener2(NewFriendActivity.this));
+		backButton.setOnClickListener(new NewFriendCloseListener(NewFriendActivity.this));
 		
 		adapter = new FriendApplyAdapter(applies);
 		listView.setAdapter(adapter);

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes NewFriendActivity when the close view is tapped.
  */
-class CloseClickListener2 implements View.OnClickListener {
+class NewFriendCloseListener implements View.OnClickListener {
     final NewFriendActivity activity;
 
-    CloseClickListener2(NewFriendActivity activity1) {
-        activity = activity1;
+    NewFriendCloseListener(NewFriendActivity activity) {
+        this.activity = activity;
     }
 
     @Override
