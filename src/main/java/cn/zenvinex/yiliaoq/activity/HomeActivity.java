@@ -122,11 +122,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,A
 		
 		articles=new ArrayList<NewsList.ArticleItem>();
 		
-		int gridview_width=(screenWidth-ToastUtil.dpToPx(205))/3;
+		int imageSize=(screenWidth-ToastUtil.dpToPx(205))/3;
 		
 		loadNewsTypes();
 		loadNews(0);
-		articleAdapter=new HomeNewsAdapterFactory(this,articles,gridview_width);
+		articleAdapter=new HomeNewsAdapter(this,articles,imageSize);
 		postListView.setAdapter(articleAdapter);
 	}
 

@@ -8,23 +8,23 @@ import cn.zenvinex.yiliaoq.article.ArticleItemView;
 import java.util.List;
 
 /**
- * List adapter for home articles. Each row adapter gets the view type and the activity's
+ * List adapter for home articles. Each row adapter gets the image size and the activity's
  * pageNumber as they are when that row adapter is created.
  */
-class HomeNewsAdapterFactory extends BaseListAdapter<ArticleItem> {
+class HomeNewsAdapter extends BaseListAdapter<ArticleItem> {
 
 	final HomeActivity activity;
-	private final int viewType;
+	private final int imageSize;
 
-	HomeNewsAdapterFactory(HomeActivity activity, List<ArticleItem> list, int view) {
+	HomeNewsAdapter(HomeActivity activity, List<ArticleItem> list, int imageSize) {
 		super(list);
 		this.activity = activity;
-		viewType = view;
+		this.imageSize = imageSize;
 	}
 
 	@Override
 	protected BaseItemAdapter<ArticleItem> createItemAdapter() {
-		return new ArticleItemView(activity.postListView, viewType, activity,
+		return new ArticleItemView(activity.postListView, imageSize, activity,
 				activity.pageNumber);
 	}
 
