@@ -84,7 +84,7 @@ class LoginCallback extends HttpCallback {
 			intent.setClass(ToastUtil.getContext(), MainActivity.class);
 			ToastUtil.startActivity(intent);
 			activity.finish();
-		} else if (activity.getString(2131427711).equals(data.code)) {
+		} else if (activity.getString(R.string.error_phone_already_not_regist).equals(data.code)) {
 			ToastUtil.show("您的手机号还未注册");
 
 		} else {
