@@ -18,6 +18,6 @@ class CalendarTipClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         MyApplication.getInstance().preferencesEditor.putBoolean("firstShowCalendarTip", false).commit();
-        activity.backgroundLayer.setVisibility(8);
+        activity.backgroundLayer.setVisibility(View.GONE);
     }
 }

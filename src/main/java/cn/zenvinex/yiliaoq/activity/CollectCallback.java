@@ -22,7 +22,7 @@ class CollectCallback extends HttpCallback {
 
     @Override
     public void onFailure() {
-        Toast toast = Toast.makeText(activity, activity.getResources().getString(R.string.net_error), 0);
+        Toast toast = Toast.makeText(activity, activity.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT);
         toast.show();
     }
 

@@ -2,6 +2,7 @@ package cn.zenvinex.yiliaoq.activity;
 
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 
 import cn.zenvinex.yiliaoq.util.ToastUtil;
@@ -23,7 +24,7 @@ class CopyNewsClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        ((ClipboardManager)listener.activity.getSystemService("clipboard")).setText(listener.activity.articles.get(position).aContent);
+        ((ClipboardManager)listener.activity.getSystemService(Context.CLIPBOARD_SERVICE)).setText(listener.activity.articles.get(position).aContent);
         ToastUtil.show("\u590D\u5236\u6210\u529F\uFF01");
         dialog.dismiss();
     }

@@ -14,6 +14,6 @@ class HideClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.backgroundLayer.setVisibility(8);
+        activity.backgroundLayer.setVisibility(View.GONE);
     }
 }

@@ -21,7 +21,7 @@ class LuckDetailCallback extends HttpCallback
     @Override
     public void onFailure()
     {
-        Toast.makeText(activity, activity.getResources().getString(R.string.net_error), 0).show();
+        Toast.makeText(activity, activity.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -38,14 +38,14 @@ class LuckDetailCallback extends HttpCallback
         }
         if (activity.getResources().getString(R.string.error_Identify_is_null).equals(getluckdetail.code) || activity.getResources().getString(R.string.error_Indentify_wrong).equals(getluckdetail.code) || activity.getResources().getString(R.string.err_token_outdata).equals(getluckdetail.code))
         {
-            Toast.makeText(activity, "\u8BF7\u91CD\u65B0\u767B\u5F55\uFF01", 0).show();
+            Toast.makeText(activity, "\u8BF7\u91CD\u65B0\u767B\u5F55\uFF01", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(activity, LoginActivity.class);
             MyApplication.getInstance().preferencesEditor.putString("uId", "").commit();
             activity.startActivity(intent);
             return;
         } else
         {
-            Toast.makeText(activity, activity.getResources().getString(R.string.data_error), 0).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.data_error), Toast.LENGTH_SHORT).show();
             return;
         }
     }
