@@ -2,8 +2,6 @@ package cn.zenvinex.yiliaoq.activity;
 
 import android.view.View;
 
-import cn.zenvinex.yiliaoq.domain.GetApplyList;
-
 /**
  * Accepts the application at the row captured when the view was bound. It reads aplId from the
  * adapter's applies.
@@ -19,7 +17,7 @@ class AcceptClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String s = ((GetApplyList.FriendApply)adapter.applies.get(position)).aplId;
+        String s = adapter.applies.get(position).aplId;
         // position is passed on so that the later success can mark that same row approved.
         adapter.approveFriend(s, position);
     }

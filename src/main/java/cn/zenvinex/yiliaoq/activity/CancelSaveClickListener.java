@@ -3,8 +3,6 @@ package cn.zenvinex.yiliaoq.activity;
 import android.app.AlertDialog;
 import android.view.View;
 
-import cn.zenvinex.yiliaoq.domain.Favorate;
-
 class CancelSaveClickListener implements View.OnClickListener {
     final SaveItemLongClickListener listener;
     private final AlertDialog dialog;
@@ -23,7 +21,7 @@ class CancelSaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        String s = ((Favorate)listener.activity.favorites.get(position)).favId;
+        String s = listener.activity.favorites.get(position).favId;
         listener.activity.deleteFavor(position, s);
     }
 }

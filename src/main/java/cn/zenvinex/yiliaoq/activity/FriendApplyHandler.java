@@ -32,7 +32,7 @@ class FriendApplyHandler extends Handler {
             return;
         case 2:
             int i = ((Integer)message.obj).intValue();
-            ((GetApplyList.FriendApply)activity.applies.get(i)).aplApproveFl = "1";
+            activity.applies.get(i).aplApproveFl = "1";
             activity.adapter.notifyDataSetChanged();
             Toast toast = Toast.makeText(activity, "\u6DFB\u52A0\u6210\u529F\uFF01", Toast.LENGTH_SHORT);
             toast.show();

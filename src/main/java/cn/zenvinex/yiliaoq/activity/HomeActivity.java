@@ -117,8 +117,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,A
 		contactLayout.setOnClickListener(this);
 		findLayout.setOnClickListener(this);
 		userLayout.setOnClickListener(this);
-		postListView.setOnRefreshListener((AutoListView.OnRefreshListener)this);
-		postListView.setOnLoadMoreListener((AutoListView.OnLoadMoreListener)this);
+		postListView.setOnRefreshListener(this);
+		postListView.setOnLoadMoreListener(this);
 		
 		articles=new ArrayList<NewsList.ArticleItem>();
 		

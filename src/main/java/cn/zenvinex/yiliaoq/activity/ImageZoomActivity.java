@@ -139,7 +139,7 @@ public class ImageZoomActivity extends Activity {
 			if (imageViews.size() < position + 1) {
 				return;
 			}
-			((ViewPager) container).removeView((View) imageViews.get(position));
+			((ViewPager) container).removeView(imageViews.get(position));
 		}
 
 		@Override
