@@ -52,7 +52,7 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
 	SortAdapter dataProcessor;
 
 	SideBar sideBar;
-	private CharacterParser sortAdapter;
+	private CharacterParser characterParser;
 	TextView dialogText;
 
 	@SuppressLint("DefaultLocale")
@@ -68,7 +68,7 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
 				sortModel.setOrg(tmpFriend.org);
 
 				// 获取名字全拼
-				String pinyin = sortAdapter.getPinyin(tmpFriend.name);
+				String pinyin = characterParser.getPinyin(tmpFriend.name);
 				String sortString = pinyin.substring(0, 1).toUpperCase();
 				// 正则表达式，判断首字母是否是英文字母
 				if (sortString.matches("[A-Z]")) {
@@ -120,7 +120,7 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
 		dialogText = (TextView) findViewById(R.id.dialog);
 		sideBar = (SideBar) findViewById(R.id.sidebar);
 
-		sortAdapter = CharacterParser.getInstance();
+		characterParser = CharacterParser.getInstance();
 		sorter = new PinyinComparator();
 
 	}

@@ -27,12 +27,12 @@ class AddFriendCallback extends HttpCallback {
 
 	@Override
 	public void onSuccess(String result) {
-		GetFriendList news = MyApplication.gson.fromJson(result,
+		GetFriendList data = MyApplication.gson.fromJson(result,
 				GetFriendList.class);
 		if (activity.getResources().getString(R.string.service_successde)
-				.equals(news.code)) {
+				.equals(data.code)) {
 			activity.contentLayout.setVisibility(View.VISIBLE);
-			activity.friends = news.friend;
+			activity.friends = data.friend;
 
 			if (activity.friends.size() == 0) {
 
@@ -55,12 +55,12 @@ class AddFriendCallback extends HttpCallback {
 
 			}
 		} else if (activity.getResources()
-				.getString(R.string.error_Identify_is_null).equals(news.code)
+				.getString(R.string.error_Identify_is_null).equals(data.code)
 				|| activity.getResources()
 						.getString(R.string.error_Indentify_wrong)
-						.equals(news.code)
+						.equals(data.code)
 				|| activity.getResources().getString(R.string.err_token_outdata)
-						.equals(news.code)) {
+						.equals(data.code)) {
 
 			ToastUtil.show("请重新登录！");
 			Intent intent = new Intent(activity, LoginActivity.class);
