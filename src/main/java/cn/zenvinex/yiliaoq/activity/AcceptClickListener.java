@@ -17,8 +17,7 @@ class AcceptClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String s = adapter.applies.get(position).aplId;
         // position is passed on so that the later success can mark that same row approved.
-        adapter.approveFriend(s, position);
+        adapter.approveFriend(adapter.applies.get(position).aplId, position);
     }
 }

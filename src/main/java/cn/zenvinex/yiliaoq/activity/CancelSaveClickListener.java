@@ -21,7 +21,6 @@ class CancelSaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        String s = listener.activity.favorites.get(position).favId;
-        listener.activity.deleteFavor(position, s);
+        listener.activity.deleteFavor(position, listener.activity.favorites.get(position).favId);
     }
 }

@@ -22,26 +22,22 @@ class CollectCallback extends HttpCallback {
 
     @Override
     public void onFailure() {
-        Toast toast = Toast.makeText(activity, activity.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT);
-        toast.show();
+        Toast.makeText(activity, activity.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onSuccess(String s) {
         GetAddSave getaddsave = MyApplication.gson.fromJson(s, GetAddSave.class);
         if (activity.getResources().getString(R.string.service_successde).equals(getaddsave.code)) {
-            Toast toast = Toast.makeText(activity, "\u5DF2\u6536\u85CF\uFF01", Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(activity, "\u5DF2\u6536\u85CF\uFF01", Toast.LENGTH_SHORT).show();
         } else
         if (activity.getResources().getString(R.string.error_Identify_is_null).equals(getaddsave.code) || activity.getResources().getString(R.string.error_Indentify_wrong).equals(getaddsave.code) || activity.getResources().getString(R.string.err_token_outdata).equals(getaddsave.code)) {
-            Toast toast1 = Toast.makeText(activity, "\u8BF7\u91CD\u65B0\u767B\u5F55\uFF01", Toast.LENGTH_SHORT);
-            toast1.show();
+            Toast.makeText(activity, "\u8BF7\u91CD\u65B0\u767B\u5F55\uFF01", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(activity, LoginActivity.class);
             activity.startActivity(intent);
             activity.finish();
         } else {
-            Toast toast2 = Toast.makeText(activity, activity.getResources().getString(R.string.data_error), Toast.LENGTH_SHORT);
-            toast2.show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.data_error), Toast.LENGTH_SHORT).show();
         }
     }
 }

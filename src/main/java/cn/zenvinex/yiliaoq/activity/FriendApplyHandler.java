@@ -6,8 +6,6 @@ import android.widget.Toast;
 
 import cn.zenvinex.yiliaoq.domain.GetApplyList;
 
-import java.util.List;
-
 /**
  * What 1 replaces all applications. What 2 marks one application approved in place by index, so
  * the rows do not shift.
@@ -26,16 +24,14 @@ class FriendApplyHandler extends Handler {
         case 1:
             GetApplyList getapplylist = (GetApplyList)message.obj;
             activity.applies.clear();
-            List<GetApplyList.FriendApply> list = getapplylist.friend_apply;
-            activity.applies.addAll(list);
+            activity.applies.addAll(getapplylist.friend_apply);
             activity.adapter.notifyDataSetChanged();
             return;
         case 2:
             int i = ((Integer)message.obj).intValue();
             activity.applies.get(i).aplApproveFl = "1";
             activity.adapter.notifyDataSetChanged();
-            Toast toast = Toast.makeText(activity, "\u6DFB\u52A0\u6210\u529F\uFF01", Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(activity, "\u6DFB\u52A0\u6210\u529F\uFF01", Toast.LENGTH_SHORT).show();
             return;
         }
     }

@@ -18,10 +18,9 @@ class LuckHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		int type = msg.what;
 		// what 1 shows the loaded list, or the empty layout if the list is null or empty. what 2
 		// clears the list but leaves visibility unchanged.
-		switch (type) {
+		switch (msg.what) {
 		case 1:
 			List<LuckDraw> list = (List<LuckDraw>) msg.obj;
 			if (list == null || list.size() == 0) {
