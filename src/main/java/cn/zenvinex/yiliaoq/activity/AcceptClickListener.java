@@ -10,9 +10,9 @@ class AcceptClickListener implements View.OnClickListener {
     final NewFriendActivity.FriendApplyAdapter adapter;
     private final int position;
 
-    AcceptClickListener(NewFriendActivity.FriendApplyAdapter friendapplyadapter, int i) {
-        adapter = friendapplyadapter;
-        position = i;
+    AcceptClickListener(NewFriendActivity.FriendApplyAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override

@@ -16,9 +16,9 @@ import cn.zenvinex.yiliaoq.util.ToastUtil;
 class ApplyListCallback extends HttpCallback {
     final NewFriendActivity activity;
 
-    ApplyListCallback(NewFriendActivity activity1) {
+    ApplyListCallback(NewFriendActivity activity) {
         super();
-        activity = activity1;
+        this.activity = activity;
     }
 
     @Override

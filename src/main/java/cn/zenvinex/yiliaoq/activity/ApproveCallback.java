@@ -17,10 +17,10 @@ class ApproveCallback extends HttpCallback {
     final NewFriendActivity.FriendApplyAdapter adapter;
     private final int position;
 
-    ApproveCallback(NewFriendActivity.FriendApplyAdapter friendapplyadapter, int i) {
+    ApproveCallback(NewFriendActivity.FriendApplyAdapter adapter, int position) {
         super();
-        adapter = friendapplyadapter;
-        position = i;
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override

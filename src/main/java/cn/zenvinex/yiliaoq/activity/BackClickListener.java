@@ -8,9 +8,9 @@ class BackClickListener
 
     final MyFocusPeopleActivity activity;
 
-    BackClickListener(MyFocusPeopleActivity myfocuspeopleactivity)
+    BackClickListener(MyFocusPeopleActivity activity)
     {
-        activity = myfocuspeopleactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import cn.zenvinex.yiliaoq.MyApplication;
 class CalendarTipClickListener implements View.OnClickListener {
     final NewMeetingActivity activity;
 
-    CalendarTipClickListener(NewMeetingActivity newmeetingactivity) {
-        activity = newmeetingactivity;
+    CalendarTipClickListener(NewMeetingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,9 +13,9 @@ class CancelFocusCallback extends HttpCallback
 
     final CancelFocusClickListener owner;
 
-    CancelFocusCallback(CancelFocusClickListener cancelfocusclicklistener)
+    CancelFocusCallback(CancelFocusClickListener owner)
     {
-        owner = cancelfocusclicklistener;
+        this.owner = owner;
     }
 
     @Override

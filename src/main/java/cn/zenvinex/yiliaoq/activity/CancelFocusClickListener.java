@@ -15,11 +15,11 @@ class CancelFocusClickListener
     private final AlertDialog dialog;
     private final ConferenceItem item;
 
-    CancelFocusClickListener(MyCourtsItemLongClickListener mycourtsitemlongclicklistener, AlertDialog alertdialog, ConferenceItem conferenceitem)
+    CancelFocusClickListener(MyCourtsItemLongClickListener owner, AlertDialog dialog, ConferenceItem item)
     {
-        owner = mycourtsitemlongclicklistener;
-        dialog = alertdialog;
-        item = conferenceitem;
+        this.owner = owner;
+        this.dialog = dialog;
+        this.item = item;
     }
 
     @Override

@@ -17,10 +17,10 @@ class CancelSaveCallback extends HttpCallback {
     final MySaveActivity activity;
     private final int position;
 
-    CancelSaveCallback(MySaveActivity activity1, int i) {
+    CancelSaveCallback(MySaveActivity activity, int position) {
         super();
-        activity = activity1;
-        position = i;
+        this.activity = activity;
+        this.position = position;
     }
 
     @Override

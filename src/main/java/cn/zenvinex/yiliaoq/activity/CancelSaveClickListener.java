@@ -8,10 +8,10 @@ class CancelSaveClickListener implements View.OnClickListener {
     private final AlertDialog dialog;
     private final int position;
 
-    CancelSaveClickListener(SaveItemLongClickListener saveitemlongclicklistener, AlertDialog alertdialog, int i) {
-        listener = saveitemlongclicklistener;
-        dialog = alertdialog;
-        position = i;
+    CancelSaveClickListener(SaveItemLongClickListener listener, AlertDialog dialog, int position) {
+        this.listener = listener;
+        this.dialog = dialog;
+        this.position = position;
     }
 
     /**

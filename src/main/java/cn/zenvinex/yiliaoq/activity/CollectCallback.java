@@ -15,9 +15,9 @@ import cn.zenvinex.yiliaoq.net.HttpCallback;
 class CollectCallback extends HttpCallback {
     final MyNewsActivity activity;
 
-    CollectCallback(MyNewsActivity activity1) {
+    CollectCallback(MyNewsActivity activity) {
         super();
-        activity = activity1;
+        this.activity = activity;
     }
 
     @Override

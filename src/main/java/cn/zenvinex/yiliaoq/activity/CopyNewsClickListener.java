@@ -12,10 +12,10 @@ class CopyNewsClickListener implements View.OnClickListener {
     private final AlertDialog dialog;
     private final int position;
 
-    CopyNewsClickListener(NewsItemLongClickListener newsitemlongclicklistener, int i, AlertDialog alertdialog) {
-        listener = newsitemlongclicklistener;
-        position = i;
-        dialog = alertdialog;
+    CopyNewsClickListener(NewsItemLongClickListener listener, int position, AlertDialog dialog) {
+        this.listener = listener;
+        this.position = position;
+        this.dialog = dialog;
     }
 
     /**

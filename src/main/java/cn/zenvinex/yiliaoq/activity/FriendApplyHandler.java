@@ -13,9 +13,9 @@ import cn.zenvinex.yiliaoq.domain.GetApplyList;
 class FriendApplyHandler extends Handler {
     final NewFriendActivity activity;
 
-    FriendApplyHandler(NewFriendActivity activity1) {
+    FriendApplyHandler(NewFriendActivity activity) {
         super();
-        activity = activity1;
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class HideClickListener implements View.OnClickListener {
     final NewMeetingActivity activity;
 
-    HideClickListener(NewMeetingActivity newmeetingactivity) {
-        activity = newmeetingactivity;
+    HideClickListener(NewMeetingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
