@@ -27,8 +27,8 @@ class ApplyListCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
-        GetApplyList getapplylist = MyApplication.gson.fromJson(s, GetApplyList.class);
+    public void onSuccess(String response) {
+        GetApplyList getapplylist = MyApplication.gson.fromJson(response, GetApplyList.class);
         if (activity.getResources().getString(R.string.service_successde).equals(getapplylist.code)) {
             Message message = Message.obtain();
             message.what = 1;

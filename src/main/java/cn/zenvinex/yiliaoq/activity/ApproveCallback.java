@@ -29,8 +29,8 @@ class ApproveCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
-        GetCommon getcommon = MyApplication.gson.fromJson(s, GetCommon.class);
+    public void onSuccess(String response) {
+        GetCommon getcommon = MyApplication.gson.fromJson(response, GetCommon.class);
         if (adapter.activity.getResources().getString(R.string.service_successde).equals(getcommon.code)) {
             // Uses what 2 with an Integer obj, because FriendApplyHandler unboxes it to mark that
             // index approved.

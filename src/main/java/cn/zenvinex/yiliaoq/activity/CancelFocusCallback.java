@@ -25,9 +25,9 @@ class CancelFocusCallback extends HttpCallback
     }
 
     @Override
-    public void onSuccess(String s)
+    public void onSuccess(String response)
     {
-        GetCommon getcommon = MyApplication.gson.fromJson(s, GetCommon.class);
+        GetCommon getcommon = MyApplication.gson.fromJson(response, GetCommon.class);
         if (owner.owner.activity.getResources().getString(R.string.service_successde).equals(getcommon.code))
         {
             Message message = Message.obtain();

@@ -29,8 +29,8 @@ class CancelSaveCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
-        GetCommon getcommon = MyApplication.gson.fromJson(s, GetCommon.class);
+    public void onSuccess(String response) {
+        GetCommon getcommon = MyApplication.gson.fromJson(response, GetCommon.class);
         if (activity.getResources().getString(R.string.service_successde).equals(getcommon.code)) {
             // This must use what 2 with an Integer obj. SaveHandler unboxes it and removes by
             // index.

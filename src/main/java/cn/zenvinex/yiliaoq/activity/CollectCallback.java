@@ -26,8 +26,8 @@ class CollectCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
-        GetAddSave getaddsave = MyApplication.gson.fromJson(s, GetAddSave.class);
+    public void onSuccess(String response) {
+        GetAddSave getaddsave = MyApplication.gson.fromJson(response, GetAddSave.class);
         if (activity.getResources().getString(R.string.service_successde).equals(getaddsave.code)) {
             Toast.makeText(activity, "\u5DF2\u6536\u85CF\uFF01", Toast.LENGTH_SHORT).show();
         } else

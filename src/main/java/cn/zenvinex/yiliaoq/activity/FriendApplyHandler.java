@@ -28,8 +28,8 @@ class FriendApplyHandler extends Handler {
             activity.adapter.notifyDataSetChanged();
             return;
         case 2:
-            int i = ((Integer)message.obj).intValue();
-            activity.applies.get(i).aplApproveFl = "1";
+            int position = (Integer) message.obj;
+            activity.applies.get(position).aplApproveFl = "1";
             activity.adapter.notifyDataSetChanged();
             Toast.makeText(activity, "\u6DFB\u52A0\u6210\u529F\uFF01", Toast.LENGTH_SHORT).show();
             return;

@@ -25,9 +25,9 @@ class LuckDetailCallback extends HttpCallback
     }
 
     @Override
-    public void onSuccess(String s)
+    public void onSuccess(String response)
     {
-        GetLuckDetail getluckdetail = MyApplication.gson.fromJson(s, GetLuckDetail.class);
+        GetLuckDetail getluckdetail = MyApplication.gson.fromJson(response, GetLuckDetail.class);
         if (activity.getResources().getString(R.string.service_successde).equals(getluckdetail.code))
         {
             Message message = Message.obtain();
