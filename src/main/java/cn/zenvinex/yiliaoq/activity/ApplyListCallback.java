@@ -28,15 +28,15 @@ class ApplyListCallback extends HttpCallback {
 
     @Override
     public void onSuccess(String response) {
-        GetApplyList getapplylist = MyApplication.gson.fromJson(response, GetApplyList.class);
-        if (activity.getResources().getString(R.string.service_successde).equals(getapplylist.code)) {
+        GetApplyList data = MyApplication.gson.fromJson(response, GetApplyList.class);
+        if (activity.getResources().getString(R.string.service_successde).equals(data.code)) {
             Message message = Message.obtain();
             message.what = 1;
-            message.obj = getapplylist;
+            message.obj = data;
             // This is a direct call and is not queued, so the list changes within this callback.
             activity.handler.handleMessage(message);
         } else
-        if (activity.getResources().getString(R.string.error_Identify_is_null).equals(getapplylist.code) || activity.getResources().getString(R.string.error_Indentify_wrong).equals(getapplylist.code) || activity.getResources().getString(R.string.err_token_outdata).equals(getapplylist.code)) {
+        if (activity.getResources().getString(R.string.error_Identify_is_null).equals(data.code) || activity.getResources().getString(R.string.error_Indentify_wrong).equals(data.code) || activity.getResources().getString(R.string.err_token_outdata).equals(data.code)) {
             ToastUtil.show("\u8BF7\u91CD\u65B0\u767B\u5F55\uFF01");
             Intent intent = new Intent(activity, LoginActivity.class);
             activity.startActivity(intent);

@@ -30,8 +30,8 @@ class ApproveCallback extends HttpCallback {
 
     @Override
     public void onSuccess(String response) {
-        GetCommon getcommon = MyApplication.gson.fromJson(response, GetCommon.class);
-        if (adapter.activity.getResources().getString(R.string.service_successde).equals(getcommon.code)) {
+        GetCommon data = MyApplication.gson.fromJson(response, GetCommon.class);
+        if (adapter.activity.getResources().getString(R.string.service_successde).equals(data.code)) {
             // Uses what 2 with an Integer obj, because FriendApplyHandler unboxes it to mark that
             // index approved.
             Message message = Message.obtain();
@@ -41,7 +41,7 @@ class ApproveCallback extends HttpCallback {
             // applies.
             adapter.activity.handler.handleMessage(message);
         } else
-        if (adapter.activity.getResources().getString(R.string.error_Identify_is_null).equals(getcommon.code) || adapter.activity.getResources().getString(R.string.error_Indentify_wrong).equals(getcommon.code) || adapter.activity.getResources().getString(R.string.err_token_outdata).equals(getcommon.code)) {
+        if (adapter.activity.getResources().getString(R.string.error_Identify_is_null).equals(data.code) || adapter.activity.getResources().getString(R.string.error_Indentify_wrong).equals(data.code) || adapter.activity.getResources().getString(R.string.err_token_outdata).equals(data.code)) {
             // Any of the three login codes clears uId before opening LoginActivity, then finishes
             // NewFriendActivity.
             ToastUtil.show("\u8BF7\u91CD\u65B0\u767B\u5F55\uFF01");

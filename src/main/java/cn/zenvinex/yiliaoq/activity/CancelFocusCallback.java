@@ -27,8 +27,8 @@ class CancelFocusCallback extends HttpCallback
     @Override
     public void onSuccess(String response)
     {
-        GetCommon getcommon = MyApplication.gson.fromJson(response, GetCommon.class);
-        if (owner.owner.activity.getResources().getString(R.string.service_successde).equals(getcommon.code))
+        GetCommon data = MyApplication.gson.fromJson(response, GetCommon.class);
+        if (owner.owner.activity.getResources().getString(R.string.service_successde).equals(data.code))
         {
             Message message = Message.obtain();
             message.what = 2;

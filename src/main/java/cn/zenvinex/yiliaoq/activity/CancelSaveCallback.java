@@ -30,8 +30,8 @@ class CancelSaveCallback extends HttpCallback {
 
     @Override
     public void onSuccess(String response) {
-        GetCommon getcommon = MyApplication.gson.fromJson(response, GetCommon.class);
-        if (activity.getResources().getString(R.string.service_successde).equals(getcommon.code)) {
+        GetCommon data = MyApplication.gson.fromJson(response, GetCommon.class);
+        if (activity.getResources().getString(R.string.service_successde).equals(data.code)) {
             // This must use what 2 with an Integer obj. SaveHandler unboxes it and removes by
             // index.
             Message message = Message.obtain();
@@ -41,7 +41,7 @@ class CancelSaveCallback extends HttpCallback {
             // changes which entry gets removed.
             activity.handler.handleMessage(message);
         } else
-        if (activity.getResources().getString(R.string.error_Identify_is_null).equals(getcommon.code) || activity.getResources().getString(R.string.error_Indentify_wrong).equals(getcommon.code) || activity.getResources().getString(R.string.err_token_outdata).equals(getcommon.code)) {
+        if (activity.getResources().getString(R.string.error_Identify_is_null).equals(data.code) || activity.getResources().getString(R.string.error_Indentify_wrong).equals(data.code) || activity.getResources().getString(R.string.err_token_outdata).equals(data.code)) {
             // Any of the three login codes clears uId before opening LoginActivity, then finishes
             // the favorites screen.
             ToastUtil.show("\u8BF7\u91CD\u65B0\u767B\u5F55\uFF01");

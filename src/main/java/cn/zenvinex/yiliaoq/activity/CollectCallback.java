@@ -27,11 +27,11 @@ class CollectCallback extends HttpCallback {
 
     @Override
     public void onSuccess(String response) {
-        GetAddSave getaddsave = MyApplication.gson.fromJson(response, GetAddSave.class);
-        if (activity.getResources().getString(R.string.service_successde).equals(getaddsave.code)) {
+        GetAddSave data = MyApplication.gson.fromJson(response, GetAddSave.class);
+        if (activity.getResources().getString(R.string.service_successde).equals(data.code)) {
             Toast.makeText(activity, "\u5DF2\u6536\u85CF\uFF01", Toast.LENGTH_SHORT).show();
         } else
-        if (activity.getResources().getString(R.string.error_Identify_is_null).equals(getaddsave.code) || activity.getResources().getString(R.string.error_Indentify_wrong).equals(getaddsave.code) || activity.getResources().getString(R.string.err_token_outdata).equals(getaddsave.code)) {
+        if (activity.getResources().getString(R.string.error_Identify_is_null).equals(data.code) || activity.getResources().getString(R.string.error_Indentify_wrong).equals(data.code) || activity.getResources().getString(R.string.err_token_outdata).equals(data.code)) {
             Toast.makeText(activity, "\u8BF7\u91CD\u65B0\u767B\u5F55\uFF01", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(activity, LoginActivity.class);
             activity.startActivity(intent);

@@ -22,9 +22,9 @@ class FriendApplyHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
         case 1:
-            GetApplyList getapplylist = (GetApplyList)message.obj;
+            GetApplyList data = (GetApplyList)message.obj;
             activity.applies.clear();
-            activity.applies.addAll(getapplylist.friend_apply);
+            activity.applies.addAll(data.friend_apply);
             activity.adapter.notifyDataSetChanged();
             return;
         case 2:

@@ -27,16 +27,16 @@ class LuckDetailCallback extends HttpCallback
     @Override
     public void onSuccess(String response)
     {
-        GetLuckDetail getluckdetail = MyApplication.gson.fromJson(response, GetLuckDetail.class);
-        if (activity.getResources().getString(R.string.service_successde).equals(getluckdetail.code))
+        GetLuckDetail data = MyApplication.gson.fromJson(response, GetLuckDetail.class);
+        if (activity.getResources().getString(R.string.service_successde).equals(data.code))
         {
             Message message = Message.obtain();
             message.what = 1;
-            message.obj = getluckdetail;
+            message.obj = data;
             activity.handler.sendMessage(message);
             return;
         }
-        if (activity.getResources().getString(R.string.error_Identify_is_null).equals(getluckdetail.code) || activity.getResources().getString(R.string.error_Indentify_wrong).equals(getluckdetail.code) || activity.getResources().getString(R.string.err_token_outdata).equals(getluckdetail.code))
+        if (activity.getResources().getString(R.string.error_Identify_is_null).equals(data.code) || activity.getResources().getString(R.string.error_Indentify_wrong).equals(data.code) || activity.getResources().getString(R.string.err_token_outdata).equals(data.code))
         {
             Toast.makeText(activity, "\u8BF7\u91CD\u65B0\u767B\u5F55\uFF01", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(activity, LoginActivity.class);
