@@ -116,8 +116,7 @@ import java.util.List;
 		if (id == null) {
 			return String.valueOf(System.currentTimeMillis());
 		} else {
-			return new StringBuilder(String.valueOf(id))
-					.append(System.currentTimeMillis()).toString();
+			return id + System.currentTimeMillis();
 		}
 	}
 	
@@ -161,9 +160,9 @@ import java.util.List;
 			for (SortModel sortModel : sortItems) {
 				String name = sortModel.getName();
 				String org = sortModel.getOrg();
-				if (name.indexOf(filterStr.toString()) != -1 || characterParser.getPinyin(name).startsWith(filterStr.toString())) {
+				if (name.indexOf(filterStr) != -1 || characterParser.getPinyin(name).startsWith(filterStr)) {
 					filterDateList.add(sortModel);
-				} else if (org.indexOf(filterStr.toString()) != -1 || characterParser.getPinyin(org).startsWith(filterStr.toString())) {
+				} else if (org.indexOf(filterStr) != -1 || characterParser.getPinyin(org).startsWith(filterStr)) {
 					filterDateList.add(sortModel);
 				}
 			}
