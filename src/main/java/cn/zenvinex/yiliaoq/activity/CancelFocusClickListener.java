@@ -26,9 +26,9 @@ class CancelFocusClickListener
     public void onClick(View view)
     {
         dialog.dismiss();
-        PostCancelConference postcancelconference = new PostCancelConference();
-        postcancelconference.setCid(item.cId);
-        postcancelconference.setUid(owner.activity.myUid);
-        (new ApiRequest("http://service.example/med/api/conference/focus/delete", postcancelconference, new CancelFocusCallback(this))).execute();
+        PostCancelConference body = new PostCancelConference();
+        body.setCid(item.cId);
+        body.setUid(owner.activity.myUid);
+        new ApiRequest("http://service.example/med/api/conference/focus/delete", body, new CancelFocusCallback(this)).execute();
     }
 }
