@@ -49,7 +49,7 @@ public class AddFriendActivity extends BaseActivity implements View.OnClickListe
 
 	PinyinComparator sorter;
 
-	SortAdapter dataProcessor;
+	SortAdapter sortAdapter;
 
 	SideBar sideBar;
 	private CharacterParser characterParser;

@@ -46,9 +46,9 @@ class AddFriendCallback extends HttpCallback {
 				Collections.sort(activity.sortModels, activity.sorter);
 
 				// 设置listViewadapter
-				activity.dataProcessor = new ContactSortAdapter(activity,
+				activity.sortAdapter = new ContactSortAdapter(activity,
 						activity.sortModels, 4);
-				activity.listView.setAdapter(activity.dataProcessor);
+				activity.listView.setAdapter(activity.sortAdapter);
 
 				activity.sideBar.setDialogView(activity.dialogText);
 				activity.sideBar.setSideBarListener(new SideBarLetterListener2(this));

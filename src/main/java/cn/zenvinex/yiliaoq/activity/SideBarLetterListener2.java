@@ -15,7 +15,7 @@ class SideBarLetterListener2 implements SideBar.SideBarListener {
     @Override
     public void onTouchingLetterChanged(String s) {
         //该字母首次出现的位置
-        int position = outer.activity.dataProcessor.getPositionForSection(s.charAt(0));
+        int position = outer.activity.sortAdapter.getPositionForSection(s.charAt(0));
         // -1 means no entry starts with the letter, so the list stays where it is. An empty s
         // would throw at charAt(0).
         if (position != -1) {

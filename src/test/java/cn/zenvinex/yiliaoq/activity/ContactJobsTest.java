@@ -138,7 +138,7 @@ public class ContactJobsTest {
 
 		input.setText("王五");
 		a.findViewById(R.id.bt_my_friend_search).performClick();
-		waitFor(() -> a.dataProcessor != null);
+		waitFor(() -> a.sortAdapter != null);
 		assertEquals(View.VISIBLE, a.contentLayout.getVisibility());
 		assertTrue(rows(a.listView).contains("W王五"));
 		int row = rows(a.listView).indexOf("W王五");
