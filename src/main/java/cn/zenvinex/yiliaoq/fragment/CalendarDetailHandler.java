@@ -18,9 +18,9 @@ import java.util.List;
 class CalendarDetailHandler extends Handler
 {
 
-	final CalenderSecondFragment2 fragment;
+	final CalendarDetailFragment fragment;
 
-	CalendarDetailHandler(CalenderSecondFragment2 fragment)
+	CalendarDetailHandler(CalendarDetailFragment fragment)
 	{
 		this.fragment = fragment;
 	}

@@ -17,11 +17,11 @@ import cn.zenvinex.yiliaoq.domain.GetCommon;
  * the followed icon.
  */
 class CalendarFollowCallback extends HttpCallback {
-    final CalenderSecondFragment2 fragment;
+    final CalendarDetailFragment fragment;
     private final boolean follow;//判断是整体关注还是单个关注
     private final int position;//判断是哪一个
 
-    CalendarFollowCallback(CalenderSecondFragment2 fragment, boolean follow, int position) {
+    CalendarFollowCallback(CalendarDetailFragment fragment, boolean follow, int position) {
         this.fragment = fragment;
         this.follow = follow;
         this.position = position;

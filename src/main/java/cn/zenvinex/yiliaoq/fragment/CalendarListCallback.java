@@ -12,14 +12,14 @@ import cn.zenvinex.yiliaoq.cda.R;
 import cn.zenvinex.yiliaoq.domain.GetFirstCalendar;
 
 /**
- * Handles the calendar list response for CalenderSecondFragment2. On success the parsed
+ * Handles the calendar list response for CalendarDetailFragment. On success the parsed
  * GetFirstCalendar goes to the fragment's handler as what 1.
  */
 class CalendarListCallback extends HttpCallback {
    /** 日历列表返回*/
-    final CalenderSecondFragment2 fragment;
+    final CalendarDetailFragment fragment;
     
-    CalendarListCallback(CalenderSecondFragment2 fragment){
+    CalendarListCallback(CalendarDetailFragment fragment){
         this.fragment = fragment;
     }
 

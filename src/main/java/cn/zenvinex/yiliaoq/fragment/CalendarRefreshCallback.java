@@ -16,9 +16,9 @@ import cn.zenvinex.yiliaoq.domain.GetFirstCalendar;
  * failure shows net_error rather than data_error.
  */
 class CalendarRefreshCallback extends HttpCallback {
-    final CalenderSecondFragment2 fragment;
+    final CalendarDetailFragment fragment;
 
-    CalendarRefreshCallback(CalenderSecondFragment2 fragment) {
+    CalendarRefreshCallback(CalendarDetailFragment fragment) {
         this.fragment = fragment;
     }
 /** 刷新返回 */

@@ -17,7 +17,7 @@ import cn.zenvinex.yiliaoq.domain.GetCommon;
  * the totalFocus icon). When false it updates the single item at position in calendarList.
  */
 class CalendarUnfollowCallback extends HttpCallback {
-    final CalenderSecondFragment2 fragment;
+    final CalendarDetailFragment fragment;
     /**
      * 判断是整体关注还是单个关注
      */
@@ -25,7 +25,7 @@ class CalendarUnfollowCallback extends HttpCallback {
     /** 判断是哪一个 */
     private final int position;
 
-    CalendarUnfollowCallback(CalenderSecondFragment2 fragment, boolean follow, int position) {
+    CalendarUnfollowCallback(CalendarDetailFragment fragment, boolean follow, int position) {
         this.fragment = fragment;
         this.follow = follow;
         this.position = position;

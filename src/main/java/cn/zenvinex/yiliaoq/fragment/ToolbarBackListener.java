@@ -9,9 +9,9 @@ import cn.zenvinex.yiliaoq.activity.NewMeetingActivity;
  */
 class ToolbarBackListener implements View.OnClickListener {
 
-	final CalenderSecondFragment2 fragment;
+	final CalendarDetailFragment fragment;
 
-	ToolbarBackListener(CalenderSecondFragment2 fragment) {
+	ToolbarBackListener(CalendarDetailFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -29,7 +29,7 @@ import java.util.List;
  * Shows one calendar entry with its hosts and sub-entries; flag 1 loads it as an ordinary
  * calendar, flag 2 as a show calendar.
  */
-public class CalenderSecondFragment2 extends NewBaseFragment implements
+public class CalendarDetailFragment extends NewBaseFragment implements
 		OnClickListener {
 
 	/**
