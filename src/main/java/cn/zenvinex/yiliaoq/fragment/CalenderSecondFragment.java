@@ -46,7 +46,7 @@ public class CalenderSecondFragment extends NewBaseFragment {
 		postCanlender.setCalid(calid);
 		postCanlender.setUid(((NewMeetingActivity) activity).getUid());
 		ApiRequest request = new ApiRequest("http://www.meetapp.example/med/api/con/getsecondcalendar",
-				postCanlender, new CalendarListCallback2(this));
+				postCanlender, new SecondCalendarCallback(this));
 		request.execute();
 	}
 	

@@ -11,11 +11,11 @@ import cn.zenvinex.yiliaoq.cda.R;
 import cn.zenvinex.yiliaoq.domain.GetFirstCalendar;
 import cn.zenvinex.yiliaoq.net.HttpCallback;
 
-class CalendarListCallback2 extends HttpCallback {
+class SecondCalendarCallback extends HttpCallback {
 
     final CalenderSecondFragment fragment;
 
-    CalendarListCallback2(CalenderSecondFragment fragment) {
+    SecondCalendarCallback(CalenderSecondFragment fragment) {
         this.fragment = fragment;
     }
 
