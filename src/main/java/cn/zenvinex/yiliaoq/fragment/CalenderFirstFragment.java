@@ -333,17 +333,17 @@ public class CalenderFirstFragment extends NewBaseFragment implements
 				middayLayout, afternoonLayout, nightLayout));
 
 		// 上午时间段按钮点击事件
-		morningLayout.setOnClickListener(new TimeOption0ClickListener(this,
+		morningLayout.setOnClickListener(new TimeOptionClickListener(this,
 				morningLayout, middayLayout, afternoonLayout, nightLayout,
 				rangeSeekbar));
 
 		// 中午时间段按钮点击事件
-		middayLayout.setOnClickListener(new TimeOption1ClickListener(this,
+		middayLayout.setOnClickListener(new MiddayOptionClickListener(this,
 				morningLayout, middayLayout, afternoonLayout, nightLayout,
 				rangeSeekbar));
 
 		// 下午时间段按钮点击事件
-		afternoonLayout.setOnClickListener(new TimeOption2ClickListener(this,
+		afternoonLayout.setOnClickListener(new AfternoonOptionClickListener(this,
 				morningLayout, middayLayout, afternoonLayout, nightLayout,
 				rangeSeekbar));
 

@@ -6,11 +6,11 @@ import android.widget.LinearLayout;
 import cn.zenvinex.yiliaoq.view.RangeSeekbar;
 
 /**
- * 上午时段按钮. It selects slot indices 0 to 5; TimeOption1ClickListener and TimeOption2ClickListener
+ * 上午时段按钮. It selects slot indices 0 to 5; MiddayOptionClickListener and AfternoonOptionClickListener
  * are the same button for 5 to 7 and 7 to 11. The flags and the highlight follow the range as
  * TimeRangeChangeListener sets them.
  */
-class TimeOption0ClickListener implements View.OnClickListener {
+class TimeOptionClickListener implements View.OnClickListener {
 
 	final CalenderFirstFragment fragment;
 	private final TimeRangeChangeListener highlight;
@@ -18,12 +18,12 @@ class TimeOption0ClickListener implements View.OnClickListener {
 	private final int start;
 	private final int end;
 
-	TimeOption0ClickListener(CalenderFirstFragment fragment, LinearLayout option0Layout, LinearLayout option1Layout,
+	TimeOptionClickListener(CalenderFirstFragment fragment, LinearLayout option0Layout, LinearLayout option1Layout,
 			LinearLayout option2Layout, LinearLayout option3Layout, RangeSeekbar rangeSeekbar) {
 		this(fragment, option0Layout, option1Layout, option2Layout, option3Layout, rangeSeekbar, 0, 5);
 	}
 
-	TimeOption0ClickListener(CalenderFirstFragment fragment, LinearLayout option0Layout, LinearLayout option1Layout,
+	TimeOptionClickListener(CalenderFirstFragment fragment, LinearLayout option0Layout, LinearLayout option1Layout,
 			LinearLayout option2Layout, LinearLayout option3Layout, RangeSeekbar rangeSeekbar, int start, int end) {
 		this.fragment = fragment;
 		this.highlight = new TimeRangeChangeListener(fragment, option0Layout, option1Layout, option2Layout, option3Layout);
