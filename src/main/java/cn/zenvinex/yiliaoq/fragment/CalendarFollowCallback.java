@@ -9,7 +9,6 @@ import cn.zenvinex.yiliaoq.activity.LoginActivity;
 import cn.zenvinex.yiliaoq.activity.NewMeetingActivity;
 import cn.zenvinex.yiliaoq.http.HttpCallback;
 import cn.zenvinex.yiliaoq.cda.R;
-import cn.zenvinex.yiliaoq.domain.Concalendar;
 import cn.zenvinex.yiliaoq.domain.GetCommon;
 
 /**
@@ -53,7 +52,7 @@ class CalendarFollowCallback extends HttpCallback {
                 fragment.totalFocus.setImageResource(R.drawable.yijiyemianguanzhu);
             } else {
                 /** 把状态变更 */
-                ((Concalendar) fragment.calendarList.get(position)).calFocusFl = "1";
+                fragment.calendarList.get(position).calFocusFl = "1";
                 Message msg = Message.obtain();
                 msg.what = 2;
                 // Called directly, so the what 2 refresh runs synchronously on the callback's

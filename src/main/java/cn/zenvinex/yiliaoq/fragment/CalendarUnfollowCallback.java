@@ -9,7 +9,6 @@ import cn.zenvinex.yiliaoq.activity.LoginActivity;
 import cn.zenvinex.yiliaoq.activity.NewMeetingActivity;
 import cn.zenvinex.yiliaoq.http.HttpCallback;
 import cn.zenvinex.yiliaoq.cda.R;
-import cn.zenvinex.yiliaoq.domain.Concalendar;
 import cn.zenvinex.yiliaoq.domain.GetCommon;
 
 /**
@@ -60,7 +59,7 @@ class CalendarUnfollowCallback extends HttpCallback {
                 fragment.totalFocus.setImageResource(R.drawable.yijiyemianweiguanzhu);
             } else {
                 /** 把状态变更 */
-                ((Concalendar) fragment.calendarList.get(position)).calFocusFl = "0";
+                fragment.calendarList.get(position).calFocusFl = "0";
                 Message msg = Message.obtain();
                 msg.what = 2;
                 // Runs synchronously through handleMessage with what 2 and no obj.

@@ -3,7 +3,6 @@ package cn.zenvinex.yiliaoq.fragment;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import cn.zenvinex.yiliaoq.category.CheckableGroup;
 
 class MenuLocalChildClickListener implements ExpandableListView.OnChildClickListener {
     final MenuLocalFragment fragment;
@@ -14,7 +13,7 @@ class MenuLocalChildClickListener implements ExpandableListView.OnChildClickList
 
     @Override
     public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long l) {
-        fragment.selectedArea = ((CheckableGroup) fragment.checkableGroups.get(groupPosition)).getItems().get(childPosition);
+        fragment.selectedArea = fragment.checkableGroups.get(groupPosition).getItems().get(childPosition);
         fragment.confirmSelection();
         return true;
     }

@@ -3,7 +3,6 @@ package cn.zenvinex.yiliaoq.fragment;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import cn.zenvinex.yiliaoq.category.CheckableGroup;
 
 class MenuLocalGroupClickListener implements ExpandableListView.OnGroupClickListener {
     final MenuLocalFragment fragment;
@@ -16,7 +15,7 @@ class MenuLocalGroupClickListener implements ExpandableListView.OnGroupClickList
     public boolean onGroupClick(ExpandableListView expandableListView, View view, int groupPosition, long l) {
         boolean b = false;
         // A group without children is selected directly
-        if (((CheckableGroup) fragment.checkableGroups.get(groupPosition)).getItems().size() == 0) {
+        if (fragment.checkableGroups.get(groupPosition).getItems().size() == 0) {
             fragment.selectedArea = fragment.checkableGroups.get(groupPosition);
             fragment.confirmSelection();
             b = true;
