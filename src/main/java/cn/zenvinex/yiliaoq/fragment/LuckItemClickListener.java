@@ -11,8 +11,8 @@ import cn.zenvinex.yiliaoq.activity.ShakeActivity;
 class LuckItemClickListener implements AdapterView.OnItemClickListener {
 	final LuckFragment fragment;
 
-	LuckItemClickListener(LuckFragment luckConfig) {
-		this.fragment = luckConfig;
+	LuckItemClickListener(LuckFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
