@@ -32,9 +32,8 @@ class CalendarFollowCallback extends HttpCallback {
         // Set on every outcome, failure included, so loaded never stays false after a response.
         fragment.loaded = true;
 
-        // A duration of 0 is Toast.LENGTH_SHORT.
         Toast.makeText(fragment.activity,
-                fragment.activity.getResources().getString(R.string.net_error), 0).show();
+                fragment.activity.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -43,7 +42,7 @@ class CalendarFollowCallback extends HttpCallback {
 
         GetCommon getCommon = MyApplication.gson.fromJson(resultMsg, GetCommon.class);
         if (fragment.getResources().getString(R.string.service_successde).equals(getCommon.code)) {
-            Toast.makeText(fragment.activity, "关注成功！", 0)
+            Toast.makeText(fragment.activity, "关注成功！", Toast.LENGTH_SHORT)
                     .show();
             // follow true targets the whole calendar. Otherwise position must index a Concalendar
             // in calendarList when the response arrives.
@@ -66,7 +65,7 @@ class CalendarFollowCallback extends HttpCallback {
                         .equals(getCommon.code)) ||
                 (fragment.getResources().getString(R.string.err_token_outdata)
                         .equals(getCommon.code))) {// 身份标识为空请重新登录\身份标识错误
-            Toast.makeText(fragment.activity, "请重新登录！", 0)
+            Toast.makeText(fragment.activity, "请重新登录！", Toast.LENGTH_SHORT)
                     .show();
             Intent intent = new Intent(fragment.activity, LoginActivity.class);
             // Cleared and committed synchronously before the login screen opens. The host must be
@@ -78,7 +77,7 @@ class CalendarFollowCallback extends HttpCallback {
             Toast.makeText(
                     fragment.activity,
                     fragment.activity.getResources().getString(R.string.data_error),
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
         }
     }
 

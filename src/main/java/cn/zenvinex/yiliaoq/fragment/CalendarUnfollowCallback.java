@@ -36,11 +36,10 @@ class CalendarUnfollowCallback extends HttpCallback {
         // arrives.
         fragment.loaded = true;
 
-        // A duration of 0 is Toast.LENGTH_SHORT.
         Toast.makeText(
                 fragment.activity,
                 fragment.activity.getResources().getString(R.string.net_error),
-                0).show();
+                Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -49,7 +48,7 @@ class CalendarUnfollowCallback extends HttpCallback {
 
         GetCommon getCommon = MyApplication.gson.fromJson(resultMsg, GetCommon.class);
         if (fragment.getResources().getString(R.string.service_successde).equals(getCommon.code)) {
-            Toast.makeText(fragment.activity, "取消关注成功！", 0)
+            Toast.makeText(fragment.activity, "取消关注成功！", Toast.LENGTH_SHORT)
                     .show();
             // When follow is false, position must still be a valid index into calendarList, and
             // that element must be a Concalendar.
@@ -75,7 +74,7 @@ class CalendarUnfollowCallback extends HttpCallback {
                 (fragment.getResources()
                         .getString(R.string.err_token_outdata)
                         .equals(getCommon.code))) {// 身份标识为空请重新登录\身份标识错误
-            Toast.makeText(fragment.activity, "请重新登录！", 0)
+            Toast.makeText(fragment.activity, "请重新登录！", Toast.LENGTH_SHORT)
                     .show();
             Intent intent = new Intent(fragment.activity, LoginActivity.class);
             // The cleared uId is committed synchronously before the login screen starts. The
@@ -87,7 +86,7 @@ class CalendarUnfollowCallback extends HttpCallback {
             Toast.makeText(
                     fragment.activity,
                     fragment.activity.getResources().getString(R.string.data_error),
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
         }
     }
 }

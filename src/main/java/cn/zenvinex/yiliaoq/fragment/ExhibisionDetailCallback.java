@@ -23,9 +23,8 @@ class ExhibisionDetailCallback extends HttpCallback {
 
     @Override
     public void onFailure() {
-        // A duration of 0 is Toast.LENGTH_SHORT.
         Toast.makeText(fragment.activity,
-                fragment.activity.getResources().getString(R.string.net_error), 0).show();
+                fragment.activity.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -45,7 +44,7 @@ class ExhibisionDetailCallback extends HttpCallback {
                         .equals(getDetail.code)) ||
                 (fragment.getResources().getString(R.string.err_token_outdata)
                         .equals(getDetail.code))) {// 身份标识为空请重新登录\身份标识错误
-            Toast.makeText(fragment.activity, "请重新登录！", 0)
+            Toast.makeText(fragment.activity, "请重新登录！", Toast.LENGTH_SHORT)
                     .show();
             Intent intent = new Intent(fragment.activity, LoginActivity.class);
             MyApplication.getInstance().preferencesEditor.putString("uId", "").commit();
@@ -56,7 +55,7 @@ class ExhibisionDetailCallback extends HttpCallback {
             Toast.makeText(
                     fragment.activity,
                     fragment.activity.getResources().getString(R.string.data_error),
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -34,7 +34,7 @@ class LiveItemClickListener implements AdapterView.OnItemClickListener {
 		// nothing.
 		if(bofangzhuangtai.equals("0")||bofangzhuangtai=="0")
 		{
-			Toast.makeText(fragment.activity, "此会议直播还未开始", 0).show();
+			Toast.makeText(fragment.activity, "此会议直播还未开始", Toast.LENGTH_SHORT).show();
 		}
 		else if(bofangzhuangtai.equals("1")||bofangzhuangtai=="1")
 		{
@@ -48,7 +48,7 @@ class LiveItemClickListener implements AdapterView.OnItemClickListener {
 		}
 		else if(bofangzhuangtai.equals("2")||bofangzhuangtai=="1")
 		{
-			Toast.makeText(fragment.activity, "此会议直播已结束", 0).show();
+			Toast.makeText(fragment.activity, "此会议直播已结束", Toast.LENGTH_SHORT).show();
 		}
 		
 		

@@ -27,7 +27,7 @@ class MeetingFavoriteCallback extends HttpCallback {
 		GetCommon getCommon=MyApplication.gson.fromJson(response, GetCommon.class);
 		if ("0".equals(getCommon.code)) {
 			// 调用成功
-			Toast.makeText(fragment.activity, "会议已收藏", 0).show();
+			Toast.makeText(fragment.activity, "会议已收藏", Toast.LENGTH_SHORT).show();
 		} else if ("1203".equals(getCommon.code)|| "1003".equals(getCommon.code)||"9999".equals(getCommon.code)) {
 			//验证未通过
 			Toast.makeText(fragment.activity, "请重新登录！", Toast.LENGTH_SHORT).show();
