@@ -121,8 +121,8 @@ public class MeetingHomeFragment extends NewBaseFragment implements View.OnClick
 		LinearLayout store = (LinearLayout) v.findViewById(R.id.ll_store);
 		LinearLayout share = (LinearLayout) v.findViewById(R.id.ll_share);
 		setting.setOnClickListener(new MeetingSettingClickListener(this));
-		store.setOnClickListener(new MeetingRefreshClickListener(this));
-		share.setOnClickListener(new MeetingFilterClickListener(this));
+		store.setOnClickListener(new MeetingFavoriteClickListener(this));
+		share.setOnClickListener(new MeetingShareClickListener(this));
 
 		morePopup = new PopupWindow(v, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
 				true);

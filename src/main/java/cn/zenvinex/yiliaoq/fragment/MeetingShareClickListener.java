@@ -2,10 +2,10 @@ package cn.zenvinex.yiliaoq.fragment;
 
 import android.view.View;
 
-class MeetingFilterClickListener implements View.OnClickListener {
+class MeetingShareClickListener implements View.OnClickListener {
     final MeetingHomeFragment fragment;
 
-    MeetingFilterClickListener(MeetingHomeFragment fragment) {
+    MeetingShareClickListener(MeetingHomeFragment fragment) {
         this.fragment = fragment;
     }
 

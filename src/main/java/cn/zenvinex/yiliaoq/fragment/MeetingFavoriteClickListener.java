@@ -2,10 +2,10 @@ package cn.zenvinex.yiliaoq.fragment;
 
 import android.view.View;
 
-class MeetingRefreshClickListener implements View.OnClickListener {
+class MeetingFavoriteClickListener implements View.OnClickListener {
     final MeetingHomeFragment fragment;
 
-    MeetingRefreshClickListener(MeetingHomeFragment fragment) {
+    MeetingFavoriteClickListener(MeetingHomeFragment fragment) {
         this.fragment = fragment;
     }
 
