@@ -77,7 +77,7 @@ public class CalenderSecondFragment extends NewBaseFragment {
 				View.GONE);
 
 		((NewMeetingActivity) activity).setBackButton(R.drawable.fanhuijiantou,
-				new NewMeetingConfirmListener(this));
+				new SecondCalendarBackListener(this));
 	}
 
 	@Override

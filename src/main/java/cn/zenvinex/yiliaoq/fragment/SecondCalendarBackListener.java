@@ -7,11 +7,11 @@ import cn.zenvinex.yiliaoq.activity.NewMeetingActivity;
 /**
  * Pops the host's back stack. fragment.activity must be a NewMeetingActivity, or the cast throws.
  */
-class NewMeetingConfirmListener implements android.view.View.OnClickListener
+class SecondCalendarBackListener implements android.view.View.OnClickListener
 {
 	final CalenderSecondFragment fragment;
 
-	NewMeetingConfirmListener(CalenderSecondFragment fragment)
+	SecondCalendarBackListener(CalenderSecondFragment fragment)
 	{
 		this.fragment = fragment;
 	}
