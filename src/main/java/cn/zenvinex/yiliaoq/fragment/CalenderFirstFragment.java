@@ -348,7 +348,7 @@ public class CalenderFirstFragment extends NewBaseFragment implements
 				rangeSeekbar));
 
 		// 夜晚时间段按钮点击事件
-		nightLayout.setOnClickListener(new RangeTabClickListener(this,
+		nightLayout.setOnClickListener(new NightOptionClickListener(this,
 				morningLayout, middayLayout, afternoonLayout, nightLayout,
 				rangeSeekbar));
 

@@ -10,7 +10,7 @@ import cn.zenvinex.yiliaoq.view.RangeSeekbar;
  * Click handler for the fourth time-of-day tab. It selects slot indices 11 to 15 and highlights
  * only option3Layout.
  */
-class RangeTabClickListener implements android.view.View.OnClickListener
+class NightOptionClickListener implements android.view.View.OnClickListener
 {
 
 	final CalenderFirstFragment fragment;
@@ -20,7 +20,7 @@ class RangeTabClickListener implements android.view.View.OnClickListener
 	private final LinearLayout option3Layout;
 	private final RangeSeekbar rangeSeekbar;
 
-	RangeTabClickListener(CalenderFirstFragment fragment, LinearLayout option0Layout, LinearLayout option1Layout,LinearLayout option2Layout,LinearLayout option3Layout,RangeSeekbar rangeSeekbar)
+	NightOptionClickListener(CalenderFirstFragment fragment, LinearLayout option0Layout, LinearLayout option1Layout,LinearLayout option2Layout,LinearLayout option3Layout,RangeSeekbar rangeSeekbar)
 	{
 		this.fragment = fragment;
 		this.option0Layout = option0Layout;
