@@ -77,7 +77,7 @@ public class CommentListFragment extends NewBaseFragment {
 	protected void setupTitleBar() {
 		((NewMeetingActivity) activity).setTitle("查看全部");
 		((NewMeetingActivity) activity).getOptionButton().setVisibility(View.GONE);
-		((NewMeetingActivity) activity).setBackButton(R.drawable.fanhuijiantou, new CommentListClickListener(this));
+		((NewMeetingActivity) activity).setBackButton(R.drawable.fanhuijiantou, new CommentListBackClickListener(this));
 	}
 
 	@Override

@@ -73,7 +73,7 @@ public class CompanyIntroduceFragment extends NewBaseFragment {
 		((NewMeetingActivity) activity).setTitle("企业介绍");
 		((NewMeetingActivity) activity).getOptionButton().setVisibility(View.GONE);
 		((NewMeetingActivity) activity).setBackButton(R.drawable.fanhuijiantou,
-				new CompanyIntroduceClickListener(this));
+				new CompanyIntroduceBackClickListener(this));
 	}
 
 	@Override

@@ -285,7 +285,7 @@ public class ExhibisionDetailFragment extends NewBaseFragment implements
 		((NewMeetingActivity) activity).setTitle(firmName);
 		((NewMeetingActivity) activity).getOptionButton().setVisibility(View.GONE);
 		((NewMeetingActivity) activity).setBackButton(R.drawable.fanhuijiantou,
-				new ExhibisionDetailClickListener(this));
+				new ExhibisionDetailBackClickListener(this));
 	}
 
 	@SuppressLint("InflateParams")

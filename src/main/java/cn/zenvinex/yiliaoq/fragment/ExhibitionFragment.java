@@ -118,7 +118,7 @@ public class ExhibitionFragment extends NewBaseFragment implements ViewPager.OnP
 		((NewMeetingActivity) activity).setTitle("展厅互动");
 		((NewMeetingActivity) activity).getOptionButton().setVisibility(View.GONE);
 		((NewMeetingActivity) activity).setBackButton(R.drawable.fanhuijiantou,
-				new ExhibitionClickListener(this));
+				new ExhibitionBackClickListener(this));
 	}
 
 	@SuppressWarnings("deprecation")

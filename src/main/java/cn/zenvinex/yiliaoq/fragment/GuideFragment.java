@@ -70,7 +70,7 @@ public class GuideFragment extends NewBaseFragment implements View.OnClickListen
 		((NewMeetingActivity) activity).setTitle("参会指南");
 		((NewMeetingActivity) activity).getOptionButton().setVisibility(View.GONE);
 		((NewMeetingActivity) activity).setBackButton(R.drawable.fanhuijiantou,
-				new GuideClickListener(this));
+				new GuideBackClickListener(this));
 	}
 
 	@Override

@@ -122,7 +122,7 @@ public class LivelistFragment extends NewBaseFragment{
     {
         ((NewMeetingActivity) activity).setTitle("会议直播");
         ((NewMeetingActivity) activity).getOptionButton().setVisibility(View.GONE);
-        ((NewMeetingActivity) activity).setBackButton(R.drawable.fanhuijiantou, new LiveClickListener(this));
+        ((NewMeetingActivity) activity).setBackButton(R.drawable.fanhuijiantou, new LiveBackClickListener(this));
     }
 
     @SuppressWarnings("deprecation")

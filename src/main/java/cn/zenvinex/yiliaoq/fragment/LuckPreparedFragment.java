@@ -65,7 +65,7 @@ public class LuckPreparedFragment extends NewBaseFragment {
 	protected void setupTitleBar() {
 		((NewMeetingActivity) activity).setTitle("抽奖");
 		((NewMeetingActivity) activity).getOptionButton().setVisibility(View.GONE);
-		((NewMeetingActivity) activity).setBackButton(R.drawable.fanhuijiantou, new LuckPreparedClickListener(this));
+		((NewMeetingActivity) activity).setBackButton(R.drawable.fanhuijiantou, new LuckPreparedBackClickListener(this));
 	}
 
     @Override

@@ -5,17 +5,19 @@ import android.view.View;
 import cn.zenvinex.yiliaoq.activity.NewMeetingActivity;
 
 /**
- * Back button for the company introduction page. The host must be a NewMeetingActivity.
+ * Back button for the exhibition page. The host must be a NewMeetingActivity.
  */
-class CompanyIntroduceClickListener implements View.OnClickListener {
-    final CompanyIntroduceFragment fragment;
+class ExhibitionBackClickListener implements View.OnClickListener {
 
-    CompanyIntroduceClickListener(CompanyIntroduceFragment fragment) {
+    final ExhibitionFragment fragment;
+
+    ExhibitionBackClickListener(ExhibitionFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
         ((NewMeetingActivity) fragment.activity).popBackStack();
+
     }
 }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import cn.zenvinex.yiliaoq.activity.NewMeetingActivity;
 
-class GuideClickListener implements View.OnClickListener {
-	final GuideFragment fragment;
+ class LiveBackClickListener implements View.OnClickListener {
+	final  LivelistFragment fragment;
 
-	GuideClickListener(GuideFragment guideFragment) {
-		this.fragment = guideFragment;
+	 LiveBackClickListener(LivelistFragment lFragment) {
+		this.fragment = lFragment;
 	}
 
 	/**

@@ -7,10 +7,10 @@ import cn.zenvinex.yiliaoq.activity.NewMeetingActivity;
 /**
  * Back button: pops the host's back stack. The host must be a NewMeetingActivity.
  */
-class CommentListClickListener implements View.OnClickListener {
+class CommentListBackClickListener implements View.OnClickListener {
     final CommentListFragment fragment;
 
-    CommentListClickListener(CommentListFragment fragment) {
+    CommentListBackClickListener(CommentListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,10 +7,10 @@ import cn.zenvinex.yiliaoq.activity.NewMeetingActivity;
 /**
  * Back button for the exhibition detail page. The host must be a NewMeetingActivity.
  */
-class ExhibisionDetailClickListener implements View.OnClickListener {
+class ExhibisionDetailBackClickListener implements View.OnClickListener {
     final ExhibisionDetailFragment fragment;
 
-    ExhibisionDetailClickListener(ExhibisionDetailFragment fragment) {
+    ExhibisionDetailBackClickListener(ExhibisionDetailFragment fragment) {
         this.fragment = fragment;
     }
 

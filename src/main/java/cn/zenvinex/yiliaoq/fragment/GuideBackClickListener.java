@@ -4,10 +4,11 @@ import android.view.View;
 
 import cn.zenvinex.yiliaoq.activity.NewMeetingActivity;
 
-class LuckPreparedClickListener implements View.OnClickListener {
-	final LuckPreparedFragment fragment;
-	LuckPreparedClickListener(LuckPreparedFragment luckPreparedFragment) {
-		this.fragment=luckPreparedFragment;
+class GuideBackClickListener implements View.OnClickListener {
+	final GuideFragment fragment;
+
+	GuideBackClickListener(GuideFragment guideFragment) {
+		this.fragment = guideFragment;
 	}
 
 	/**

@@ -5,19 +5,17 @@ import android.view.View;
 import cn.zenvinex.yiliaoq.activity.NewMeetingActivity;
 
 /**
- * Back button for the exhibition page. The host must be a NewMeetingActivity.
+ * Back button for the company introduction page. The host must be a NewMeetingActivity.
  */
-class ExhibitionClickListener implements View.OnClickListener {
+class CompanyIntroduceBackClickListener implements View.OnClickListener {
+    final CompanyIntroduceFragment fragment;
 
-    final ExhibitionFragment fragment;
-
-    ExhibitionClickListener(ExhibitionFragment fragment) {
+    CompanyIntroduceBackClickListener(CompanyIntroduceFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
         ((NewMeetingActivity) fragment.activity).popBackStack();
-
     }
 }

@@ -4,11 +4,10 @@ import android.view.View;
 
 import cn.zenvinex.yiliaoq.activity.NewMeetingActivity;
 
- class LiveClickListener implements View.OnClickListener {
-	final  LivelistFragment fragment;
-
-	 LiveClickListener(LivelistFragment lFragment) {
-		this.fragment = lFragment;
+class LuckPreparedBackClickListener implements View.OnClickListener {
+	final LuckPreparedFragment fragment;
+	LuckPreparedBackClickListener(LuckPreparedFragment luckPreparedFragment) {
+		this.fragment=luckPreparedFragment;
 	}
 
 	/**
