@@ -72,12 +72,12 @@ public class ExhibitionFragment extends NewBaseFragment implements ViewPager.OnP
 
 	// Exhibition
 	private void requestExhibition() {
-		PostExhibitionMain sa = new PostExhibitionMain();
-		sa.setCid(cid);
+		PostExhibitionMain post = new PostExhibitionMain();
+		post.setCid(cid);
 
 		// Posts only the cid. The response is handled by ExhibitionCallback, which is given this
 		// fragment.
-		ApiRequest request = new ApiRequest("http://www.congress-app.example/med/api/con/getshow", sa,
+		ApiRequest request = new ApiRequest("http://www.congress-app.example/med/api/con/getshow", post,
 				new ExhibitionCallback(this));
 		request.execute();
 	}

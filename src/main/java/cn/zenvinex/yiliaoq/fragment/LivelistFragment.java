@@ -55,11 +55,11 @@ public class LivelistFragment extends NewBaseFragment{
      */
     private void loadLives(int page)
     {
-        PostLive sa = new PostLive();
-        sa.setCid(cid);
-        sa.setKeyword(keyword);
+        PostLive post = new PostLive();
+        post.setCid(cid);
+        post.setKeyword(keyword);
 
-        ApiRequest request = new ApiRequest("http://www.congress-app.example/med/api/con/getlive", sa, new LiveListCallback(this));
+        ApiRequest request = new ApiRequest("http://www.congress-app.example/med/api/con/getlive", post, new LiveListCallback(this));
         request.execute();
     }
 

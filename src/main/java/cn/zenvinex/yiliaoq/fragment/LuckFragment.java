@@ -40,18 +40,18 @@ public class LuckFragment extends NewBaseFragment {
 	Handler handler = new LuckListHandler(this);
 
 	private void requestLuckDraws(int id) {
-		PostLuck sla = new PostLuck();
+		PostLuck post = new PostLuck();
 		// cid and uid must be numeric strings. Integer.valueOf throws NumberFormatException for
 		// null or non-numeric values.
-		sla.setCid(Integer.valueOf(cid));
-		sla.setUid(Integer.valueOf(uid));
+		post.setCid(Integer.valueOf(cid));
+		post.setUid(Integer.valueOf(uid));
 
 		// showid is sent only for a positive id, so 0 leaves it out of the request.
 		if (id > 0) {
-			sla.setShowid(id);
+			post.setShowid(id);
 		}
 		ApiRequest request = new ApiRequest(
-				"http://www.congress-app.example/med/api/luckdraw/list", sla, new LuckListCallback(this));
+				"http://www.congress-app.example/med/api/luckdraw/list", post, new LuckListCallback(this));
 		request.execute();
 	}
 
