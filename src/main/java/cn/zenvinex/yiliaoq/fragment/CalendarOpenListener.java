@@ -20,14 +20,14 @@ class CalendarOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CalenderSecondFragment fragment2 = new CalenderSecondFragment();
+        CalenderSecondFragment secondFragment = new CalenderSecondFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("flag", 2);
         // The value from getCid passes through Integer.valueOf and is unboxed into an int. If
         // getCid returns a String, a non-numeric value throws NumberFormatException.
         bundle.putInt("calId", Integer.valueOf(((NewMeetingActivity) fragment.activity).getCid()));// 日历对象实例ID
         bundle.putInt("show_id", show.showId);
-        ((NewMeetingActivity) fragment.activity).replaceFragment(fragment2, bundle);
+        ((NewMeetingActivity) fragment.activity).replaceFragment(secondFragment, bundle);
 
     }
 }

@@ -22,18 +22,18 @@ class CompanyIntroduceOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CompanyIntroduceFragment fragment1 = new CompanyIntroduceFragment();
-        Bundle bundle1 = new Bundle();
+        CompanyIntroduceFragment introduceFragment = new CompanyIntroduceFragment();
+        Bundle bundle = new Bundle();
         // Each company field goes through TextFormatUtil.format under its own key. These seven
         // keys are the arguments the new fragment receives.
-        bundle1.putString("comName", TextFormatUtil.format(company.comName)); 
-        bundle1.putString("comIcon", TextFormatUtil.format(company.comIcon));
-        bundle1.putString("comDesc", TextFormatUtil.format(company.comDesc));
-        bundle1.putString("comTel", TextFormatUtil.format(company.comTel));
-        bundle1.putString("comAddr", TextFormatUtil.format(company.comAddr));
-        bundle1.putString("comFax", TextFormatUtil.format(company.comFax));
-        bundle1.putString("comWeb", TextFormatUtil.format(company.comWeb));
+        bundle.putString("comName", TextFormatUtil.format(company.comName)); 
+        bundle.putString("comIcon", TextFormatUtil.format(company.comIcon));
+        bundle.putString("comDesc", TextFormatUtil.format(company.comDesc));
+        bundle.putString("comTel", TextFormatUtil.format(company.comTel));
+        bundle.putString("comAddr", TextFormatUtil.format(company.comAddr));
+        bundle.putString("comFax", TextFormatUtil.format(company.comFax));
+        bundle.putString("comWeb", TextFormatUtil.format(company.comWeb));
 
-        ((NewMeetingActivity) fragment.activity).replaceFragment(fragment1, bundle1);
+        ((NewMeetingActivity) fragment.activity).replaceFragment(introduceFragment, bundle);
     }
 }

@@ -20,8 +20,8 @@ class LuckClickListener implements View.OnClickListener {
 		if (TextUtils.isEmpty(fragment.flag)) {
 			((NewMeetingActivity) fragment.activity).popBackStack();
 		} else if ("1".equals(fragment.flag)) {
-			MeetingHomeFragment fragment = new MeetingHomeFragment();
-			((NewMeetingActivity) this.fragment.activity).replaceFragment(fragment);
+			MeetingHomeFragment homeFragment = new MeetingHomeFragment();
+			((NewMeetingActivity) fragment.activity).replaceFragment(homeFragment);
 		}
 	}
 

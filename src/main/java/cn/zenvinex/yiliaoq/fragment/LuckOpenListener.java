@@ -17,12 +17,10 @@ class LuckOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // This local shadows the field, so the host activity is reached through this.fragment
-        // below.
-        LuckFragment fragment = new LuckFragment();
+        LuckFragment luckFragment = new LuckFragment();
         Bundle bundle = new Bundle();
         // The key is "showid" here, while CalendarOpenListener uses "show_id".
         bundle.putInt("showid", show.showId);
-        ((NewMeetingActivity) this.fragment.activity).replaceFragment(fragment, bundle);
+        ((NewMeetingActivity) fragment.activity).replaceFragment(luckFragment, bundle);
     }
 }
