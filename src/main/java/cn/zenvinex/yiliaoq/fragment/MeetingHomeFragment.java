@@ -269,10 +269,10 @@ public class MeetingHomeFragment extends NewBaseFragment implements View.OnClick
 			activity.startActivity(intent);
 			break;
 		case R.id.fl_huiyi_welcome:// 欢迎
-			WebViewWelcomFragment wel = new WebViewWelcomFragment();
+			WebViewWelcomFragment welcome = new WebViewWelcomFragment();
 			Bundle welcomeBundle = new Bundle();
 			welcomeBundle.putString("titleText", conference == null ? null : conference.cTitle);
-			((NewMeetingActivity) activity).replaceFragment(wel, welcomeBundle);
+			((NewMeetingActivity) activity).replaceFragment(welcome, welcomeBundle);
 			break;
 		case R.id.fl_huiyi_guide:// 会议指南
 			if (TextUtils.isEmpty(loggedInUserId)) {
@@ -298,10 +298,10 @@ public class MeetingHomeFragment extends NewBaseFragment implements View.OnClick
 				startActivity(intent);
 				break;
 			}
-			CalenderFirstFragment wk = new CalenderFirstFragment();
+			CalenderFirstFragment calendar = new CalenderFirstFragment();
 			Bundle bundle = new Bundle();
 			bundle.putString("titleText", conference == null ? null : conference.cTitle);
-			((NewMeetingActivity) activity).replaceFragment(wk,bundle);
+			((NewMeetingActivity) activity).replaceFragment(calendar,bundle);
 			break;
 		case R.id.fl_huiyi_talker:// 大会嘉宾(主席团)
 			if (TextUtils.isEmpty(loggedInUserId)) {
