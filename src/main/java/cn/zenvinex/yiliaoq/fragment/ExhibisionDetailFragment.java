@@ -86,7 +86,7 @@ public class ExhibisionDetailFragment extends NewBaseFragment implements
 	/**
 	 * 日程安排<code>rl</code>
 	 */
-	private RelativeLayout weixinLayout;
+	private RelativeLayout calendarLayout;
 
 	/**
 	 * 展会地图<code>rl</code>
@@ -150,10 +150,10 @@ public class ExhibisionDetailFragment extends NewBaseFragment implements
 		// 日程安排
 		if ("0".equals(show.calFl) || show.calFl == null
 				|| TextUtils.isEmpty(show.calFl))
-			weixinLayout.setVisibility(View.GONE);
+			calendarLayout.setVisibility(View.GONE);
 		else {
-			weixinLayout.setVisibility(View.VISIBLE);
-			weixinLayout
+			calendarLayout.setVisibility(View.VISIBLE);
+			calendarLayout
 					.setOnClickListener(new CalendarOpenListener(this, show));
 		}
 		// 介绍
@@ -269,7 +269,7 @@ public class ExhibisionDetailFragment extends NewBaseFragment implements
 				.findViewById(R.id.rl_company_about);
 		companyLogo = (ImageView) view.findViewById(R.id.iv_company_logo);
 		companyNameView = (TextView) view.findViewById(R.id.tv_company_name);
-		weixinLayout = (RelativeLayout) view
+		calendarLayout = (RelativeLayout) view
 				.findViewById(R.id.rl_activity_weixin);
 		locationLayout = (RelativeLayout) view
 				.findViewById(R.id.rl_activity_location);
