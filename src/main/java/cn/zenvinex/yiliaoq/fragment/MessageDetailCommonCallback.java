@@ -23,13 +23,13 @@ class MessageDetailCommonCallback extends HttpCallback {
 
     @Override
     public void onSuccess(String response) {
-        GetCommon poatPraise = MyApplication.gson.fromJson(response,
+        GetCommon getCommon = MyApplication.gson.fromJson(response,
                 GetCommon.class);
-        if ("0".equals(poatPraise.code)) {
+        if ("0".equals(getCommon.code)) {
 
-        } else if ("1203".equals(poatPraise.code)
-                || "1003".equals(poatPraise.code)
-                || "9999".equals(poatPraise.code)) {
+        } else if ("1203".equals(getCommon.code)
+                || "1003".equals(getCommon.code)
+                || "9999".equals(getCommon.code)) {
             // Session no longer valid: clear the user id and go to login
             Toast.makeText(fragment.activity, "请重新登录！", Toast.LENGTH_SHORT)
                     .show();
