@@ -110,7 +110,7 @@ public class MessageDetailFragment extends NewBaseFragment implements View.OnCli
 		webView.getSettings().setUseWideViewPort(true);
 		webView.getSettings().setLoadWithOverviewMode(true);
 
-		if (Build.VERSION.SDK_INT >= 19) {// 4.4以上
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {// 4.4以上
 			webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
 		} else {
 
@@ -256,10 +256,10 @@ public class MessageDetailFragment extends NewBaseFragment implements View.OnCli
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.tv_comment_all:
-			CommentListFragment shFragment = new CommentListFragment();
+			CommentListFragment commentFragment = new CommentListFragment();
 			Bundle args = new Bundle();
 			args.putString("infoid", infoId + "");
-			((NewMeetingActivity) activity).replaceFragment(shFragment, args);
+			((NewMeetingActivity) activity).replaceFragment(commentFragment, args);
 			break;
 		case R.id.ll_send:
 			if (info != null) {
