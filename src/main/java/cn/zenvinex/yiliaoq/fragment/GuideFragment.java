@@ -59,8 +59,8 @@ public class GuideFragment extends NewBaseFragment implements View.OnClickListen
 				.findViewById(R.id.basicInformation_layout);
 		shiyituLayout = (RelativeLayout) view.findViewById(R.id.shiyitu_layout);
 		contentFrame = (FrameLayout) view.findViewById(R.id.content);
-		panelOne = (View) view.findViewById(R.id.viewone);
-		panelTwo = (View) view.findViewById(R.id.viewtwo);
+		panelOne = view.findViewById(R.id.viewone);
+		panelTwo = view.findViewById(R.id.viewtwo);
 		return view;
 	}
 

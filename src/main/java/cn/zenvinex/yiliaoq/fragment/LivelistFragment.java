@@ -111,7 +111,7 @@ public class LivelistFragment extends NewBaseFragment{
 
         searchLayout = (LinearLayout) view.findViewById(R.id.ll_searchzhibo);
 
-        divider = (View) view.findViewById(R.id.vi_fen);
+        divider = view.findViewById(R.id.vi_fen);
 
         return view;
     }
