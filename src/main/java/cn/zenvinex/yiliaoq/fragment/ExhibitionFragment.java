@@ -124,7 +124,7 @@ public class ExhibitionFragment extends NewBaseFragment implements ViewPager.OnP
 	@SuppressWarnings("deprecation")
 	@SuppressLint("ClickableViewAccessibility")
 	@Override
-	protected void initData(Bundle view) {
+	protected void initData(Bundle savedInstanceState) {
 		setupTitleBar();
 		// cid must be read before the adapter and the request below, since both take it.
 		cid = ((NewMeetingActivity) activity).getCid();

@@ -74,7 +74,7 @@ public class GuideFragment extends NewBaseFragment implements View.OnClickListen
 	}
 
 	@Override
-	protected void initData(Bundle v) {
+	protected void initData(Bundle savedInstanceState) {
 		fragmentManager = ((NewMeetingActivity) activity).getBackStackManager();
 		basicFragment = new BasicFragment();
 		shiyituFragment = new ShiyituFragment();

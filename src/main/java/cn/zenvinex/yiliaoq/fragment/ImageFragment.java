@@ -29,7 +29,7 @@ public class ImageFragment extends NewBaseFragment{
 	}
 	
 	@Override
-	protected void initData(Bundle view) {
+	protected void initData(Bundle savedInstanceState) {
 		MyApplication.imageLoader.displayImage(imageUrl,imageView);
 	}
 }

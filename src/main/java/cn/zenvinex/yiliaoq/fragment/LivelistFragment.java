@@ -127,7 +127,7 @@ public class LivelistFragment extends NewBaseFragment{
 
     @SuppressWarnings("deprecation")
 	@Override
-    protected void initData(Bundle view)
+    protected void initData(Bundle savedInstanceState)
     {
         // cid must be read before loadLives, which sends it.
         cid = ((NewMeetingActivity) activity).getCid();

@@ -79,7 +79,7 @@ public class LuckFragment extends NewBaseFragment {
 
 	@SuppressWarnings("deprecation")
 	@Override
-	protected void initData(Bundle v) {
+	protected void initData(Bundle savedInstanceState) {
 		// The fragment must be created with an arguments bundle; a null bundle fails here.
 		Bundle args = getArguments();
 		showId = args.getInt("showid");
