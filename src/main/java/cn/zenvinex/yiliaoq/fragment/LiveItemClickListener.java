@@ -18,8 +18,8 @@ class LiveItemClickListener implements AdapterView.OnItemClickListener {
 
 	final LivelistFragment fragment;
 
-	LiveItemClickListener(LivelistFragment liveList) {
-		this.fragment = liveList;
+	LiveItemClickListener(LivelistFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@SuppressLint("ShowToast")
