@@ -19,7 +19,7 @@ class MessageDetailAddCommentCallback extends HttpCallback {
 
     @Override
     public void onFailure() {
-        owner.fragment.unusedFlag = false;
+        owner.fragment.posting = false;
         Toast.makeText(owner.fragment.activity, "网络异常", Toast.LENGTH_SHORT)
                 .show();
     }
@@ -29,7 +29,7 @@ class MessageDetailAddCommentCallback extends HttpCallback {
         GetAddComment addComment = MyApplication.gson
                 .fromJson(response, GetAddComment.class);
         if ("0".equals(addComment.code)) {
-            owner.fragment.unusedFlag = false;
+            owner.fragment.posting = false;
             Toast.makeText(owner.fragment.activity, "发布成功！",
                     Toast.LENGTH_SHORT).show();
             Message message = Message.obtain();
@@ -42,7 +42,7 @@ class MessageDetailAddCommentCallback extends HttpCallback {
         } else if ("1203".equals(addComment.code)
                 || "1003".equals(addComment.code)
                 || "9999".equals(addComment.code)) {
-            owner.fragment.unusedFlag = false;
+            owner.fragment.posting = false;
             Toast.makeText(owner.fragment.activity, "请重新登录！",
                     Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(owner.fragment.activity,
@@ -52,7 +52,7 @@ class MessageDetailAddCommentCallback extends HttpCallback {
             owner.fragment.startActivity(intent);
             ((Activity) owner.fragment.activity).finish();
         } else {
-            owner.fragment.unusedFlag = false;
+            owner.fragment.posting = false;
             Toast.makeText(owner.fragment.activity, "发布失败请重试！",
                     Toast.LENGTH_SHORT).show();
         }

@@ -23,12 +23,12 @@ class MessageDetailCommentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Ignore repeated taps while a comment is being posted
-        if (!fragment.unusedFlag) {
-            fragment.unusedFlag = true;
+        if (!fragment.posting) {
+            fragment.posting = true;
             String text = input.getText().toString().trim();
             if (TextUtils.isEmpty(text)) {
                 ToastUtil.show("请输入信息");
-                fragment.unusedFlag = false;
+                fragment.posting = false;
             } else {
                 PostAddComment addComment = new PostAddComment();
                 addComment.setUid(MyApplication.getInstance()

@@ -60,7 +60,7 @@ public class MessageDetailFragment extends NewBaseFragment implements View.OnCli
 	TextView commentView, praiseView;
 	RelativeLayout tipLayout;
 	String userId;
-	boolean unusedFlag = false;
+	boolean posting = false;
 	Coninfo info;// 加载详情页后获得的对象
 	int infoId;
 	EditText inputView;
