@@ -21,7 +21,7 @@ class MeetingSearchClickListener implements View.OnClickListener {
                 .getBoolean("isLogin", false);
         if (isLogin) {
             Intent findIntent = new Intent(
-                    (NewMeetingActivity) fragment.activity, FindActivity.class);
+                    fragment.activity, FindActivity.class);
             ((NewMeetingActivity) fragment.activity).startActivity(findIntent);
         } else {
             Toast.makeText(fragment.activity, "请您先登录！", Toast.LENGTH_SHORT).show();

@@ -1,6 +1,5 @@
 package cn.zenvinex.yiliaoq.fragment;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Message;
 import android.widget.Toast;
@@ -50,7 +49,7 @@ class MessageDetailAddCommentCallback extends HttpCallback {
             MyApplication.getInstance().preferencesEditor
                     .putString("uId", "").commit();
             owner.fragment.startActivity(intent);
-            ((Activity) owner.fragment.activity).finish();
+            owner.fragment.activity.finish();
         } else {
             owner.fragment.posting = false;
             Toast.makeText(owner.fragment.activity, "发布失败请重试！",

@@ -1,6 +1,5 @@
 package cn.zenvinex.yiliaoq.fragment;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Message;
 import android.widget.Toast;
@@ -44,7 +43,7 @@ class MessageDetailPraiseCallback extends HttpCallback {
             MyApplication.getInstance().preferencesEditor
                     .putString("uId", "").commit();
             fragment.startActivity(intent);
-            ((Activity) fragment.activity).finish();
+            fragment.activity.finish();
         } else {
             Toast.makeText(fragment.activity, "点赞失败！", Toast.LENGTH_SHORT)
                     .show();
