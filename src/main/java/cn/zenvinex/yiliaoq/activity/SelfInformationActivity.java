@@ -293,7 +293,7 @@ public class SelfInformationActivity extends SlidingFragmentActivity implements 
 
     private void fetchAreas() {
         String url = "http://app-server.example/api/register/getarea";
-        new ApiRequest(url, new MediAreaCallback2(this)).execute();
+        new ApiRequest(url, new SelfInfoMediAreaCallback(this)).execute();
     }
 
 

@@ -9,10 +9,10 @@ import cn.zenvinex.yiliaoq.net.HttpCallback;
 /**
  * Stores the raw area response under "MediArea" without parsing it.
  */
-class MediAreaCallback2 extends HttpCallback {
+class SelfInfoMediAreaCallback extends HttpCallback {
     final SelfInformationActivity activity;
 
-    MediAreaCallback2(SelfInformationActivity activity) {
+    SelfInfoMediAreaCallback(SelfInformationActivity activity) {
         super();
         this.activity = activity;
     }
