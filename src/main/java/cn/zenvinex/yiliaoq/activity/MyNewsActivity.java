@@ -68,7 +68,7 @@ public class MyNewsActivity extends BaseActivity implements View.OnClickListener
 		// uid is the viewer and targetUid is whose posts are listed, so the same screen serves
 		// both one's own and another user's feed.
 		getNewsList.ownid = targetUid;
-		new ApiRequest(url, getNewsList, new NewsListCallback2(this, action))
+		new ApiRequest(url, getNewsList, new MyNewsListCallback(this, action))
 				.execute();
 	}
 

@@ -15,14 +15,14 @@ import java.util.List;
  * Loads one page of news. messageWhat decides whether NewsHandler replaces the list (0) or appends
  * to it (1).
  */
-class NewsListCallback2 extends HttpCallback {
+class MyNewsListCallback extends HttpCallback {
     final MyNewsActivity activity;
     private final int messageWhat;
 
-    NewsListCallback2(MyNewsActivity activity1, int i) {
+    MyNewsListCallback(MyNewsActivity activity, int messageWhat) {
         super();
-        activity = activity1;
-        messageWhat = i;
+        this.activity = activity;
+        this.messageWhat = messageWhat;
     }
 
     @Override
