@@ -51,7 +51,7 @@ class AddFriendCallback extends HttpCallback {
 				activity.listView.setAdapter(activity.sortAdapter);
 
 				activity.sideBar.setDialogView(activity.dialogText);
-				activity.sideBar.setSideBarListener(new SideBarLetterListener2(this));
+				activity.sideBar.setSideBarListener(new AddFriendSideBarListener(this));
 
 			}
 		} else if (activity.getResources()

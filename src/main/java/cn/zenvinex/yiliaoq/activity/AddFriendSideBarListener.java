@@ -5,10 +5,10 @@ import cn.zenvinex.yiliaoq.sortlistview.SideBar;
 /**
  * Jumps the friend list to the first entry under the touched letter.
  */
-class SideBarLetterListener2 implements SideBar.SideBarListener {
+class AddFriendSideBarListener implements SideBar.SideBarListener {
     final AddFriendCallback outer;
 
-    SideBarLetterListener2(AddFriendCallback outer) {
+    AddFriendSideBarListener(AddFriendCallback outer) {
         this.outer = outer;
     }
 
