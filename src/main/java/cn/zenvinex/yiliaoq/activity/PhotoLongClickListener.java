@@ -12,10 +12,10 @@ import cn.zenvinex.yiliaoq.util.UrlDownloader;
  */
 class PhotoLongClickListener implements View.OnLongClickListener {
 
-	final ViewPhotoActivity.ImagePagerAdapter2 adapter;
+	final ViewPhotoActivity.PhotoPagerAdapter adapter;
 	private final int position;
 
-	PhotoLongClickListener(ViewPhotoActivity.ImagePagerAdapter2 adapter, int position) {
+	PhotoLongClickListener(ViewPhotoActivity.PhotoPagerAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

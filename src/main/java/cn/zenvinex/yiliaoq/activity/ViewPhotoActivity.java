@@ -39,7 +39,7 @@ public class ViewPhotoActivity extends BaseActivity {
 	List<ArticleImage> imageList;
 	int currentPosition;
 	UrlDownloader imageLoader;
-	private ImagePagerAdapter2 adapter;
+	private PhotoPagerAdapter adapter;
 	int pageIndex = 0;
 	private String uid;
 	private String authorId;
@@ -147,7 +147,7 @@ public class ViewPhotoActivity extends BaseActivity {
 		currentPosition = intent.getIntExtra("CurrentPosition", 0);
 
 		pagerView.setOnPageChangeListener(pageChangeListener);
-		adapter = new ImagePagerAdapter2(imageList);
+		adapter = new PhotoPagerAdapter(imageList);
 		pagerView.setAdapter(adapter);
 		pagerView.setCurrentItem(currentPosition);
 		// The counter is 1-based, matching onPageSelected.
@@ -158,12 +158,12 @@ public class ViewPhotoActivity extends BaseActivity {
 	 * Same paging scheme as the slide viewer. Each page also gets a long-press listener bound to
 	 * its position.
 	 */
-	class ImagePagerAdapter2 extends PagerAdapter {
+	class PhotoPagerAdapter extends PagerAdapter {
 
 		final ViewPhotoActivity activity = ViewPhotoActivity.this;
 		List<ArticleImage> imageList = new ArrayList<ArticleImage>();
 
-		public ImagePagerAdapter2(List<ArticleImage> imageList) {
+		public PhotoPagerAdapter(List<ArticleImage> imageList) {
 			this.imageList = imageList;
 		}
 
