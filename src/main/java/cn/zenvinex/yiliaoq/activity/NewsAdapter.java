@@ -9,20 +9,20 @@ import java.util.List;
 
 /**
  * Adapter over the activity's article list. Every row view is built by ArticleItemView from the
- * list view, the layout id given here and the activity's columns.
+ * list view, the image size given here and the activity's columns.
  */
 class NewsAdapter extends BaseListAdapter<NewsList.ArticleItem> {
     final MyNewsActivity activity;
-    private final int itemLayout;
+    private final int imageSize;
 
-    NewsAdapter(MyNewsActivity activity1, List list, int i) {
+    NewsAdapter(MyNewsActivity activity, List list, int imageSize) {
         super(list);
-        activity = activity1;
-        itemLayout = i;
+        this.activity = activity;
+        this.imageSize = imageSize;
     }
 
     @Override
     protected BaseItemAdapter createItemAdapter() {
-        return new ArticleItemView(activity.listView, itemLayout, activity, activity.columns);
+        return new ArticleItemView(activity.listView, imageSize, activity, activity.columns);
     }
 }
