@@ -41,11 +41,11 @@ class RegistCompleteCallback extends HttpCallback {
 					registComplete.token.tToken).commit();
 
 			ToastUtil.show("注册成功！");
-			activity.unusedText = new StringBuilder().append(registComplete.token.tUid).toString();
+			activity.uidText = new StringBuilder().append(registComplete.token.tUid).toString();
 			MyApplication.getInstance().preferencesEditor.putString("Username",
 					activity.nameText).commit();
 			MyApplication.getInstance().preferencesEditor
-					.putString("uId", activity.unusedText).commit();
+					.putString("uId", activity.uidText).commit();
 			MyApplication.getInstance().preferencesEditor.putString("password",
 					TextFormatUtil.encrypt(activity.passwordText)).commit();
 			MyApplication.getInstance().preferencesEditor.putString("PhoneNum",

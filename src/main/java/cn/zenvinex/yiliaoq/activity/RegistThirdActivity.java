@@ -48,7 +48,7 @@ public class RegistThirdActivity extends SlidingFragmentActivity implements View
     String phone,
             passwordText,
             nameText,
-    unusedText;
+    uidText;
     private String repasswordText, orgText;
     private String areaCode, areaName;
     private SlidingMenu slidingMenu;
