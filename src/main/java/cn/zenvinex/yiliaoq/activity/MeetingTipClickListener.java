@@ -18,7 +18,7 @@ class MeetingTipClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // commit writes the false flag synchronously before the layer is hidden.
         MyApplication.getInstance().preferencesEditor.putBoolean("firstShowHead", false).commit();
-        activity.backgroundLayer.setVisibility(8);
+        activity.backgroundLayer.setVisibility(View.GONE);
         activity.showPanel(2);
     }
 }

@@ -271,8 +271,7 @@ public class NewMeetingActivity extends FragmentActivity {
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			View v = getCurrentFocus();
 			if (isOutsideEditText(v, ev)) {
-				// "input_method" is the value of Context.INPUT_METHOD_SERVICE.
-				InputMethodManager im = (InputMethodManager) getSystemService("input_method");
+				InputMethodManager im = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 				if (im != null) {
 					im.hideSoftInputFromWindow(v.getWindowToken(), 0);
 				}

@@ -22,7 +22,7 @@ class PublishCallback extends HttpCallback {
 	public void onFailure() {
 		activity.canPost = true;
 		Toast.makeText(activity,
-				activity.getResources().getString(R.string.net_error), 1).show();
+				activity.getResources().getString(R.string.net_error), Toast.LENGTH_LONG).show();
 	}
 
 	@Override
@@ -32,7 +32,7 @@ class PublishCallback extends HttpCallback {
 		if (activity.getResources().getString(R.string.service_successde)
 				.equals(news.code)) {
 			activity.canPost = true;
-			Toast.makeText(activity, "发布成功！", 1).show();
+			Toast.makeText(activity, "发布成功！", Toast.LENGTH_LONG).show();
 			intent.setClass(ToastUtil.getContext(), HomeActivity.class);
 			activity.startActivity(intent);
 			activity.finish();
@@ -43,7 +43,7 @@ class PublishCallback extends HttpCallback {
 						.equals(news.code)
 				|| activity.getResources().getString(R.string.err_token_outdata)
 						.equals(news.code)) {
-			Toast.makeText(activity, "请重新登录!", 1).show();
+			Toast.makeText(activity, "请重新登录!", Toast.LENGTH_LONG).show();
 			Intent intent = new Intent(activity, LoginActivity.class);
 			MyApplication.getInstance().preferencesEditor.putString("uId", "")
 					.commit();
@@ -51,7 +51,7 @@ class PublishCallback extends HttpCallback {
 			activity.finish();
 		} else {
 			activity.canPost = true;
-			Toast.makeText(activity, "请重试!", 1).show();
+			Toast.makeText(activity, "请重试!", Toast.LENGTH_LONG).show();
 		}
 	}
 }

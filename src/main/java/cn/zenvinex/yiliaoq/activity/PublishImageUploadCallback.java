@@ -25,7 +25,7 @@ class PublishImageUploadCallback extends HttpCallback {
 	public void onFailure() {
 		activity.canPost = true;
 		Toast.makeText(activity,
-				activity.getResources().getString(R.string.net_error), 1).show();
+				activity.getResources().getString(R.string.net_error), Toast.LENGTH_LONG).show();
 		activity.loadingLayout.setVisibility(View.GONE);
 		activity.backView.setClickable(true);
 		activity.postView.setClickable(true);
@@ -55,13 +55,13 @@ class PublishImageUploadCallback extends HttpCallback {
 				|| activity.getResources().getString(R.string.err_token_outdata)
 						.equals(news.code)) {
 			activity.canPost = true;
-			Toast.makeText(activity, "请重新登录!", 1).show();
+			Toast.makeText(activity, "请重新登录!", Toast.LENGTH_LONG).show();
 			Intent intent = new Intent(activity, LoginActivity.class);
 			activity.startActivity(intent);
 			activity.finish();
 		} else {
 			activity.canPost = true;
-			Toast.makeText(activity, "请重试!", 1).show();
+			Toast.makeText(activity, "请重试!", Toast.LENGTH_LONG).show();
 			activity.loadingLayout.setVisibility(View.GONE);
 			activity.backView.setClickable(true);
 			activity.postView.setClickable(true);

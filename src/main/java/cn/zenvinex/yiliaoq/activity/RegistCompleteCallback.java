@@ -26,7 +26,7 @@ class RegistCompleteCallback extends HttpCallback {
 	public void onFailure() {
 		activity.canSubmit = true;
 		Toast.makeText(activity,
-				activity.getResources().getString(R.string.net_error), 1).show();
+				activity.getResources().getString(R.string.net_error), Toast.LENGTH_LONG).show();
 	}
 
 	@Override
@@ -70,7 +70,7 @@ class RegistCompleteCallback extends HttpCallback {
 			activity.finish();
 		} else {
 			activity.canSubmit = true;
-			Toast.makeText(activity, "该号码已注册！", 1).show();
+			Toast.makeText(activity, "该号码已注册！", Toast.LENGTH_LONG).show();
 		}
 	}
 }

@@ -76,8 +76,8 @@ public class RegistThirdActivity extends SlidingFragmentActivity implements View
         initAreas();
         setBehindContentView(R.layout.menu_frame);
         slidingMenu = getSlidingMenu();
-        slidingMenu.setMode(1);
-        slidingMenu.setTouchModeAbove(2);
+        slidingMenu.setMode(SlidingMenu.RIGHT);
+        slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
         slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
         slidingMenu.setShadowDrawable(R.drawable.shadow);
         slidingMenu.setShadowWidthRes(R.dimen.shadow_width);

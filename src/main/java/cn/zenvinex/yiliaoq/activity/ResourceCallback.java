@@ -48,7 +48,7 @@ class ResourceCallback extends HttpCallback {
 						.equals(news.code)
 				|| activity.getResources().getString(R.string.err_token_outdata)
 						.equals(news.code)) {
-			Toast.makeText(activity, "请重新登录!", 1).show();
+			Toast.makeText(activity, "请重新登录!", Toast.LENGTH_LONG).show();
 			Intent intent = new Intent(activity, LoginActivity.class);
 			MyApplication.getInstance().preferencesEditor.putString("uId", "")
 					.commit();

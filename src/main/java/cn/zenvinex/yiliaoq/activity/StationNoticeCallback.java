@@ -20,7 +20,7 @@ class StationNoticeCallback extends HttpCallback {
 	@Override
 	public void onFailure() {
 		Toast.makeText(activity,
-				activity.getResources().getString(R.string.net_error), 0)
+				activity.getResources().getString(R.string.net_error), Toast.LENGTH_SHORT)
 				.show();
 	}
 
@@ -60,7 +60,7 @@ class StationNoticeCallback extends HttpCallback {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Toast.makeText(activity,
-					activity.getResources().getString(R.string.data_error), 0)
+					activity.getResources().getString(R.string.data_error), Toast.LENGTH_SHORT)
 					.show();
 		}
 	}
