@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.zenvinex.yiliaoq.domain.ConferenceItem;
-
 class MyCourtsItemClickListener
     implements android.widget.AdapterView.OnItemClickListener
 {
@@ -21,7 +19,7 @@ class MyCourtsItemClickListener
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
     {
         Intent intent = new Intent(activity, NewMeetingActivity.class);
-        intent.putExtra("cid", ((ConferenceItem)activity.courts.get(i)).cId);
+        intent.putExtra("cid", activity.courts.get(i).cId);
         activity.startActivity(intent);
     }
 }

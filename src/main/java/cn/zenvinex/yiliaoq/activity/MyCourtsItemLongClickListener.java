@@ -23,7 +23,7 @@ class MyCourtsItemLongClickListener
     public boolean onItemLongClick(AdapterView<?> adapterview, View view1, int i, long l)
     {
         activity.selectedPosition = i;
-        final ConferenceItem conferenceItem = (ConferenceItem)activity.courts.get(i);
+        final ConferenceItem conferenceItem = activity.courts.get(i);
         View dialogView = android.view.View.inflate(activity, R.layout.alertdialog_icon, null);
         final AlertDialog alertDialog = (new android.app.AlertDialog.Builder(activity, R.style.dialog)).create();
         TextView textView = (TextView)dialogView.findViewById(R.id.tv_save_to_phone);

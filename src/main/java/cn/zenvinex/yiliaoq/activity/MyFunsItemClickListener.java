@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.zenvinex.yiliaoq.domain.PeopleItem;
-
 class MyFunsItemClickListener
     implements android.widget.AdapterView.OnItemClickListener
 {
@@ -20,8 +18,8 @@ class MyFunsItemClickListener
     @Override
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
     {
-        String id = ((PeopleItem)activity.peopleItems.get(i)).id;
-        String name = ((PeopleItem)activity.peopleItems.get(i)).name;
+        String id = activity.peopleItems.get(i).id;
+        String name = activity.peopleItems.get(i).name;
         Intent intent = new Intent(activity, MyCardActivity.class);
         intent.putExtra("uid", id);
         intent.putExtra("name", name);

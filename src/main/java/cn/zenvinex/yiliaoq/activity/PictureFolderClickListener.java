@@ -3,8 +3,6 @@ package cn.zenvinex.yiliaoq.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.zenvinex.yiliaoq.domain.ImageFloder;
-
 /**
  * Switches the picture grid to the tapped folder.
  */
@@ -19,7 +17,7 @@ class PictureFolderClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Set before reloading, so the reload and the name label see the new folder. The adapter
         // is notified afterwards.
-        activity.currentFolder = (ImageFloder) activity.folders.get(position);
+        activity.currentFolder = activity.folders.get(position);
         activity.loadImages();
         activity.adapter.notifyDataSetChanged();
         activity.folderNameText.setText(activity.currentFolder.getName());

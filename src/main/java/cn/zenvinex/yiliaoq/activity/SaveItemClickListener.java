@@ -20,7 +20,7 @@ class SaveItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        Favorate favorate = (Favorate)activity.favorites.get(i);
+        Favorate favorate = activity.favorites.get(i);
         // type "2" favorites are images: open them in the photo viewer
         if ("2".equals(favorate.favType)) {
             ArrayList arraylist = new ArrayList();

@@ -29,7 +29,6 @@ import cn.zenvinex.yiliaoq.util.ToastUtil;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -276,7 +275,7 @@ public class SelectPictureActivity extends Activity implements View.OnClickListe
 			break;
 		case R.id.bt_finish:
 			Intent result = new Intent();
-			result.putExtra("intent_selected_picture", (Serializable) new ArrayList<ImageItem>(selectedImages));
+			result.putExtra("intent_selected_picture", new ArrayList<ImageItem>(selectedImages));
 			setResult(RESULT_OK, result);
 			selectedImages.clear();
 			finish();
