@@ -12,9 +12,9 @@ import java.util.List;
 class NewsHandler extends Handler {
     final MyNewsActivity activity;
 
-    NewsHandler(MyNewsActivity activity1) {
+    NewsHandler(MyNewsActivity activity) {
         super();
-        activity = activity1;
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import cn.zenvinex.yiliaoq.cda.R;
 class NewsItemLongClickListener implements AdapterView.OnItemLongClickListener {
     final MyNewsActivity activity;
 
-    NewsItemLongClickListener(MyNewsActivity activity1) {
-        activity = activity1;
+    NewsItemLongClickListener(MyNewsActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -20,21 +20,21 @@ class NewsItemLongClickListener implements AdapterView.OnItemLongClickListener {
      */
     @Override
     public boolean onItemLongClick(AdapterView adapterview, View view, int i, long l) {
-        android.app.AlertDialog.Builder builder1 = new android.app.AlertDialog.Builder(activity, R.style.dialog);
-        View view2 = View.inflate(activity, R.layout.alertdialog_item_long, null);
-        AlertDialog alertdialog2 = builder1.create();
-        TextView textview = (TextView)view2.findViewById(R.id.copy);
-        TextView textview1 = (TextView)view2.findViewById(R.id.save);
-        TextView textview2 = (TextView)view2.findViewById(R.id.report);
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity, R.style.dialog);
+        View dialogView = View.inflate(activity, R.layout.alertdialog_item_long, null);
+        AlertDialog dialog = builder.create();
+        TextView copyText = (TextView)dialogView.findViewById(R.id.copy);
+        TextView saveText = (TextView)dialogView.findViewById(R.id.save);
+        TextView reportText = (TextView)dialogView.findViewById(R.id.report);
 
         // The dialog can be dismissed with back or an outside touch, so none of the actions is
         // required.
-        alertdialog2.setCancelable(true);
-        textview.setOnClickListener(new CopyNewsClickListener(this, i, alertdialog2));
-        textview1.setOnClickListener(new SaveNewsClickListener(this, alertdialog2, i));
-        textview2.setOnClickListener(new ReportClickListener(this));
-        alertdialog2.setView(view2, 0, 0, 0, 0);
-        alertdialog2.show();
+        dialog.setCancelable(true);
+        copyText.setOnClickListener(new CopyNewsClickListener(this, i, dialog));
+        saveText.setOnClickListener(new SaveNewsClickListener(this, dialog, i));
+        reportText.setOnClickListener(new ReportClickListener(this));
+        dialog.setView(dialogView, 0, 0, 0, 0);
+        dialog.show();
         // Returning true consumes the long press, so the list view does not also fire an ordinary
         // item click.
         return true;

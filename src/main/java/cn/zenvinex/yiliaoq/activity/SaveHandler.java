@@ -16,9 +16,9 @@ import java.util.List;
 class SaveHandler extends Handler {
     final MySaveActivity activity;
 
-    SaveHandler(MySaveActivity activity1) {
+    SaveHandler(MySaveActivity activity) {
         super();
-        activity = activity1;
+        this.activity = activity;
     }
 
     @Override

@@ -14,8 +14,8 @@ import java.util.ArrayList;
 class SaveItemClickListener implements AdapterView.OnItemClickListener {
     final MySaveActivity activity;
 
-    SaveItemClickListener(MySaveActivity activity1) {
-        activity = activity1;
+    SaveItemClickListener(MySaveActivity activity) {
+        this.activity = activity;
     }
 
     @Override

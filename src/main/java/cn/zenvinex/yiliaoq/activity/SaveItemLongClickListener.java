@@ -14,21 +14,21 @@ import cn.zenvinex.yiliaoq.cda.R;
 class SaveItemLongClickListener implements AdapterView.OnItemLongClickListener {
     final MySaveActivity activity;
 
-    SaveItemLongClickListener(MySaveActivity activity1) {
-        activity = activity1;
+    SaveItemLongClickListener(MySaveActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public boolean onItemLongClick(AdapterView adapterview, View view, int i, long l) {
-        android.app.AlertDialog.Builder builder1 = new android.app.AlertDialog.Builder(activity, R.style.dialog);
-        View view2 = View.inflate(activity, R.layout.alertdialog_cancel_save, null);
-        AlertDialog alertdialog2 = builder1.create();
-        TextView textview = (TextView)view2.findViewById(R.id.cancel_save);
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity, R.style.dialog);
+        View dialogView = View.inflate(activity, R.layout.alertdialog_cancel_save, null);
+        AlertDialog dialog = builder.create();
+        TextView cancelText = (TextView)dialogView.findViewById(R.id.cancel_save);
 
-        alertdialog2.setCancelable(true);
-        textview.setOnClickListener(new CancelSaveClickListener(this, alertdialog2, i));
-        alertdialog2.setView(view2, 0, 0, 0, 0);
-        alertdialog2.show();
+        dialog.setCancelable(true);
+        cancelText.setOnClickListener(new CancelSaveClickListener(this, dialog, i));
+        dialog.setView(dialogView, 0, 0, 0, 0);
+        dialog.show();
         // Returning true consumes the long press, so the item click that opens images does not
         // also run.
         return true;

@@ -16,9 +16,9 @@ import cn.zenvinex.yiliaoq.util.ToastUtil;
 class SaveListCallback extends HttpCallback {
     final MySaveActivity activity;
 
-    SaveListCallback(MySaveActivity activity1) {
+    SaveListCallback(MySaveActivity activity) {
         super();
-        activity = activity1;
+        this.activity = activity;
     }
 
     @Override
