@@ -325,7 +325,7 @@ public class SelfInformationActivity extends SlidingFragmentActivity implements 
     public void setFocusAreaText(String areaText) {
         focusAreaText = areaText;
         focusAreaView.setText(areaText);
-        new Handler().postDelayed(new SetPhoneTextRunnable(this, areaText), 0);
+        new Handler().postDelayed(new SetFocusAreaTextRunnable(this, areaText), 0);
     }
 
     private String focusAreaText;

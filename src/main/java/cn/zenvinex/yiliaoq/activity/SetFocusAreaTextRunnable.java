@@ -5,13 +5,13 @@ import android.graphics.Color;
 /**
  * Shows the given text in the focus-area field in black.
  */
-class SetPhoneTextRunnable implements Runnable {
+class SetFocusAreaTextRunnable implements Runnable {
     final SelfInformationActivity activity;
     private final String text;
 
-    SetPhoneTextRunnable(SelfInformationActivity activity, String path) {
+    SetFocusAreaTextRunnable(SelfInformationActivity activity, String text) {
         this.activity = activity;
-        this.text = path;
+        this.text = text;
     }
 
     @Override
