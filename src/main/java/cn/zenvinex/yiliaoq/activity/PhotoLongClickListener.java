@@ -32,7 +32,7 @@ class PhotoLongClickListener implements View.OnLongClickListener {
 			public void onClick(View view) {
 				dialog.dismiss();
 				final String url = adapter.imageList.get(position).imgUrl;
-				activity.pageIndex = 0;
+				activity.saveProgress = 0;
 				activity.imageLoader = new UrlDownloader(new ViewPhotoHandler(activity));
 				new Thread() {
 					@Override

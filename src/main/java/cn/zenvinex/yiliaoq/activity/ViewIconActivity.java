@@ -17,7 +17,7 @@ public class ViewIconActivity extends BaseActivity {
 	String iconUrl;
 	UrlDownloader imageHelper;
 	int flag;
-	int clickCount = 0;
+	int saveProgress = 0;
 	Handler handler = new ViewIconHandler(this);
 
 	@Override

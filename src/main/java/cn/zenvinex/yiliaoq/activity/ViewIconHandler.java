@@ -13,13 +13,13 @@ class ViewIconHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// msg.what is added to clickCount. The saved-path toast shows only when the total is
+		// msg.what is added to saveProgress. The saved-path toast shows only when the total is
 		// exactly 3, for example after 1 then 2; the count then starts again for the next save.
-		activity.clickCount += msg.what;
+		activity.saveProgress += msg.what;
 		String message = activity.imageHelper.getSaveFile().getAbsolutePath();
-		if (activity.clickCount == 3) {
+		if (activity.saveProgress == 3) {
 			Toast.makeText(activity, "保存成功,保存在：" + message, Toast.LENGTH_SHORT).show();
-			activity.clickCount = 0;
+			activity.saveProgress = 0;
 		}
 	}
 }

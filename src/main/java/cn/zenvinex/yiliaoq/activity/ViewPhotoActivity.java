@@ -40,7 +40,7 @@ public class ViewPhotoActivity extends BaseActivity {
 	int currentPosition;
 	UrlDownloader imageLoader;
 	private PhotoPagerAdapter adapter;
-	int pageIndex = 0;
+	int saveProgress = 0;
 	private String uid;
 	private String authorId;
 	/**

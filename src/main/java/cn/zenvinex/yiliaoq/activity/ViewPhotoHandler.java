@@ -13,11 +13,11 @@ class ViewPhotoHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// msg.what is added to pageIndex. The saved-path toast shows only when the total is
+		// msg.what is added to saveProgress. The saved-path toast shows only when the total is
 		// exactly 3, for example after 1 then 2.
-		activity.pageIndex += msg.what;
+		activity.saveProgress += msg.what;
 		String message = activity.imageLoader.getSaveFile().getAbsolutePath();
-		if (activity.pageIndex == 3) {
+		if (activity.saveProgress == 3) {
 			Toast.makeText(activity, "保存成功,保存在：" + message, Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -288,7 +288,7 @@ public class CardJobsTest {
 		ViewIconActivity p = Robolectric.buildActivity(ViewIconActivity.class, local).setup().get();
 		p.findViewById(R.id.iv_icon).performLongClick();
 		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_save_to_phone).performClick();
-		waitFor(() -> p.clickCount == 0 && ShadowToast.getTextOfLatestToast() != null);
+		waitFor(() -> p.saveProgress == 0 && ShadowToast.getTextOfLatestToast() != null);
 		assertArrayEquals(new byte[] { 1, 2, 3, 4 }, Files.readAllBytes(p.imageHelper.getSaveFile().toPath()));
 
 		// a picture whose host cannot be reached: no file, no toast
@@ -297,9 +297,9 @@ public class CardJobsTest {
 		ViewIconActivity b = Robolectric.buildActivity(ViewIconActivity.class, far).setup().get();
 		b.findViewById(R.id.iv_icon).performLongClick();
 		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_save_to_phone).performClick();
-		waitFor(() -> b.clickCount == 1);
+		waitFor(() -> b.saveProgress == 1);
 		settle();
-		assertEquals(1, b.clickCount);
+		assertEquals(1, b.saveProgress);
 		assertFalse(b.imageHelper.getSaveFile().exists());
 		assertEquals(null, ShadowToast.getTextOfLatestToast());
 	}
