@@ -33,11 +33,11 @@ class PhotoLongClickListener implements View.OnLongClickListener {
 				dialog.dismiss();
 				final String url = adapter.imageList.get(position).imgUrl;
 				activity.saveProgress = 0;
-				activity.imageLoader = new UrlDownloader(new ViewPhotoHandler(activity));
+				activity.downloader = new UrlDownloader(new ViewPhotoHandler(activity));
 				new Thread() {
 					@Override
 					public void run() {
-						activity.imageLoader.download(url);
+						activity.downloader.download(url);
 					}
 				}.start();
 			}

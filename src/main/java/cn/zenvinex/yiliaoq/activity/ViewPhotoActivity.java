@@ -38,7 +38,7 @@ public class ViewPhotoActivity extends BaseActivity {
 	private LazyViewPager pagerView;
 	List<ArticleImage> imageList;
 	int currentPosition;
-	UrlDownloader imageLoader;
+	UrlDownloader downloader;
 	private PhotoPagerAdapter adapter;
 	int saveProgress = 0;
 	private String uid;
