@@ -73,15 +73,15 @@ public class MyFocusPeopleActivity extends BaseActivity {
 		}else{
 			filterModels.clear();
 			for(SortModel model : sortModels){
-				String abbrevName = model.getName();
-				String fullName = model.getOrg();
-				if (fullName == null) {
-					fullName = "";
+				String name = model.getName();
+				String org = model.getOrg();
+				if (org == null) {
+					org = "";
 				}
-				if(abbrevName.indexOf(targetName.toString())!=-1||pinyinHelper.getPinyin(abbrevName).startsWith(targetName.toString())){
+				if(name.indexOf(targetName)!=-1||pinyinHelper.getPinyin(name).startsWith(targetName)){
 					filterModels.add(model);
 				}
-				else if(fullName.indexOf(targetName.toString())!=-1||pinyinHelper.getPinyin(fullName).startsWith(targetName.toString())){
+				else if(org.indexOf(targetName)!=-1||pinyinHelper.getPinyin(org).startsWith(targetName)){
 					filterModels.add(model);
 				}
 			}
