@@ -22,15 +22,15 @@ class MyCardHandler extends Handler
         default:
             return;
 
-        case 1: // '\001'
+        case 1:
             activity.userDetail = (GetUserDetailInformation)message.obj;
             activity.bindUserData();
             return;
-        case 3: // '\003'
+        case 3:
             activity.followStatus = "1";
             activity.cancelFocusButton.setText("\u53D6\u6D88\u5173\u6CE8");
             return;
-        case 2: // '\002'
+        case 2:
             activity.followStatus = "0";
             break;
         }
