@@ -35,8 +35,7 @@ class ResourceItemClickListener implements View.OnClickListener {
         } else if ("2".equals(type)) {//The lesson is a video.
             // When playback is allowed, the video opens at once. Otherwise the user must confirm
             // in a dialog first.
-            boolean wifi = ResourceActivity.isPlayable(outer.outer);
-            if (wifi) {
+            if (ResourceActivity.isPlayable(outer.outer)) {
                 intent.setClass(outer.outer, VideoActivity.class);
                 intent.putExtra("media", media);
                 outer.outer.startActivity(intent);

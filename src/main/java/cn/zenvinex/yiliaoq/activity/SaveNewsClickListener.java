@@ -22,7 +22,6 @@ class SaveNewsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         dialog.dismiss();
         listener.activity.currentItem = listener.activity.articles.get(position);
-        String s = listener.activity.articles.get(position).aContent;
-        listener.activity.addFavor(s, null, null, null, null);
+        listener.activity.addFavor(listener.activity.articles.get(position).aContent, null, null, null, null);
     }
 }

@@ -166,11 +166,10 @@ public class TalkerDetailActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void expandIntro(){
-		int q = sorrowCount;
 		sorrowIcon.setImageResource(R.drawable.jiantoushou);
 		Message msg = Message.obtain();
 		msg.what = 2;
-		msg.obj = q;
+		msg.obj = sorrowCount;
 		handler.sendMessage(msg);
 		expanded = true;
 		clickLocked = false;

@@ -100,8 +100,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener{
 				// Keeps the raw JSON so the card page gets the same response as the "UserDetail"
 				// extra. It stays null until the first response arrives.
 				userDetail = arg0;
-				GetUserDetailInformation information = GetUserDetailInformation.parse(arg0);
-				return information;
+				return GetUserDetailInformation.parse(arg0);
 			}
 
 			@Override

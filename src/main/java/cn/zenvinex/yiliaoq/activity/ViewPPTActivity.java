@@ -43,8 +43,7 @@ public class ViewPPTActivity extends BaseActivity{
 			imgUrlBuffer=new StringBuffer();
 			imgUrlBuffer.append(media.crPptdir);
 			imgUrlBuffer.append(media.crPptpostfix);
-			String replace = imgUrlBuffer.toString().replace("#num#", (i+1)+"");
-			imageList.add(replace);
+			imageList.add(imgUrlBuffer.toString().replace("#num#", (i+1)+""));
 		}
 		pagerView.setOnPageChangeListener(pageChangeListener);
 		adapter=new ImagePagerAdapter(imageList);
