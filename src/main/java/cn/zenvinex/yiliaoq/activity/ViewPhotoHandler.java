@@ -16,9 +16,9 @@ class ViewPhotoHandler extends Handler {
 		// msg.what is added to saveProgress. The saved-path toast shows only when the total is
 		// exactly 3, for example after 1 then 2.
 		activity.saveProgress += msg.what;
-		String message = activity.downloader.getSaveFile().getAbsolutePath();
+		String path = activity.downloader.getSaveFile().getAbsolutePath();
 		if (activity.saveProgress == 3) {
-			Toast.makeText(activity, "保存成功,保存在：" + message, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, "保存成功,保存在：" + path, Toast.LENGTH_SHORT).show();
 		}
 	}
 }
