@@ -23,7 +23,7 @@ public class VideoZhiboActivity extends Activity {
 	private ImageView backIcon;
 	private TextView titleView;
 	private int savedPosition;
-	boolean isPlayerReady = false;
+	boolean controlsShown = false;
 	boolean isFullScreen = false;
 	RelativeLayout loadingLayout;
 	RelativeLayout backLayout;

@@ -20,7 +20,7 @@ class ZhiboHandler extends Handler {
 				activity.backLayout.setVisibility(View.GONE);
 				activity.isFullScreen = false;
 				activity.toggleFullScreen();
-				activity.isPlayerReady = false;
+				activity.controlsShown = false;
 				break;
 		}
 	}

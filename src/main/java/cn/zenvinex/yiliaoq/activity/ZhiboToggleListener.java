@@ -12,17 +12,17 @@ class ZhiboToggleListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// isPlayerReady tracks whether backLayout is showing, and each tap flips it.
-		if (activity.isPlayerReady) {
+		// controlsShown tracks whether backLayout is showing, and each tap flips it.
+		if (activity.controlsShown) {
 			activity.backLayout.setVisibility(View.GONE);
 			activity.isFullScreen = false;
 			activity.toggleFullScreen();
-			activity.isPlayerReady = false;
+			activity.controlsShown = false;
 		} else {
 			activity.backLayout.setVisibility(View.VISIBLE);
 			activity.isFullScreen = true;
 			activity.toggleFullScreen();
-			activity.isPlayerReady = true;
+			activity.controlsShown = true;
 			// Every show starts its own hide thread and interrupts the one before, so only the
 			// latest sends its message when its delay ends.
 			if (hideThread != null) {
