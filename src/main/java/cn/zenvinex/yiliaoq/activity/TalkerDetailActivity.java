@@ -70,7 +70,7 @@ public class TalkerDetailActivity extends BaseActivity implements View.OnClickLi
 	 * Compared with 5 on an arrow click: below 5 the arrow does nothing. Expanding sends this
 	 * value in a what=2 message, and collapsing sends a fixed 5.
 	 */
-	int sorrowCount;
+	int introLineCount;
 	
 	boolean drawPending;
 	
@@ -153,7 +153,7 @@ public class TalkerDetailActivity extends BaseActivity implements View.OnClickLi
 	}
 	
 	/**
-	 * Sends what=2 with 5 in obj. Expanding sends sorrowCount instead.
+	 * Sends what=2 with 5 in obj. Expanding sends introLineCount instead.
 	 */
 	private void collapseIntro(){
 		sorrowIcon.setImageResource(R.drawable.jiantou);
@@ -169,7 +169,7 @@ public class TalkerDetailActivity extends BaseActivity implements View.OnClickLi
 		sorrowIcon.setImageResource(R.drawable.jiantoushou);
 		Message msg = Message.obtain();
 		msg.what = 2;
-		msg.obj = sorrowCount;
+		msg.obj = introLineCount;
 		handler.sendMessage(msg);
 		expanded = true;
 		clickLocked = false;
@@ -211,8 +211,8 @@ public class TalkerDetailActivity extends BaseActivity implements View.OnClickLi
 			}
 			break;
 		case R.id.iv_sorrow:
-			// Toggles only when sorrowCount is at least 5 and no toggle is in progress.
-			if(sorrowCount >= 5 && !clickLocked){
+			// Toggles only when introLineCount is at least 5 and no toggle is in progress.
+			if(introLineCount >= 5 && !clickLocked){
 				clickLocked = true;
 				if(expanded){
 					collapseIntro();

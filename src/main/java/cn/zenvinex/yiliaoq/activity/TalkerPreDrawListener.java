@@ -17,9 +17,9 @@ class TalkerPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 		// drawPending makes this run only once. The full line count is read first, then the intro
 		// is clamped to 5 lines.
 		if (!activity.drawPending) {
-			activity.sorrowCount = activity.introText.getLineCount();
+			activity.introLineCount = activity.introText.getLineCount();
 			// The arrow shows only above 5 lines, and its image follows expanded.
-			if (activity.sorrowCount > 5) {
+			if (activity.introLineCount > 5) {
 				activity.sorrowIcon.setVisibility(View.VISIBLE);
 
 				if (activity.expanded) {
