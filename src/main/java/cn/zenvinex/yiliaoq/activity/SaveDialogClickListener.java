@@ -16,6 +16,6 @@ class SaveDialogClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The dialog closes before the download starts on a background thread.
 		dialog.dismiss();
-		new ShareThread(this).start();
+		new SaveIconThread(this).start();
 	}
 }

@@ -2,10 +2,10 @@ package cn.zenvinex.yiliaoq.activity;
 
 import cn.zenvinex.yiliaoq.util.UrlDownloader;
 
-class ShareThread extends Thread {
+class SaveIconThread extends Thread {
 	final SaveDialogClickListener outer;
 
-	ShareThread(SaveDialogClickListener outer) {
+	SaveIconThread(SaveDialogClickListener outer) {
 		this.outer = outer;
 	}
 
