@@ -283,11 +283,11 @@ public class PublishActivity extends Activity implements View.OnClickListener {
 
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-		int options = 100;
+		int quality = 100;
 		while ( baos.toByteArray().length / 1024>300) {
 			baos.reset();
-			options -= 10;
-			image.compress(Bitmap.CompressFormat.JPEG, options, baos);
+			quality -= 10;
+			image.compress(Bitmap.CompressFormat.JPEG, quality, baos);
 		}
 
 		ByteArrayInputStream isBm = new ByteArrayInputStream(
@@ -305,12 +305,12 @@ public class PublishActivity extends Activity implements View.OnClickListener {
 	String saveBitmapToCache(Bitmap bitmap) {
 		String path = null;
 		String filename = UUID.randomUUID().toString();
-		File external = getCacheDir();
-		File directory = new File(external, filename + ".jpg");
+		File cacheDir = getCacheDir();
+		File file = new File(cacheDir, filename + ".jpg");
 		FileOutputStream fos = null;
 		try {
 			try {
-				fos = new FileOutputStream(directory);
+				fos = new FileOutputStream(file);
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -324,7 +324,7 @@ public class PublishActivity extends Activity implements View.OnClickListener {
 				e.printStackTrace();
 			}
 		}
-		path = directory.getAbsolutePath();
+		path = file.getAbsolutePath();
 		return path;
 	}
 }

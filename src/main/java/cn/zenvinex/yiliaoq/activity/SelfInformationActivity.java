@@ -97,13 +97,13 @@ public class SelfInformationActivity extends SlidingFragmentActivity implements 
 
     // 压缩Bitmap到20K以下
     private Bitmap compressBitmap(Bitmap bitmap) {
-        int option = 100;
+        int quality = 100;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-        while (baos.toByteArray().length / 1024 > 20 && option > 0) {
+        while (baos.toByteArray().length / 1024 > 20 && quality > 0) {
             baos.reset();
-            option = option - 10;
-            bitmap.compress(Bitmap.CompressFormat.JPEG, option, baos);
+            quality = quality - 10;
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
         }
         ByteArrayInputStream bais = new ByteArrayInputStream(baos.toByteArray());
         return BitmapFactory.decodeStream(bais, null, null);
@@ -118,9 +118,9 @@ public class SelfInformationActivity extends SlidingFragmentActivity implements 
 
     // 将Bitmap临时缓存到本地
     String saveBitmapToCache(Bitmap bitmap) {
-        String downloadFilePath = UUID.randomUUID().toString();
-        File externalCacheDir = getCacheDir();
-        File outputImage = new File(externalCacheDir, downloadFilePath + ".jpg");
+        String fileName = UUID.randomUUID().toString();
+        File cacheDir = getCacheDir();
+        File outputImage = new File(cacheDir, fileName + ".jpg");
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(outputImage);
@@ -151,13 +151,13 @@ public class SelfInformationActivity extends SlidingFragmentActivity implements 
         opts.inJustDecodeBounds = false;
         int w = opts.outWidth;
         int h = opts.outHeight;
-        int wkw = 480;
-        int wkh = 800;
+        int maxWidth = 480;
+        int maxHeight = 800;
         int inSampleSize = 1;
-        if (w > h && w > wkw) {
-            inSampleSize = (int) (opts.outWidth / (float) wkw);
-        } else if (w < h && h > wkh) {
-            inSampleSize = (int) (opts.outHeight / (float) wkh);
+        if (w > h && w > maxWidth) {
+            inSampleSize = (int) (opts.outWidth / (float) maxWidth);
+        } else if (w < h && h > maxHeight) {
+            inSampleSize = (int) (opts.outHeight / (float) maxHeight);
         }
         if (inSampleSize <= 0) {
             inSampleSize = 1;
