@@ -39,7 +39,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 	// 返回按钮
 	private ImageView backButton;
 
-	String apkUrl;
+	String installedVersion;
 
 	/**
 	 * 获取最新版本的汇报

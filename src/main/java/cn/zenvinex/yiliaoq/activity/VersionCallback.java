@@ -44,11 +44,11 @@ class VersionCallback
             try
             {
                 Message message = Message.obtain();
-                // apkUrl holds the installed versionName here. The strings must match exactly:
+                // The version strings must match exactly:
                 // "1.0" against "1.0.0" counts as a newer version.
-                activity.apkUrl = activity.packageManager.getPackageInfo(activity.getPackageName(), 0).versionName;
+                activity.installedVersion = activity.packageManager.getPackageInfo(activity.getPackageName(), 0).versionName;
                 // what 2: already up to date, what 1: newer version available
-                if (activity.apkUrl.equals(getversion.version))
+                if (activity.installedVersion.equals(getversion.version))
                     message.what = 2;
                 else
                 {
