@@ -168,7 +168,7 @@ public class MeetingActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean isBackPressed = false;
+		boolean handled = false;
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
 				&& event.getRepeatCount() == 0) {
 
@@ -185,12 +185,12 @@ public class MeetingActivity extends Activity {
 			} else {
 				webView.goBack();
 			}
-			isBackPressed = true;
+			handled = true;
 		} else {
-			isBackPressed = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
 
-		return isBackPressed;
+		return handled;
 	}
 	
 	@Override

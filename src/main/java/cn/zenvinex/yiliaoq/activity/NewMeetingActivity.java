@@ -264,7 +264,7 @@ public class NewMeetingActivity extends FragmentActivity {
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		boolean rlt = false;
+		boolean handled = false;
 		// The keyboard check runs only on ACTION_DOWN. Other actions go to the window, then to
 		// onTouchEvent, matching default dispatch, which adds onUserInteraction only on
 		// ACTION_DOWN.
@@ -276,11 +276,11 @@ public class NewMeetingActivity extends FragmentActivity {
 					im.hideSoftInputFromWindow(v.getWindowToken(), 0);
 				}
 			}
-			rlt = super.dispatchTouchEvent(ev);
+			handled = super.dispatchTouchEvent(ev);
 		} else {
-			rlt = (getWindow().superDispatchTouchEvent(ev)) || (onTouchEvent(ev));
+			handled = (getWindow().superDispatchTouchEvent(ev)) || (onTouchEvent(ev));
 		}
-		return rlt;
+		return handled;
 	}
 
 	public String getUid() {
