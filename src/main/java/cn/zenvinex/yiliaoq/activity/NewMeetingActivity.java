@@ -78,7 +78,7 @@ public class NewMeetingActivity extends FragmentActivity {
 		// NewStationActivity builds the same tag.
 		appTag = getResources().getString(com.test.rongyun.R.string.app_name) + "_A";
 
-		String Flag = getIntent().getStringExtra("Flag");
+		String flag = getIntent().getStringExtra("Flag");
 		String showid = getIntent().getStringExtra("showid");
 		String ldid = getIntent().getStringExtra("ldid");
 
@@ -88,13 +88,13 @@ public class NewMeetingActivity extends FragmentActivity {
 		if (savedInstanceState == null) {
 			// A null Flag or "1" opens the home fragment, "2" the luck fragment and "3" the
 			// reminder fragment. Other values add nothing and leave the content empty.
-			if (Flag == null || "1".equals(Flag)) {
+			if (flag == null || "1".equals(flag)) {
 				MeetingHomeFragment meetingHomeFragment = new MeetingHomeFragment();
 				FragmentTransaction fragmentTransaction = fragmentManager
 						.beginTransaction();
 				fragmentTransaction.add(R.id.fl_content, meetingHomeFragment)
 						.commit();
-			} else if ("2".equals(Flag)) {
+			} else if ("2".equals(flag)) {
 				LuckFragment luckFragment = new LuckFragment();
 
 				Bundle bundle = new Bundle();
@@ -111,7 +111,7 @@ public class NewMeetingActivity extends FragmentActivity {
 				FragmentTransaction fragmentTransaction = fragmentManager
 						.beginTransaction();
 				fragmentTransaction.add(R.id.fl_content, luckFragment).commit();
-			} else if ("3".equals(Flag)) {
+			} else if ("3".equals(flag)) {
 				RemindarFragment remindarFragment = new RemindarFragment();
 
 				Bundle bundle = new Bundle();
