@@ -32,7 +32,7 @@ public class MainActivity extends BaseActivity implements RongIM.GetUserInfoProv
 	            return false;  
 	        }  
 	        for (int i=0; i<serviceList.size(); i++) {  
-	            if (serviceList.get(i).service.getClassName().toString().equals(className)) {  
+	            if (serviceList.get(i).service.getClassName().equals(className)) {  
 	                isRunning = true;  
 	                break;  
 	            }  
