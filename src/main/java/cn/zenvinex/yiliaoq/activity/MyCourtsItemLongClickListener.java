@@ -20,7 +20,7 @@ class MyCourtsItemLongClickListener
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> adapterview, View view1, int i, long l)
+    public boolean onItemLongClick(AdapterView<?> adapterview, View view, int i, long l)
     {
         activity.selectedPosition = i;
         final ConferenceItem conferenceItem = activity.courts.get(i);
