@@ -48,9 +48,8 @@ public class MySaveActivity extends BaseActivity implements View.OnClickListener
 		// favId is appended to the path as is, so it must already be URL-safe.
 		String url = "http://www.clinicnet.example/med/api/common/favor/delete/"
 				+ favId;
-		ApiRequest request = new ApiRequest(url,
-				new CancelSaveCallback(this, position));
-		request.execute();
+		new ApiRequest(url,
+				new CancelSaveCallback(this, position)).execute();
 	}
 
 	// 供列表项监听器调用删除收藏
@@ -64,10 +63,9 @@ public class MySaveActivity extends BaseActivity implements View.OnClickListener
 	private void loadFavorites() {
 		PostUId postUId = new PostUId();
 		postUId.uid = uid;
-		ApiRequest request = new ApiRequest(
+		new ApiRequest(
 				"http://www.clinicnet.example/med/api/common/favor/list",
-				postUId, new SaveListCallback(this));
-		request.execute();
+				postUId, new SaveListCallback(this)).execute();
 	}
 
 	@Override

@@ -81,10 +81,9 @@ public class ShakeActivity extends Activity {
 		shake.setLdid(ldid);
 		shake.setUid(uid);
 		shake.setAppname(getResources().getString(R.string.app_name));
-		ApiRequest request = new ApiRequest(
+		new ApiRequest(
 				"http://www.server.example/med/api/luckdraw/detail", shake
-						, new ShakeLuckCallback(this));
-		request.execute();
+						, new ShakeLuckCallback(this)).execute();
 	}
 	
 	private void setupStatusBar() {
@@ -110,9 +109,8 @@ public class ShakeActivity extends Activity {
 		// The shake request adds "_A" to the app name, unlike the detail request: a name "X" is
 		// sent as "X_A".
 		shake.setAppname(getResources().getString(R.string.app_name) + "_A");
-		ApiRequest request = new ApiRequest(
-				"http://www.server.example/med/api/luckdraw/rock", shake, new ShakeRequestCallback(this));
-		request.execute();
+		new ApiRequest(
+				"http://www.server.example/med/api/luckdraw/rock", shake, new ShakeRequestCallback(this)).execute();
 		
 		
 	}

@@ -31,10 +31,9 @@ public class SplashActivity extends BaseActivity {
 		// Config is requested with "_A" added to the app name, e.g. "X" becomes "X_A".
 		appName = appName + "_A";
 		postApp.setAppname(appName);
-        ApiRequest request = new ApiRequest(
+        new ApiRequest(
 				"http://www.server.example/med/api/register/getcon", postApp,
-				new SplashCidCallback(this));
-		request.execute();
+				new SplashCidCallback(this)).execute();
 	}
 	
 	@Override

@@ -180,10 +180,9 @@ public class TalkerDetailActivity extends BaseActivity implements View.OnClickLi
 		detail.setPid(pId);
 		detail.setCid(TextFormatUtil.format(cId));
 		detail.setUid(TextFormatUtil.format(userId));
-		ApiRequest request = new ApiRequest(
+		new ApiRequest(
 				"http://www.server.example/med/api/con/getperson", detail,
-				new TalkerDetailCallback(this));
-		request.execute();
+				new TalkerDetailCallback(this)).execute();
 	}
 
 	@Override

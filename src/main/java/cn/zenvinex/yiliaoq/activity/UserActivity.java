@@ -84,7 +84,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener{
 	 * first call from onResume.
 	 */
 	private void loadUserDetail() {
-		ApiRequest loadRequest = new ApiRequest(detailUrl, new BaseJsonHttpResponseHandler<GetUserDetailInformation>() {
+		new ApiRequest(detailUrl, new BaseJsonHttpResponseHandler<GetUserDetailInformation>() {
 
 			@Override
 			public void onFailure(int arg0, Header[] arg1, Throwable arg2, String arg3, GetUserDetailInformation arg4) {
@@ -120,8 +120,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener{
 				companyView.setText(user.uOrg);
 				MyApplication.imageLoader.displayImage(user.uIcon, userIconView);
 			}
-		});
-		loadRequest.execute();
+		}).execute();
 	}
 	/**
 	 * Builds the one-key share of the user's card from user, so it depends on loadUserDetail

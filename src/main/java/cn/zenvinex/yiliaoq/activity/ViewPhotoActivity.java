@@ -103,7 +103,7 @@ public class ViewPhotoActivity extends BaseActivity {
 		datas.title = title;
 		datas.icon = icon;
 		datas.url = url;
-		ApiRequest request = new ApiRequest("http://www.healthnet.example/med/api/common/favor/add", datas, new JsonHttpResponseHandler() {
+		new ApiRequest("http://www.healthnet.example/med/api/common/favor/add", datas, new JsonHttpResponseHandler() {
 			@Override
 			public void onFailure(int statusCode, org.apache.http.Header[] headers, Throwable throwable, JSONObject jsonObject) {
 				Message message = Message.obtain();
@@ -124,8 +124,7 @@ public class ViewPhotoActivity extends BaseActivity {
 				message.obj = result;
 				handler.sendMessage(message);
 			}
-		});
-		request.execute();
+		}).execute();
 	}
 
 	@Override
