@@ -214,10 +214,10 @@ public class MessageActivity extends FragmentActivity implements View.OnClickLis
 	}
 	
 	@Override
-	public RongIMClient.UserInfo getUserInfo(String paramString){
+	public RongIMClient.UserInfo getUserInfo(String userId){
 		if(FriendCache.friends!=null){
 			for(IMFriendList.RcFriend temp:FriendCache.friends){
-				if(paramString.equals(temp.id)){
+				if(userId.equals(temp.id)){
 					return new RongIMClient.UserInfo(temp.id, temp.name, temp.icon);
 				}
 			}
