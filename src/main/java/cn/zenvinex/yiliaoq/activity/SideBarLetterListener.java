@@ -16,10 +16,10 @@ class SideBarLetterListener
     @Override
     public void onTouchingLetterChanged(String s)
     {
-        int i = owner.activity.sortAdapter.getPositionForSection(s.charAt(0));
-        if (i != -1)
+        int position = owner.activity.sortAdapter.getPositionForSection(s.charAt(0));
+        if (position != -1)
         {
-            owner.activity.listView.setSelection(i);
+            owner.activity.listView.setSelection(position);
         }
     }
 }
