@@ -59,9 +59,9 @@ class VersionCallback
                 // and is not queued.
                 activity.handler.handleMessage(message);
             }
-            catch (PackageManager.NameNotFoundException namenotfoundexception)
+            catch (PackageManager.NameNotFoundException e)
             {
-                namenotfoundexception.printStackTrace();
+                e.printStackTrace();
             }
         else
         if (activity.getResources().getString(R.string.error_Identify_is_null).equals(getversion.code) || activity.getResources().getString(R.string.error_Indentify_wrong).equals(getversion.code) || activity.getResources().getString(R.string.err_token_outdata).equals(getversion.code))
