@@ -94,7 +94,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 dialogInvite.setCancelable(true);
                 smsInviteTextView.setOnClickListener(new SmsInviteClickListener(this, dialogInvite));
 
-                weChatInviteTextView.setOnClickListener(new ConfirmClearClickListener(this, dialogInvite));
+                weChatInviteTextView.setOnClickListener(new WechatInviteClickListener(this, dialogInvite));
 
                 dialogInvite.setView(inviteView, 0, 0, 0, 0);
                 dialogInvite.show();

@@ -4,13 +4,13 @@ import android.app.AlertDialog;
 import android.view.View;
 
 /**
- * Closes the confirmation dialog, then shows the share dialog.
+ * The invite dialog's WeChat button: closes the dialog, then shows the share dialog.
  */
-class ConfirmClearClickListener implements View.OnClickListener {
+class WechatInviteClickListener implements View.OnClickListener {
     final SettingActivity activity;
     private final AlertDialog dialog;
 
-    ConfirmClearClickListener(SettingActivity activity, AlertDialog dialog) {
+    WechatInviteClickListener(SettingActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
