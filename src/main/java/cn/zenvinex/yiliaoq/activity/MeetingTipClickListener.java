@@ -10,8 +10,8 @@ import cn.zenvinex.yiliaoq.MyApplication;
 class MeetingTipClickListener implements View.OnClickListener {
     final NewMeetingActivity activity;
 
-    MeetingTipClickListener(NewMeetingActivity newmeetingactivity) {
-        activity = newmeetingactivity;
+    MeetingTipClickListener(NewMeetingActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,9 +13,9 @@ class MyCardApplyCallback extends HttpCallback
 
     final MyCardActivity activity;
 
-    MyCardApplyCallback(MyCardActivity mycardactivity)
+    MyCardApplyCallback(MyCardActivity activity)
     {
-        activity = mycardactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -25,15 +25,15 @@ class MyCardApplyCallback extends HttpCallback
     }
 
     @Override
-    public void onSuccess(String s)
+    public void onSuccess(String response)
     {
-        GetCommon getcommon = MyApplication.gson.fromJson(s, GetCommon.class);
-        if (activity.getResources().getString(R.string.service_successde).equals(getcommon.code))
+        GetCommon data = MyApplication.gson.fromJson(response, GetCommon.class);
+        if (activity.getResources().getString(R.string.service_successde).equals(data.code))
         {
             ToastUtil.show("\u5DF2\u53D1\u9001\u7533\u8BF7\uFF0C\u6B63\u7B49\u5F85\u5BF9\u65B9\u9A8C\u8BC1");
             return;
         }
-        if (activity.getResources().getString(R.string.error_Identify_is_null).equals(getcommon.code) || activity.getResources().getString(R.string.error_Indentify_wrong).equals(getcommon.code) || activity.getResources().getString(R.string.err_token_outdata).equals(getcommon.code))
+        if (activity.getResources().getString(R.string.error_Identify_is_null).equals(data.code) || activity.getResources().getString(R.string.error_Indentify_wrong).equals(data.code) || activity.getResources().getString(R.string.err_token_outdata).equals(data.code))
         {
             ToastUtil.show("\u8BF7\u91CD\u65B0\u767B\u5F55\uFF01");
             Intent intent = new Intent(activity, LoginActivity.class);

@@ -12,8 +12,8 @@ class MyCardClickListener implements View.OnClickListener {
     final NewFriendActivity.FriendApplyAdapter adapter;
     private final GetApplyList.People user;
 
-    MyCardClickListener(NewFriendActivity.FriendApplyAdapter friendapplyadapter, GetApplyList.People user) {
-        adapter = friendapplyadapter;
+    MyCardClickListener(NewFriendActivity.FriendApplyAdapter adapter, GetApplyList.People user) {
+        this.adapter = adapter;
         this.user = user;
     }
 

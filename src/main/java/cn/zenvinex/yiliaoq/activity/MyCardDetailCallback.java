@@ -13,9 +13,9 @@ class MyCardDetailCallback extends HttpCallback
 
     final MyCardActivity activity;
 
-    MyCardDetailCallback(MyCardActivity mycardactivity)
+    MyCardDetailCallback(MyCardActivity activity)
     {
-        activity = mycardactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -25,9 +25,9 @@ class MyCardDetailCallback extends HttpCallback
     }
 
     @Override
-    public void onSuccess(String s)
+    public void onSuccess(String response)
     {
-        activity.userDetail = MyApplication.gson.fromJson(s, GetUserDetailInformation.class);
+        activity.userDetail = MyApplication.gson.fromJson(response, GetUserDetailInformation.class);
         if (activity.getResources().getString(R.string.service_successde).equals(activity.userDetail.code))
         {
             Message message = Message.obtain();

@@ -13,9 +13,9 @@ class MyCardFollowCallback extends HttpCallback
 
     final MyCardActivity activity;
 
-    MyCardFollowCallback(MyCardActivity mycardactivity)
+    MyCardFollowCallback(MyCardActivity activity)
     {
-        activity = mycardactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -25,10 +25,10 @@ class MyCardFollowCallback extends HttpCallback
     }
 
     @Override
-    public void onSuccess(String s)
+    public void onSuccess(String response)
     {
-        GetAdd getadd = MyApplication.gson.fromJson(s, GetAdd.class);
-        if ("0".equals(getadd.code))
+        GetAdd data = MyApplication.gson.fromJson(response, GetAdd.class);
+        if ("0".equals(data.code))
         {
             ToastUtil.show("\u5DF2\u6DFB\u52A0\u5173\u6CE8");
             Message message = Message.obtain();

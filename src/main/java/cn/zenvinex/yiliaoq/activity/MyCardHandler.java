@@ -9,9 +9,9 @@ class MyCardHandler extends Handler
 {
     final MyCardActivity activity;
 
-    MyCardHandler(MyCardActivity mycardactivity)
+    MyCardHandler(MyCardActivity activity)
     {
-        this.activity = mycardactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -9,9 +9,9 @@ class MyCardItemClickListener
 
     final MyCardActivity activity;
 
-    MyCardItemClickListener(MyCardActivity mycardactivity)
+    MyCardItemClickListener(MyCardActivity activity)
     {
-        activity = mycardactivity;
+        this.activity = activity;
     }
 
     @Override

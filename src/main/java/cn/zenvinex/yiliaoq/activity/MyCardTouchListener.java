@@ -9,9 +9,9 @@ class MyCardTouchListener
 
     final MyCardActivity activity;
 
-    MyCardTouchListener(MyCardActivity mycardactivity)
+    MyCardTouchListener(MyCardActivity activity)
     {
-        activity = mycardactivity;
+        this.activity = activity;
     }
 
     @Override

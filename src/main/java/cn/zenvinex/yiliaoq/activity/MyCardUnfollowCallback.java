@@ -13,9 +13,9 @@ class MyCardUnfollowCallback extends HttpCallback
 
     final MyCardActivity activity;
 
-    MyCardUnfollowCallback(MyCardActivity mycardactivity)
+    MyCardUnfollowCallback(MyCardActivity activity)
     {
-        activity = mycardactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -25,10 +25,10 @@ class MyCardUnfollowCallback extends HttpCallback
     }
 
     @Override
-    public void onSuccess(String s)
+    public void onSuccess(String response)
     {
-        GetCommon getcommon = MyApplication.gson.fromJson(s, GetCommon.class);
-        if (activity.getResources().getString(R.string.service_successde).equals(getcommon.code))
+        GetCommon data = MyApplication.gson.fromJson(response, GetCommon.class);
+        if (activity.getResources().getString(R.string.service_successde).equals(data.code))
         {
             ToastUtil.show("\u5DF2\u53D6\u6D88\u5173\u6CE8");
             Message message = Message.obtain();

@@ -13,9 +13,9 @@ class MyCourtsHandler extends Handler
 {
     final MyCourtsActivity activity;
 
-    MyCourtsHandler(MyCourtsActivity mycourtsactivity)
+    MyCourtsHandler(MyCourtsActivity activity)
     {
-        this.activity = mycourtsactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -25,9 +25,9 @@ class MyCourtsHandler extends Handler
         {
         case 1:
         {
-            GetMyConferenceList getmyconferencelist = (GetMyConferenceList)message.obj;
+            GetMyConferenceList data = (GetMyConferenceList)message.obj;
             activity.courts.clear();
-            List<ConferenceItem> list = getmyconferencelist.conference;
+            List<ConferenceItem> list = data.conference;
             activity.courts.addAll(list);
             activity.courtsAdapter.notifyDataSetChanged();
             break;

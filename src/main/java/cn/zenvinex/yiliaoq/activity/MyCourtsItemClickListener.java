@@ -10,9 +10,9 @@ class MyCourtsItemClickListener
 
     final MyCourtsActivity activity;
 
-    MyCourtsItemClickListener(MyCourtsActivity mycourtsactivity)
+    MyCourtsItemClickListener(MyCourtsActivity activity)
     {
-        activity = mycourtsactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -14,9 +14,9 @@ class MyCourtsItemLongClickListener
 
     final MyCourtsActivity activity;
 
-    MyCourtsItemLongClickListener(MyCourtsActivity mycourtsactivity)
+    MyCourtsItemLongClickListener(MyCourtsActivity activity)
     {
-        activity = mycourtsactivity;
+        this.activity = activity;
     }
 
     @Override

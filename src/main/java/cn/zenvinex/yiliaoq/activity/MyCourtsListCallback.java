@@ -14,9 +14,9 @@ class MyCourtsListCallback extends HttpCallback
 
     final MyCourtsActivity activity;
 
-    MyCourtsListCallback(MyCourtsActivity mycourtsactivity)
+    MyCourtsListCallback(MyCourtsActivity activity)
     {
-        activity = mycourtsactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -26,18 +26,18 @@ class MyCourtsListCallback extends HttpCallback
     }
 
     @Override
-    public void onSuccess(String s)
+    public void onSuccess(String response)
     {
-        GetMyConferenceList getmyconferencelist = MyApplication.gson.fromJson(s, GetMyConferenceList.class);
-        if (activity.getResources().getString(R.string.service_successde).equals(getmyconferencelist.code))
+        GetMyConferenceList data = MyApplication.gson.fromJson(response, GetMyConferenceList.class);
+        if (activity.getResources().getString(R.string.service_successde).equals(data.code))
         {
             Message message = Message.obtain();
             message.what = 1;
-            message.obj = getmyconferencelist;
+            message.obj = data;
             activity.handler.handleMessage(message);
             return;
         }
-        if (activity.getResources().getString(R.string.error_Identify_is_null).equals(getmyconferencelist.code) || activity.getResources().getString(R.string.error_Indentify_wrong).equals(getmyconferencelist.code) || activity.getResources().getString(R.string.err_token_outdata).equals(getmyconferencelist.code))
+        if (activity.getResources().getString(R.string.error_Identify_is_null).equals(data.code) || activity.getResources().getString(R.string.error_Indentify_wrong).equals(data.code) || activity.getResources().getString(R.string.err_token_outdata).equals(data.code))
         {
             ToastUtil.show("\u8BF7\u91CD\u65B0\u767B\u5F55\uFF01");
             Intent intent = new Intent(activity, LoginActivity.class);

@@ -16,9 +16,9 @@ class MyFocusPeopleCallback extends HttpCallback
 
     final MyFocusPeopleActivity activity;
 
-    MyFocusPeopleCallback(MyFocusPeopleActivity myfocuspeopleactivity)
+    MyFocusPeopleCallback(MyFocusPeopleActivity activity)
     {
-        activity = myfocuspeopleactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -28,12 +28,12 @@ class MyFocusPeopleCallback extends HttpCallback
     }
 
     @Override
-    public void onSuccess(String s)
+    public void onSuccess(String response)
     {
-        GetMyFocusPeople getmyfocuspeople = MyApplication.gson.fromJson(s, GetMyFocusPeople.class);
-        if (activity.getResources().getString(R.string.service_successde).equals(getmyfocuspeople.code))
+        GetMyFocusPeople data = MyApplication.gson.fromJson(response, GetMyFocusPeople.class);
+        if (activity.getResources().getString(R.string.service_successde).equals(data.code))
         {
-            activity.fellowPeople = getmyfocuspeople.follow;
+            activity.fellowPeople = data.follow;
             activity.sortModels = activity.convertToSortModels(activity.fellowPeople);
             Collections.sort(activity.sortModels, activity.pinyinComparator);
             activity.sortAdapter = new ContactSortAdapter(activity, activity.sortModels, activity.state);
@@ -43,7 +43,7 @@ class MyFocusPeopleCallback extends HttpCallback
             activity.searchEdit.addTextChangedListener(new SearchTextWatcher(this));
             return;
         }
-        if (activity.getResources().getString(R.string.error_Indentify_wrong).equals(getmyfocuspeople.code) || activity.getResources().getString(R.string.error_Identify_is_null).equals(getmyfocuspeople.code) || activity.getResources().getString(R.string.err_token_outdata).equals(getmyfocuspeople.code))
+        if (activity.getResources().getString(R.string.error_Indentify_wrong).equals(data.code) || activity.getResources().getString(R.string.error_Identify_is_null).equals(data.code) || activity.getResources().getString(R.string.err_token_outdata).equals(data.code))
         {
             ToastUtil.show("\u8BF7\u91CD\u65B0\u767B\u5F55\uFF01");
             Intent intent = new Intent(activity, LoginActivity.class);

@@ -14,9 +14,9 @@ class MyFunsCallback extends HttpCallback
 
     final MyFunsActivity activity;
 
-    MyFunsCallback(MyFunsActivity myfunsactivity)
+    MyFunsCallback(MyFunsActivity activity)
     {
-        activity = myfunsactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -26,18 +26,18 @@ class MyFunsCallback extends HttpCallback
     }
 
     @Override
-    public void onSuccess(String s)
+    public void onSuccess(String response)
     {
-        GetMyFocusPeople getmyfocuspeople = MyApplication.gson.fromJson(s, GetMyFocusPeople.class);
-        if (activity.getResources().getString(R.string.service_successde).equals(getmyfocuspeople.code))
+        GetMyFocusPeople data = MyApplication.gson.fromJson(response, GetMyFocusPeople.class);
+        if (activity.getResources().getString(R.string.service_successde).equals(data.code))
         {
             Message message = Message.obtain();
             message.what = 1;
-            message.obj = getmyfocuspeople;
+            message.obj = data;
             activity.handler.handleMessage(message);
             return;
         }
-        if (activity.getResources().getString(R.string.error_Indentify_wrong).equals(getmyfocuspeople.code) || activity.getResources().getString(R.string.error_Identify_is_null).equals(getmyfocuspeople.code) || activity.getResources().getString(R.string.err_token_outdata).equals(getmyfocuspeople.code))
+        if (activity.getResources().getString(R.string.error_Indentify_wrong).equals(data.code) || activity.getResources().getString(R.string.error_Identify_is_null).equals(data.code) || activity.getResources().getString(R.string.err_token_outdata).equals(data.code))
         {
             ToastUtil.show("\u8BF7\u91CD\u65B0\u767B\u5F55\uFF01");
             Intent intent = new Intent(activity, LoginActivity.class);

@@ -11,9 +11,9 @@ class MyFunsHandler extends Handler
 {
     final MyFunsActivity activity;
 
-    MyFunsHandler(MyFunsActivity myfunsactivity)
+    MyFunsHandler(MyFunsActivity activity)
     {
-        this.activity = myfunsactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -21,8 +21,8 @@ class MyFunsHandler extends Handler
     {
         if (message.what == 1)
         {
-            GetMyFocusPeople getmyfocuspeople = (GetMyFocusPeople)message.obj;
-            List<GetMyFocusPeople.FellowPeople> list = getmyfocuspeople.follow;
+            GetMyFocusPeople data = (GetMyFocusPeople)message.obj;
+            List<GetMyFocusPeople.FellowPeople> list = data.follow;
             activity.fellowPeople.clear();
             activity.fellowPeople.addAll(list);
             List items = activity.toPeopleItems(activity.fellowPeople);

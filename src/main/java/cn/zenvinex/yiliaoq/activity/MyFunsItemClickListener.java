@@ -10,9 +10,9 @@ class MyFunsItemClickListener
 
     final MyFunsActivity activity;
 
-    MyFunsItemClickListener(MyFunsActivity myfunsactivity)
+    MyFunsItemClickListener(MyFunsActivity activity)
     {
-        activity = myfunsactivity;
+        this.activity = activity;
     }
 
     @Override

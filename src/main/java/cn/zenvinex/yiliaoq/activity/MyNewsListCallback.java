@@ -31,10 +31,10 @@ class MyNewsListCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
-        NewsList newslist = MyApplication.gson.fromJson(s, NewsList.class);
-        if (activity.getResources().getString(R.string.service_successde).equals(newslist.code)) {
-            List<NewsList.ArticleItem> list = newslist.article;
+    public void onSuccess(String response) {
+        NewsList data = MyApplication.gson.fromJson(response, NewsList.class);
+        if (activity.getResources().getString(R.string.service_successde).equals(data.code)) {
+            List<NewsList.ArticleItem> list = data.article;
             // This message is queued with sendMessage, so NewsHandler handles it later on its own
             // looper and not within this callback.
             Message message = activity.handler.obtainMessage();
@@ -42,7 +42,7 @@ class MyNewsListCallback extends HttpCallback {
             message.obj = list;
             activity.handler.sendMessage(message);
         } else
-        if (activity.getResources().getString(R.string.error_Identify_is_null).equals(newslist.code) || activity.getResources().getString(R.string.error_Indentify_wrong).equals(newslist.code) || activity.getResources().getString(R.string.err_token_outdata).equals(newslist.code)) {
+        if (activity.getResources().getString(R.string.error_Identify_is_null).equals(data.code) || activity.getResources().getString(R.string.error_Indentify_wrong).equals(data.code) || activity.getResources().getString(R.string.err_token_outdata).equals(data.code)) {
             // Any of the three login codes shows a toast, commits an empty uId before
             // LoginActivity starts, and then finishes the news screen.
             ToastUtil.show("\u8BF7\u91CD\u65B0\u767B\u5F55\uFF01");

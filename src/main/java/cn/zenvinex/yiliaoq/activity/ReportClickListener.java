@@ -6,8 +6,8 @@ import android.view.View;
 class ReportClickListener implements View.OnClickListener {
     final NewsItemLongClickListener listener;
 
-    ReportClickListener(NewsItemLongClickListener newsitemlongclicklistener) {
-        listener = newsitemlongclicklistener;
+    ReportClickListener(NewsItemLongClickListener listener) {
+        this.listener = listener;
     }
 
     /**

@@ -26,9 +26,9 @@ class SaveHandler extends Handler {
         switch (message.what) {
         case 1:
             // favorites list loaded
-            GetSaveList getsavelist = (GetSaveList)message.obj;
+            GetSaveList data = (GetSaveList)message.obj;
             activity.favorites.clear();
-            List<Favorate> list = getsavelist.favor;
+            List<Favorate> list = data.favor;
             activity.favorites.addAll(list);
             activity.adapter.notifyDataSetChanged();
             break;

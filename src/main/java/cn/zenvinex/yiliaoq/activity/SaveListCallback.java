@@ -27,17 +27,17 @@ class SaveListCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
-        GetSaveList getsavelist = MyApplication.gson.fromJson(s, GetSaveList.class);
-        if (activity.getResources().getString(R.string.service_successde).equals(getsavelist.code)) {
+    public void onSuccess(String response) {
+        GetSaveList data = MyApplication.gson.fromJson(response, GetSaveList.class);
+        if (activity.getResources().getString(R.string.service_successde).equals(data.code)) {
             Message message = Message.obtain();
             message.what = 1;
-            message.obj = getsavelist;
+            message.obj = data;
             // handleMessage is called directly, not queued, so the list changes within this
             // callback.
             activity.handler.handleMessage(message);
         } else
-        if (activity.getResources().getString(R.string.error_Identify_is_null).equals(getsavelist.code) || activity.getResources().getString(R.string.error_Indentify_wrong).equals(getsavelist.code) || activity.getResources().getString(R.string.err_token_outdata).equals(getsavelist.code)) {
+        if (activity.getResources().getString(R.string.error_Identify_is_null).equals(data.code) || activity.getResources().getString(R.string.error_Indentify_wrong).equals(data.code) || activity.getResources().getString(R.string.err_token_outdata).equals(data.code)) {
             ToastUtil.show("\u8BF7\u91CD\u65B0\u767B\u5F55\uFF01");
             Intent intent = new Intent(activity, LoginActivity.class);
             activity.startActivity(intent);

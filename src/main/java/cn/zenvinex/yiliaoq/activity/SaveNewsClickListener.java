@@ -8,8 +8,8 @@ class SaveNewsClickListener implements View.OnClickListener {
     private final AlertDialog dialog;
     private final int position;
 
-    SaveNewsClickListener(NewsItemLongClickListener newsitemlongclicklistener, AlertDialog alertdialog, int i) {
-        listener = newsitemlongclicklistener;
+    SaveNewsClickListener(NewsItemLongClickListener listener, AlertDialog alertdialog, int i) {
+        this.listener = listener;
         dialog = alertdialog;
         position = i;
     }

@@ -8,9 +8,9 @@ class SideBarLetterListener
 
     final MyFocusPeopleCallback owner;
 
-    SideBarLetterListener(MyFocusPeopleCallback myfocuspeoplecallback)
+    SideBarLetterListener(MyFocusPeopleCallback owner)
     {
-        owner = myfocuspeoplecallback;
+        this.owner = owner;
     }
 
     @Override

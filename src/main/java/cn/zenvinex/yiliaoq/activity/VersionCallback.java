@@ -37,10 +37,10 @@ class VersionCallback
      * resources hold.
      */
     @Override
-    public void onSuccess(String s)
+    public void onSuccess(String response)
     {
-        GetVersion getversion = MyApplication.gson.fromJson(s, GetVersion.class);
-        if (activity.getResources().getString(R.string.service_successde).equals(getversion.code))
+        GetVersion data = MyApplication.gson.fromJson(response, GetVersion.class);
+        if (activity.getResources().getString(R.string.service_successde).equals(data.code))
             try
             {
                 Message message = Message.obtain();
@@ -48,12 +48,12 @@ class VersionCallback
                 // "1.0" against "1.0.0" counts as a newer version.
                 activity.installedVersion = activity.packageManager.getPackageInfo(activity.getPackageName(), 0).versionName;
                 // what 2: already up to date, what 1: newer version available
-                if (activity.installedVersion.equals(getversion.version))
+                if (activity.installedVersion.equals(data.version))
                     message.what = 2;
                 else
                 {
                     message.what = 1;
-                    message.obj = getversion;
+                    message.obj = data;
                 }
                 // handleMessage is called directly, so it runs at once on this callback's thread
                 // and is not queued.
@@ -64,7 +64,7 @@ class VersionCallback
                 e.printStackTrace();
             }
         else
-        if (activity.getResources().getString(R.string.error_Identify_is_null).equals(getversion.code) || activity.getResources().getString(R.string.error_Indentify_wrong).equals(getversion.code) || activity.getResources().getString(R.string.err_token_outdata).equals(getversion.code))
+        if (activity.getResources().getString(R.string.error_Identify_is_null).equals(data.code) || activity.getResources().getString(R.string.error_Indentify_wrong).equals(data.code) || activity.getResources().getString(R.string.err_token_outdata).equals(data.code))
         {
             ToastUtil.show("\u8BF7\u91CD\u65B0\u767B\u5F55\uFF01");
             Intent intent = new Intent(activity, LoginActivity.class);
@@ -72,7 +72,7 @@ class VersionCallback
             MyApplication.getInstance().preferencesEditor.putString("uId", "").commit();
             activity.finish();
         } else
-        if (activity.getResources().getString(R.string.error_packageName_not_exist).equals(getversion.code))
+        if (activity.getResources().getString(R.string.error_packageName_not_exist).equals(data.code))
             ToastUtil.show("\u5E94\u7528\u540D\u79F0\u9519\u8BEF\uFF01");
         else
             ToastUtil.show(activity.getResources().getString(R.string.data_error));
