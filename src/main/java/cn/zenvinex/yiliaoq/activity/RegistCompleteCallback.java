@@ -41,7 +41,7 @@ class RegistCompleteCallback extends HttpCallback {
 					registComplete.token.tToken).commit();
 
 			ToastUtil.show("注册成功！");
-			activity.uidText = new StringBuilder().append(registComplete.token.tUid).toString();
+			activity.uidText = registComplete.token.tUid + "";
 			MyApplication.getInstance().preferencesEditor.putString("Username",
 					activity.nameText).commit();
 			MyApplication.getInstance().preferencesEditor
@@ -56,7 +56,7 @@ class RegistCompleteCallback extends HttpCallback {
 					registComplete.cid).commit();
 
 
-			JPushInterface.setAlias(activity, new StringBuilder().append(registComplete.token.tUid).toString(),
+			JPushInterface.setAlias(activity, registComplete.token.tUid + "",
 					new RegistAliasCallback(this));
 			MyApplication
 					.getInstance()

@@ -21,7 +21,7 @@ class UpdateClickListener
     public void onClick(DialogInterface dialoginterface, int i)
     {
         String url = version.url;
-        System.out.println((new StringBuilder()).append("\u4E0B\u8F7D\uFF1A").append(url).toString());
+        System.out.println("\u4E0B\u8F7D\uFF1A" + url);
         owner.activity.downloadApk(url);
     }
 }
