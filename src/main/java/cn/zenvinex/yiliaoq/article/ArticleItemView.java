@@ -189,7 +189,7 @@ public class ArticleItemView extends BaseItemAdapter<NewsList.ArticleItem>
 		case 1:
 			praiseName1.setVisibility(View.VISIBLE);
 			praiseName1.setText(items.get(0).uName);
-			praiseName1.setOnClickListener(new PraiseUser0OpenerB(this, items));
+			praiseName1.setOnClickListener(new PraiseUser0Opener(this, items));
 
 			praiseName2.setVisibility(View.GONE);
 			praiseName3.setVisibility(View.GONE);
@@ -198,11 +198,11 @@ public class ArticleItemView extends BaseItemAdapter<NewsList.ArticleItem>
 		case 2:
 			praiseName1.setVisibility(View.VISIBLE);
 			praiseName1.setText(items.get(0).uName);
-			praiseName1.setOnClickListener(new PraiseUser0OpenerC(this, items));
+			praiseName1.setOnClickListener(new PraiseUser0Opener(this, items));
 
 			praiseName2.setVisibility(View.VISIBLE);
 			praiseName2.setText(items.get(1).uName);
-			praiseName2.setOnClickListener(new PraiseUser1OpenerB(this, items));
+			praiseName2.setOnClickListener(new PraiseUser1Opener(this, items));
 
 			praiseName3.setVisibility(View.GONE);
 			praiseName4.setVisibility(View.GONE);
@@ -210,37 +210,37 @@ public class ArticleItemView extends BaseItemAdapter<NewsList.ArticleItem>
 		case 3:
 			praiseName1.setVisibility(View.VISIBLE);
 			praiseName1.setText(items.get(0).uName);
-			praiseName1.setOnClickListener(new PraiseUser0OpenerD(this, items));
+			praiseName1.setOnClickListener(new PraiseUser0Opener(this, items));
 
 			praiseName2.setVisibility(View.VISIBLE);
 			praiseName2.setText(items.get(1).uName);
-			praiseName2.setOnClickListener(new PraiseUser1OpenerC(this, items));
+			praiseName2.setOnClickListener(new PraiseUser1Opener(this, items));
 
 			praiseName3.setVisibility(View.VISIBLE);
 			praiseName3.setText(items.get(2).uName);
-			praiseName3.setOnClickListener(new PraiseUser2OpenerB(this, items));
+			praiseName3.setOnClickListener(new PraiseUser2Opener(this, items));
 			praiseName4.setVisibility(View.GONE);
 			break;
 		default:
 			praiseName1.setVisibility(View.VISIBLE);
 			praiseName1.setText(items.get(0).uName);
 			praiseName1
-					.setOnClickListener(new PraiseUser0OpenerA(this, items));
+					.setOnClickListener(new PraiseUser0Opener(this, items));
 
 			praiseName2.setVisibility(View.VISIBLE);
 			praiseName2.setText(items.get(1).uName);
 			praiseName2
-					.setOnClickListener(new PraiseUser1OpenerA(this, items));
+					.setOnClickListener(new PraiseUser1Opener(this, items));
 
 			praiseName3.setVisibility(View.VISIBLE);
 			praiseName3.setText(items.get(2).uName);
 			praiseName3
-					.setOnClickListener(new PraiseUser2OpenerA(this, items));
+					.setOnClickListener(new PraiseUser2Opener(this, items));
 
 			praiseName4.setVisibility(View.VISIBLE);
 			praiseName4.setText(items.get(3).uName);
 			praiseName4
-					.setOnClickListener(new PraiseUser3OpenerA(this, items));
+					.setOnClickListener(new PraiseUser3Opener(this, items));
 			commentCountText.setText("等" + article.aPraiseNum + "人");
 			return;
 		}

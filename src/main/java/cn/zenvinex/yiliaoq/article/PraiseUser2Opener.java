@@ -6,19 +6,19 @@ import cn.zenvinex.yiliaoq.domain.NewsList;
 
 import java.util.List;
 
-class PraiseUser0OpenerB implements View.OnClickListener {
+class PraiseUser2Opener implements View.OnClickListener {
     final ArticleItemView owner;
     private final List praises;
 
-    PraiseUser0OpenerB(ArticleItemView owner, List praises) {
+    PraiseUser2Opener(ArticleItemView owner, List praises) {
         this.owner = owner;
         this.praises = praises;
     }
 
     @Override
     public void onClick(View view) {
-        this.owner.cardIntent.putExtra("uid", "" + ((NewsList.Praises) this.praises.get(0)).uId);
-        this.owner.cardIntent.putExtra("name", ((NewsList.Praises) this.praises.get(0)).uName);
+        this.owner.cardIntent.putExtra("uid", "" + ((NewsList.Praises) this.praises.get(2)).uId);
+        this.owner.cardIntent.putExtra("name", ((NewsList.Praises) this.praises.get(2)).uName);
         this.owner.context.startActivity(this.owner.cardIntent);
     }
 }

@@ -6,11 +6,11 @@ import cn.zenvinex.yiliaoq.domain.NewsList;
 
 import java.util.List;
 
-class PraiseUser0OpenerD implements View.OnClickListener {
+class PraiseUser0Opener implements View.OnClickListener {
     final ArticleItemView owner;
     private final List praises;
 
-    PraiseUser0OpenerD(ArticleItemView owner, List praises) {
+    PraiseUser0Opener(ArticleItemView owner, List praises) {
         this.owner = owner;
         this.praises = praises;
     }

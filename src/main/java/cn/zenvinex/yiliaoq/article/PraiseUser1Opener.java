@@ -6,11 +6,11 @@ import cn.zenvinex.yiliaoq.domain.NewsList;
 
 import java.util.List;
 
-class PraiseUser1OpenerA implements View.OnClickListener {
+class PraiseUser1Opener implements View.OnClickListener {
     final ArticleItemView owner;
     private final List praises;
 
-    PraiseUser1OpenerA(ArticleItemView owner, List praises) {
+    PraiseUser1Opener(ArticleItemView owner, List praises) {
         this.owner = owner;
         this.praises = praises;
     }
