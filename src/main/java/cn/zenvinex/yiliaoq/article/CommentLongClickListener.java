@@ -44,7 +44,7 @@ class CommentLongClickListener implements
                     .findViewById(R.id.copy);
             dialog2.setCancelable(true);
 
-            copyLong.setOnClickListener(new CopyOthersCommentListener(this, dialog2, position));
+            copyLong.setOnClickListener(new CopyCommentListener(this, dialog2, position));
 
             dialog2.setView(dialogLong, 0, 0, 0, 0);
             dialog2.show();
@@ -65,7 +65,7 @@ class CommentLongClickListener implements
                     .findViewById(R.id.delete);
 
             dialog2.setCancelable(true);
-            copyLong.setOnClickListener(new CopyOwnCommentListener(this, dialog2, position));
+            copyLong.setOnClickListener(new CopyCommentListener(this, dialog2, position));
 
             deleteLong.setOnClickListener(new DeleteCommentListener(this, dialog2, position));
             dialog2.setView(dialogLong, 0, 0, 0, 0);

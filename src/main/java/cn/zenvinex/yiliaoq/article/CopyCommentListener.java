@@ -4,12 +4,12 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.Toast;
 
-class CopyOthersCommentListener implements View.OnClickListener {
+class CopyCommentListener implements View.OnClickListener {
     final CommentLongClickListener owner;
     private final AlertDialog dialog;
     private final int position;
 
-    CopyOthersCommentListener(CommentLongClickListener owner, AlertDialog dialog, int position) {
+    CopyCommentListener(CommentLongClickListener owner, AlertDialog dialog, int position) {
         this.position = position;
         this.owner = owner;
         this.dialog = dialog;
