@@ -97,8 +97,11 @@ public class ConferenceJobsTest {
 		String uid = MyApplication.getInstance().getPreferences().getString("uId", "");
 		findPage.findViewById(R.id.rl_find_meeting).performClick();
 		MeetingActivity a = next(findPage);
-		assertTrue(shadowOf(a.webView).getLastLoadedUrl(),
-				shadowOf(a.webView).getLastLoadedUrl().equals("https://www.clinic-app.example/csa/pages/meeting_index.html?device=android&cid=1&uid=" + uid));
+		String loaded = shadowOf(a.webView).getLastLoadedUrl();
+		assertEquals("https://www.clinic-app.example/csa/pages/meeting_index.html?device=android&cid=1&uid=" + uid, loaded);
+		// the page itself comes back over https from the server the address names
+		String page = new String(new java.net.URL(loaded).openStream().readAllBytes(), "UTF-8");
+		assertTrue(page, page.contains("<h1>中华医学影像学术大会</h1>"));
 		assertEquals(android.graphics.Color.TRANSPARENT, shadowOf(a.webView).getBackgroundColor());
 
 		MeetingActivity.JsBridge js = (MeetingActivity.JsBridge) shadowOf(a.webView).getJavascriptInterface("adFunction");
