@@ -57,7 +57,7 @@ public class CalenderSecondFragment extends NewBaseFragment {
 		postCanlender2.setShow_id(showId+"");
 		postCanlender2.setUid(((NewMeetingActivity) activity).getUid());
 		ApiRequest request2 = new ApiRequest("http://www.meetapp.example/med/api/con/getShowCalendar",
-				postCanlender2, new CalendarListRefreshCallback(this));
+				postCanlender2, new SecondCalendarCallback(this));
 		request2.execute();
 	}
 

@@ -6,9 +6,9 @@ import android.widget.LinearLayout;
 import cn.zenvinex.yiliaoq.view.RangeSeekbar;
 
 /**
- * 上午时段按钮. It selects slot indices 0 to 5; MiddayOptionClickListener and AfternoonOptionClickListener
- * are the same button for 5 to 7 and 7 to 11. The flags and the highlight follow the range as
- * TimeRangeChangeListener sets them.
+ * 上午时段按钮. It selects slot indices 0 to 5; MiddayOptionClickListener, AfternoonOptionClickListener
+ * and NightOptionClickListener are the same button for 5 to 7, 7 to 11 and 11 to 15. The flags and
+ * the highlight follow the range as TimeRangeChangeListener sets them.
  */
 class TimeOptionClickListener implements View.OnClickListener {
 
